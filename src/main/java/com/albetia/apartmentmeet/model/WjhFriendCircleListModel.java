@@ -1,0 +1,7 @@
+package com.albetia.apartmentmeet.model;
+
+/**
+ * Has no fields or methods. Any instance carries no data.
+ */
+public class WjhFriendCircleListModel {
+}

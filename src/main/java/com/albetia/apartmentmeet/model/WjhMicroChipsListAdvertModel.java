@@ -1,0 +1,91 @@
+package com.albetia.apartmentmeet.model;
+
+import com.albetia.apartmentmeet.imp.CommonAdvertImageImp;
+
+/**
+ * An advert item exposed through the shared advert image interface.
+ */
+public class WjhMicroChipsListAdvertModel implements CommonAdvertImageImp {
+    private String advert_type;
+    private String advert_id;
+    private String key_id;
+    private String big_img;
+    private String advert_title;
+    private String link_url;
+
+    public String getLink_url() {
+        return link_url;
+    }
+
+    public void setLink_url(String link_url) {
+        this.link_url = link_url;
+    }
+
+    public String getAdvert_title() {
+        return advert_title;
+    }
+
+    public void setAdvert_title(String advert_title) {
+        this.advert_title = advert_title;
+    }
+
+    public String getKey_id() {
+        return key_id;
+    }
+
+    public void setKey_id(String key_id) {
+        this.key_id = key_id;
+    }
+
+    public String getAdvert_type() {
+        return advert_type;
+    }
+
+    public void setAdvert_type(String advert_type) {
+        this.advert_type = advert_type;
+    }
+
+    public String getBig_img() {
+        return big_img;
+    }
+
+    public void setBig_img(String big_img) {
+        this.big_img = big_img;
+    }
+
+    public String getAdvert_id() {
+        return advert_id;
+    }
+
+    public void setAdvert_id(String advert_id) {
+        this.advert_id = advert_id;
+    }
+
+    @Override
+    public String getImage() {
+        return big_img;
+    }
+
+    @Override
+    public String getType() {
+        // Passes advert_type through unchanged. How each type is handled is decided by callers.
+        return advert_type;
+    }
+
+    @Override
+    public String getId() {
+        // getId returns key_id, not advert_id. Callers get the target key, and the advert's own id
+        // is reachable only through getAdvert_id.
+        return key_id;
+    }
+
+    @Override
+    public String getLinkUrl() {
+        return link_url;
+    }
+
+    @Override
+    public String getTitle() {
+        return advert_title;
+    }
+}

@@ -1,0 +1,93 @@
+package com.albetia.apartmentmeet.third.mvp.presenter;
+
+import com.albetia.apartmentmeet.R;
+import com.albetia.apartmentmeet.third.mvp.BaseMVPCallBack;
+import com.albetia.apartmentmeet.third.mvp.model.IUserOrderModel;
+import com.albetia.apartmentmeet.third.mvp.model.UserOrderModelImpl;
+import com.albetia.apartmentmeet.third.mvp.view.IUserOrderView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view weakly so a pending request does not keep a destroyed screen alive.
+ */
+public class UseOrderPresenterImpl implements IUseOrderPresenter {
+
+    protected WeakReference<IUserOrderView> mReference;
+
+    private IUserOrderModel model = new UserOrderModelImpl();
+
+    /**
+     * Must be called before any p* method; until then every request is ignored silently.
+     */
+    public void attachView(IUserOrderView view) {
+        this.mReference = new WeakReference<>(view);
+    }
+
+    public void detachView() {
+        if (mReference != null) {
+            mReference.clear();
+        }
+    }
+
+    @Override
+    public void pEditOrderState(String orderId, String mark) {
+        // Passes "" as the reason and false, so the view is refreshed rather than closed.
+        pEditOrderState(orderId, mark, "", false);
+    }
+
+    @Override
+    public void pEditOrderState(String orderId, String mark, String result, final boolean finishActivity) {
+        // The request is sent only while a view is attached, so its progress dialog can be shown.
+        if (mReference != null && mReference.get() != null) {
+            mReference.get().vShowProgressDialog(R.string.waiting);
+            model.mEditOrderState(orderId, mark, result, new BaseMVPCallBack() {
+                @Override
+                public void responseResult(String result) {
+                    // The reference is not checked again here; if the view was detached or
+                    // collected in the meantime, get() returns null.
+                    mReference.get().vDismissProgressDialog();
+                    // The outcome is not examined: the view finishes or refreshes whether the
+                    // server accepted the change or not.
+                    if (finishActivity)
+                        mReference.get().vFinishActivity();
+                    else
+                        mReference.get().vRefresh();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pEditOrderRefundState(String orderId, String mark, String result, final boolean finishActivity) {
+        if (mReference != null && mReference.get() != null) {
+            mReference.get().vShowProgressDialog(R.string.waiting);
+            model.mEditOrderRefundState(orderId, mark, result, new BaseMVPCallBack() {
+                @Override
+                public void responseResult(String result) {
+                    mReference.get().vDismissProgressDialog();
+                    if (finishActivity)
+                        mReference.get().vFinishActivity();
+                    else
+                        mReference.get().vRefresh();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pSendOrder(String orderId, String logisticsSn, String logisticsCompanyId) {
+        if (mReference != null && mReference.get() != null) {
+            mReference.get().vShowProgressDialog(R.string.waiting);
+            model.mSendOrder(orderId, logisticsSn, logisticsCompanyId, new BaseMVPCallBack() {
+                @Override
+                public void responseResult(String result) {
+                    mReference.get().vDismissProgressDialog();
+                    // Shipping always refreshes the view and never finishes the screen.
+                    mReference.get().vRefresh();
+                }
+            });
+        }
+    }
+
+}
