@@ -90,7 +90,7 @@ public class MtjZuCheAdapter extends HHBaseAdapter<ZuCheModel> {
 
         // Margins are set on every bind because the layout params object belongs to the view,
         // which may be a recycled row.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.linearLayout.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.linearLayout.getLayoutParams();
         layoutParams.leftMargin = HHDensityUtils.dip2px(getContext(), 10f);
         layoutParams.rightMargin = HHDensityUtils.dip2px(getContext(), 10f);
         holder.linearLayout.setLayoutParams(layoutParams);

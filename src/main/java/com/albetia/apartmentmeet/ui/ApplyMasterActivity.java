@@ -359,7 +359,7 @@ public class ApplyMasterActivity extends HHBaseImageActivity implements View.OnC
 			if (TextUtils.isEmpty(no_pass_reason)) {
 				no_pass_reason = "无";
 			}
-			String infoStr = String.format(getPageContext().getString(R.string.no_pass_reason), no_pass_reason);
+			String infoStr = getPageContext().getString(R.string.no_pass_reason) + no_pass_reason;
 			DialogUtils.showOptionDialog(getPageContext(), infoStr, new HHDialogListener() {
 
 				@Override

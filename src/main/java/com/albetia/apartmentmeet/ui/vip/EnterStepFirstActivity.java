@@ -209,7 +209,7 @@ public class EnterStepFirstActivity extends HHBaseDataActivity implements View.O
                 master_no_pass_reason = "无";
             }
             String noPassFormat = getPageContext().getString(R.string.no_pass_reason);
-            String noPassFit = String.format(noPassFormat, master_no_pass_reason);
+            String noPassFit = noPassFormat + master_no_pass_reason;
             // Both buttons only dismiss, so the dialog is purely informational.
             DialogUtils.showOptionDialog(getPageContext(), noPassFit, new HHDialogListener() {
                 @Override
