@@ -1,0 +1,47 @@
+// Stand-in for Baidu map's location layer data (position, accuracy, direction), kept by BaiduMap.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+    final double latitude;
+    final double longitude;
+    final float accuracy;
+    final float direction;
+
+    private MyLocationData(Builder builder) {
+        latitude = builder.latitude;
+        longitude = builder.longitude;
+        accuracy = builder.accuracy;
+        direction = builder.direction;
+    }
+
+    public static class Builder {
+        private double latitude;
+        private double longitude;
+        private float accuracy;
+        private float direction;
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(this);
+        }
+    }
+}
