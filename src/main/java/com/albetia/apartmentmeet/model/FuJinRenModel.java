@@ -1,0 +1,4 @@
+package com.albetia.apartmentmeet.model;
+
+public class FuJinRenModel extends FriendsListModel {
+}

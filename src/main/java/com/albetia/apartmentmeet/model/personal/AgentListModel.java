@@ -1,0 +1,4 @@
+package com.albetia.apartmentmeet.model.personal;
+
+public class AgentListModel extends MerchantOrAgentModel {
+}
