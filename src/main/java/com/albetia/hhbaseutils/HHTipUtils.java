@@ -38,7 +38,15 @@ public class HHTipUtils {
     }
 
     public void showProgressDialog(Context context, int msgID) {
-        showProgressDialog(context, msgID, true);
+        showProgressDialog(context, context.getString(msgID), true);
+    }
+
+    public void showProgressDialog(Context context, int msgID, boolean cancelable) {
+        showProgressDialog(context, context.getString(msgID), cancelable);
+    }
+
+    public void showProgressDialog(Context context, String msg) {
+        showProgressDialog(context, msg, true);
     }
 
     /**
@@ -46,10 +54,10 @@ public class HHTipUtils {
      *
      * @param cancelable 是否可以按返回键取消
      */
-    public void showProgressDialog(Context context, int msgID, boolean cancelable) {
+    public void showProgressDialog(Context context, String msg, boolean cancelable) {
         dismissProgressDialog();
         mProgressDialog = new ProgressDialog(context);
-        mProgressDialog.setMessage(context.getString(msgID));
+        mProgressDialog.setMessage(msg);
         mProgressDialog.setCancelable(cancelable);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();

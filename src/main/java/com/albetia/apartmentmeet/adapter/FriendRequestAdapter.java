@@ -140,7 +140,7 @@ public class FriendRequestAdapter extends HHBaseAdapter<FriendsListModel> {
                             notifyDataSetChanged();
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(getList().get(msg.arg2).getUser_id(), getList().get(msg.arg2).getNick_name(), Uri.parse(getList().get(msg.arg2).getUser_img())));
                             // The accepted friend model is passed on together with the code 6.
-                            IndexActivity.getInstance().xiaoXiChuLi(6, "",getList().get(msg.arg2) , "");
+                            if (IndexActivity.getInstance() != null) IndexActivity.getInstance().xiaoXiChuLi(6, "",getList().get(msg.arg2) , "");
                             break;
                         // Any code other than -1 or 100 shows the server's message text, which the
                         // worker thread stored in message.

@@ -242,7 +242,7 @@ public class TongXunLuAdapter extends HHBaseAdapter<FriendsListModel> {
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(getList().get(msg.arg2).getUser_id(), getList().get(msg.arg2).getNick_name(), Uri.parse(getList().get(msg.arg2).getUser_img())));
                             // Runs only after a request is accepted, passing the updated model
                             // with code 6.
-                            IndexActivity.getInstance().xiaoXiChuLi(6,"",getList().get(msg.arg2),"");
+                            if (IndexActivity.getInstance() != null) IndexActivity.getInstance().xiaoXiChuLi(6,"",getList().get(msg.arg2),"");
 
                         }else{
                             getList().get(msg.arg2).setIs_follow("0");

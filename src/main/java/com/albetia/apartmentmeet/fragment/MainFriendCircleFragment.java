@@ -766,8 +766,8 @@ public class MainFriendCircleFragment extends HHBaseListViewFragement<FriendCirc
                         // The reposted item gets empty comment and praise lists so the adapter has
                         // lists to read.
                         FriendCircleListModel item = (FriendCircleListModel) msg.obj;
-                        List<FriendCircleCommentModel> comments = new ArrayList<>();
-                        List<FriendPraiseNameModel> praises = new ArrayList<>();
+                        ArrayList<FriendCircleCommentModel> comments = new ArrayList<>();
+                        ArrayList<FriendPraiseNameModel> praises = new ArrayList<>();
                         item.setComment(comments);
                         item.setPraise(praises);
                         getPageDataList().add(0,item);

@@ -1,5 +1,8 @@
 package com.albetia.apartmentmeet.model;
 
+import com.albetia.apartmentmeet.third.model.OrderListAddressModel;
+import com.albetia.hhbaseutils.imp.InstanceModel;
+
 public class GoodsOrderDetailModel {
     private String add_time;
     private String buy_num;
@@ -11,7 +14,8 @@ public class GoodsOrderDetailModel {
     private String logistics_fees;
     private String logistics_sn;
     private String nick_name;
-    private String order_address_info;
+    @InstanceModel
+    private OrderListAddressModel order_address_info;
     private String order_id;
     private String order_sn;
     private String order_state;
@@ -104,11 +108,11 @@ public class GoodsOrderDetailModel {
         this.nick_name = nick_name;
     }
 
-    public String getOrder_address_info() {
+    public OrderListAddressModel getOrder_address_info() {
         return order_address_info;
     }
 
-    public void setOrder_address_info(String order_address_info) {
+    public void setOrder_address_info(OrderListAddressModel order_address_info) {
         this.order_address_info = order_address_info;
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class HuoDongDetailModel implements Serializable {
     private String activity_detail;
     private String activity_feature;
-    private ArrayList<HuoDongTuJiModel> activity_gallery_list;
+    private ArrayList<HuoDongTuJiModel> activity_gallery_list = new ArrayList<>();
     private String activity_id;
     private String activity_name;
     private String activity_price;

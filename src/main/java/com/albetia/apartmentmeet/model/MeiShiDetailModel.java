@@ -6,8 +6,8 @@ import java.util.ArrayList;
 public class MeiShiDetailModel implements Serializable {
     private String address_detail;
     private String cate_class_id;
-    private ArrayList<WjhCateListModel> cate_food_menu_list;
-    private ArrayList<MeiShiTuJiModel> cate_gallery_list;
+    private ArrayList<WjhCateListModel> cate_food_menu_list = new ArrayList<>();
+    private ArrayList<MeiShiTuJiModel> cate_gallery_list = new ArrayList<>();
     private String cate_id;
     private String cate_name;
     private String cate_privilege_id_str;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class PingLunModel {
     private String add_time;
     private String comment_content;
-    private ArrayList<PingLunTuJiModel> comment_gallery_lsit;
+    private ArrayList<PingLunTuJiModel> comment_gallery_lsit = new ArrayList<>();
     private String head_img;
     private String score;
     private String user_nick_name;

@@ -7,8 +7,8 @@ public class RiJiPingLunModel {
     private String comment_content;
     private String comment_id;
     private String comment_praise_count;
-    private ArrayList<RiJiTuJiModel> diary_comment_gallery_lsit;
-    private ArrayList<WjhMircoVideoCommentReplyListModel> diary_reply_comment_lsit;
+    private ArrayList<RiJiTuJiModel> diary_comment_gallery_lsit = new ArrayList<>();
+    private ArrayList<WjhMircoVideoCommentReplyListModel> diary_reply_comment_lsit = new ArrayList<>();
     private String head_img;
     private String is_praise;
     private String sex;

@@ -6,8 +6,8 @@ public class WjhMircoVideoCommentListModel {
     private String add_time;
     private String comment_content;
     private String comment_praise_count;
-    private ArrayList<WjhMircoVideoCommentGalleryListModel> film_comment_gallery_list;
-    private ArrayList<WjhMircoVideoCommentReplyListModel> film_reply_comment_list;
+    private ArrayList<WjhMircoVideoCommentGalleryListModel> film_comment_gallery_list = new ArrayList<>();
+    private ArrayList<WjhMircoVideoCommentReplyListModel> film_reply_comment_list = new ArrayList<>();
     private String head_img;
     private String user_nick_name;
     private String comment_id;

@@ -469,7 +469,7 @@ public class FriendGroupDetailActivity extends HHBaseDataActivity implements Vie
 				// Result 198 tells the caller this group was left; IndexActivity and the broadcast
 				// are notified before the screen closes.
 				setResult(198, intent2);
-				IndexActivity.getInstance().xiaoXiChuLi(7, groupId, null, "");
+				if (IndexActivity.getInstance() != null) IndexActivity.getInstance().xiaoXiChuLi(7, groupId, null, "");
 				Intent intent = new Intent("yu_group");
 				intent.putExtra("id", groupId);
 				intent.putExtra("type", 0);

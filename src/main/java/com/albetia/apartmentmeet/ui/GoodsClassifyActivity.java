@@ -142,7 +142,7 @@ public class GoodsClassifyActivity extends HHBaseDataActivity implements Adapter
 
         if (classLevel== 1){
             // position indexes goodsClassList, which matches list only while classLevel is 1.
-            List<PublishSupportImp> child_goods_class = goodsClassList.get(position).getChild_goods_class();
+            List<? extends PublishSupportImp> child_goods_class = goodsClassList.get(position).getChild_goods_class();
             // A category without children is picked directly; one with children opens its child
             // level.
             if(child_goods_class != null && child_goods_class.size() > 0){

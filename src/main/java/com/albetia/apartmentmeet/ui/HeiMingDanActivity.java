@@ -128,7 +128,7 @@ public class HeiMingDanActivity extends BaseListViewActivity<FriendsListModel> {
                             // The row's follow state picks which action is passed to IndexActivity
                             // for the restored user.
                             String is_follow = getPageDataList().get(posi).getIs_follow();
-                            switch (is_follow) {
+                            if (IndexActivity.getInstance() != null) switch (is_follow) {
                                 case "0":
                                     IndexActivity.getInstance().xiaoXiChuLi(1, "0", getPageDataList().get(posi), "");
                                     break;

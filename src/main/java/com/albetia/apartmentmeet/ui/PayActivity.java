@@ -544,7 +544,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
                 //开通VIP
                 UserInfoUtils.saveUserInfo(getPageContext(), "is_shop_audit", "3");
                 //刷新选择身份的页面
-                IndexActivity.getInstance().changeUserRole();
+                if (IndexActivity.getInstance() != null) IndexActivity.getInstance().changeUserRole();
                 startActivity(new Intent(getPageContext(), UserOpenVipSuccessActivity.class));
                 setResult(RESULT_OK);
                 finish();

@@ -184,8 +184,8 @@ public class PersonInfoActivity extends HHBaseImageActivity implements View.OnCl
                     return;
                 }
                 model = (PersonalCenterModel) msg.obj;
-                showInfo();
                 changeLoadState(HHLoadState.SUCCESS);
+                showInfo();
                 break;
             case UPLOAD_HEAD:
                 if (msg.arg1 == 100) {

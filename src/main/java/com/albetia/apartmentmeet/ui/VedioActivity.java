@@ -46,7 +46,7 @@ public class VedioActivity extends HHBaseActivity {
         String img = getIntent().getStringExtra("img");
         Bitmap bitmap = getIntent().getParcelableExtra("bitmap");
         // Stops any other playing video first so only one player is active.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         myJzvdStd.setUp(url, "", 0, JZMediaIjk.class);
 
         // A passed bitmap takes priority; otherwise the thumbnail is loaded from the img URL with
@@ -75,7 +75,7 @@ public class VedioActivity extends HHBaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops playback whenever the page is paused, so nothing keeps playing in the background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -1125,9 +1125,9 @@ public class CommonUtils {
             bitmap=retriever.getFrameAtTime(-1);
         } catch (Exception e) {}
         try {
-            // Release is attempted even after a failure, and a runtime error from it is ignored.
+            // Release is attempted even after a failure, and an error from it is ignored.
             retriever.release();
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
         }
         if( null==bitmap){
             return null;

@@ -1,20 +1,17 @@
 package com.albetia.apartmentmeet.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
+/**
+ * 保存和读取字符串配置，与UserInfoUtils使用同一个配置文件
+ */
 public class SharedPreferenceUtil {
-    private static final String FILE_NAME = "share_data";
-
-    private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
 
     public static void setString(Context context, String key, String value) {
-        getPreferences(context).edit().putString(key, value).apply();
+        UserInfoUtils.saveUserInfo(context, key, value);
     }
 
     public static String getString(Context context, String key) {
-        return getPreferences(context).getString(key, "");
+        return UserInfoUtils.getUserInfo(context, key);
     }
 }

@@ -1,5 +1,6 @@
 package com.albetia.hhbaseutils.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +108,10 @@ public abstract class HHBaseActivity extends FragmentActivity {
     public abstract void processHandlerMsg(Message msg);
 
     public Context getPageContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
         return this;
     }
 

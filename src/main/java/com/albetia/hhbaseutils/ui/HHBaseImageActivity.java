@@ -11,6 +11,10 @@ import java.util.ArrayList;
 public abstract class HHBaseImageActivity extends HHBaseDataActivity {
     private static final int SELECT_IMAGE_RESULT = 10000;
 
+    @Override
+    public void onPageLoad() {
+    }
+
     /**
      * 选择图片
      *

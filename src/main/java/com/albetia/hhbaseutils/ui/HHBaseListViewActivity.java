@@ -22,6 +22,9 @@ import java.util.List;
  */
 public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity implements
         HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+    /**
+     * 列表数据的消息，取一个子类不会用到的值
+     */
     private static final int GET_LIST_DATA = 0x7f0f0001;
     private SwipeRefreshListView mListView;
     private View mFooterView;
@@ -138,8 +141,8 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
                 changeLoadState(HHLoadState.NODATA);
                 return;
             }
-            changeLoadState(HHLoadState.SUCCESS);
             mList = new ArrayList<>(list);
+            changeLoadState(HHLoadState.SUCCESS);
             mAdapter = instanceAdapter(mList);
             mListView.setAdapter(mAdapter);
         } else {

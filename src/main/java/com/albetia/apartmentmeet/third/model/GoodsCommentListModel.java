@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class GoodsCommentListModel implements Serializable {
     private String add_time;
     private String comment_content;
-    private ArrayList<BusinessOrderGoodsCommentGalleryModel> comment_img_list;
+    private ArrayList<BusinessOrderGoodsCommentGalleryModel> comment_img_list = new ArrayList<>();
     private String head_img;
     private String nick_name;
 

@@ -1,5 +1,6 @@
 package com.albetia.apartmentmeet.third.model;
 
+import com.albetia.apartmentmeet.model.ChangeModel;
 import com.albetia.apartmentmeet.model.GoodsGalleyModel;
 import com.albetia.apartmentmeet.model.WjhAddressListModel;
 import com.albetia.hhbaseutils.imp.InstanceModel;
@@ -9,9 +10,9 @@ import java.util.ArrayList;
 public class GoodsInfoModel {
     private String collect_count;
     private String comment_count;
-    private ArrayList<GoodsCommentListModel> goods_comment_list;
+    private ArrayList<GoodsCommentListModel> goods_comment_list = new ArrayList<>();
     private String goods_desc;
-    private ArrayList<GoodsGalleyModel> goods_gallery_list;
+    private ArrayList<GoodsGalleyModel> goods_gallery_list = new ArrayList<>();
     private String goods_id;
     private String goods_img;
     private String goods_name;
@@ -36,7 +37,8 @@ public class GoodsInfoModel {
     private String unit_name;
     @InstanceModel
     private WjhAddressListModel user_address;
-    private String user_info;
+    @InstanceModel
+    private ChangeModel user_info;
     private String video_cover;
     private String video_url;
 
@@ -264,11 +266,11 @@ public class GoodsInfoModel {
         this.user_address = user_address;
     }
 
-    public String getUser_info() {
+    public ChangeModel getUser_info() {
         return user_info;
     }
 
-    public void setUser_info(String user_info) {
+    public void setUser_info(ChangeModel user_info) {
         this.user_info = user_info;
     }
 

@@ -7,6 +7,7 @@ public class OrderListAddressModel {
     private String district_name;
     private String province_name;
     private String telphone;
+    private String tel_phone;
 
     public String getAddress() {
         return address;
@@ -54,5 +55,13 @@ public class OrderListAddressModel {
 
     public void setTelphone(String telphone) {
         this.telphone = telphone;
+    }
+
+    public String getTel_phone() {
+        return tel_phone;
+    }
+
+    public void setTel_phone(String tel_phone) {
+        this.tel_phone = tel_phone;
     }
 }

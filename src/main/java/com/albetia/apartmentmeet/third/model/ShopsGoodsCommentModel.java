@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ShopsGoodsCommentModel {
     private String content;
-    private ArrayList<String> img_list;
+    private ArrayList<String> img_list = new ArrayList<>();
     private String good_id;
 
     public String getContent() {

@@ -9,7 +9,7 @@ public class UserConmentModel {
     private String nick_name;
     private String praise_count;
     private String pub_time;
-    private ArrayList<UserReplayModel> reply_list;
+    private ArrayList<UserReplayModel> reply_list = new ArrayList<>();
     private String user_id;
     private String comment_id;
 
