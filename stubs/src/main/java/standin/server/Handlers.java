@@ -295,12 +295,12 @@ class Handlers {
                 members.add(me);
                 members.addAll(Arrays.asList(r.s("member_ids").split(",")));
                 for (String id : members) {
-                    if (db.user(id) != null && names.size() < 3) {
+                    if (db.user(id) != null && !str(db.user(id).get("nick_name")).isEmpty() && names.size() < 3) {
                         names.add(str(db.user(id).get("nick_name")));
                     }
                 }
                 Map<String, Object> group = newGroup(r, "1");
-                group.put("group_name", String.join("、", names));
+                group.put("group_name", names.isEmpty() ? "群聊" : String.join("、", names));
                 join(str(group.get("group_id")), members);
                 return ok(map("group_id", group.get("group_id"), "group_name", group.get("group_name")));
             }
@@ -362,7 +362,8 @@ class Handlers {
                 if (group == null) {
                     return fail(101, "群不存在");
                 }
-                String field = Arrays.asList("", "", "group_name", "group_desc", "group_price", "group_label").get(Math.min(5, number(r.s("mark"), 5)));
+                List<String> fields = Arrays.asList("", "", "group_name", "group_desc", "group_price", "group_label");
+                String field = fields.get(Math.min(5, number(r.s("mark"), 5)));
                 if ("1".equals(r.s("mark"))) {
                     db.attach(group, r.files);
                 } else {
@@ -442,7 +443,8 @@ class Handlers {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> row : db.table("reward")) {
                     String key = r.s("key_id");
-                    if (none(key) ? r.s("user_id").equals(row.get("p_user_id")) : key.equals(row.get("words_id")) || key.equals(row.get("diary_id"))) {
+                    if (none(key) ? r.s("user_id").equals(row.get("p_user_id"))
+                            : key.equals(row.get("words_id")) || key.equals(row.get("diary_id"))) {
                         rows.add(row);
                     }
                 }
@@ -614,7 +616,13 @@ class Handlers {
                 return pay(r);
             case "orderpayinfo": {
                 Map<String, Object> order = db.orderBySn(r.s("order_sn"));
-                return order == null ? fail(101, "订单不存在") : ok(db.shape("WjhPayInfoModel", order, r));
+                if (order == null) {
+                    return fail(101, "订单不存在");
+                }
+                Map<String, Object> shaped = db.shape("WjhPayInfoModel", order, r);
+                shaped.put("is_have_user_card", "0");
+                shaped.put("coupon_fees", ZERO);
+                return ok(shaped);
             }
             case "cancelorderstate":
             case "confirmorrefundorder":
@@ -868,11 +876,9 @@ class Handlers {
         BigDecimal balance = money(user.get(field)).add(amount);
         user.put(field, balance.toPlainString());
         if (field.equals("user_fees")) {
-            Map<String, Object> log = db.add("ledger", new Store.Req("", map2("user_id", str(user.get("user_id")),
+            db.add("ledger", new Store.Req("", map2("user_id", str(user.get("user_id")),
                     "log_title", title, "log_desc", desc, "is_income", amount.signum() > 0 ? "1" : "0",
                     "account_change_fees", amount.abs().toPlainString(), "account_balance", balance.toPlainString()), new HashMap<>()));
-            db.table("ledger").remove(log);
-            db.table("ledger").add(0, log);
         }
     }
 
@@ -962,13 +968,16 @@ class Handlers {
         Map<String, Object> row = db.add("reward", r);
         row.put("pay_time", now());
         row.put("reward_sn", now().replaceAll("\\D", "") + row.get("reward_id"));
-        Map<String, Object> post = db.find(r.name.equals("addrewardinfo") ? "diary" : "words", r.name.equals("addrewardinfo") ? r.s("diary_id") : r.s("words_id"));
+        boolean diary = r.name.equals("addrewardinfo");
+        Map<String, Object> post = db.find(diary ? "diary" : "words", r.s(diary ? "diary_id" : "words_id"));
         if (post != null) {
             post.put("total_reward_fees", money(post.get("total_reward_fees")).add(amount).toPlainString());
             post.put("total_people_num", String.valueOf(number(str(post.get("total_people_num")), 0) + 1));
         }
         Map<String, Object> reply = db.mine("rewardreply", str(to.get("user_id")));
-        String text = reply == null ? "" : str(reply.get("1".equals(u.get("sex")) ? "boy_reply_content" : "2".equals(u.get("sex")) ? "girl_reply_content" : "default_reply_content"));
+        String sex = str(u.get("sex"));
+        String text = reply == null ? ""
+                : str(reply.get(sex.equals("1") ? "boy_reply_content" : sex.equals("2") ? "girl_reply_content" : "default_reply_content"));
         return res(100, "打赏成功", map("user_fees", amount.toPlainString(), "reward_amount", amount.toPlainString(),
                 "reward_sn", row.get("reward_sn"), "reward_id", row.get("reward_id"), "reply_content", text, "head_img", str(to.get("head_img"))));
     }

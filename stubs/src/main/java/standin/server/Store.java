@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -330,7 +331,13 @@ class Store {
 
     // ---------------------------------------------------------------- filters
 
-    /** by=field (= request field of that name), field:param, or field=value, comma-joined. */
+    List<Map<String, Object>> newest(String entity) {
+        List<Map<String, Object>> rows = new ArrayList<>(table(entity));
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    /** The rows that match by= (field, field:param or field=value, comma-joined) and the request's key words. */
     List<Map<String, Object>> filter(List<Map<String, Object>> rows, String by, Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         String words = !r.s("key_words").isEmpty() ? r.s("key_words") : !r.s("key_word").isEmpty() ? r.s("key_word") : r.s("keywords");
@@ -439,7 +446,11 @@ class Store {
                 out.put(name, shape(spec.substring(l + 3), items(row, name, r), r));
             } else if (o > 0) {
                 String name = spec.substring(0, o);
-                Object v = name.equals("user_address") ? defaultAddress(r.me()) : name.equals("account_info") ? mine("account", r.me()) : row.get(name);
+                Object v = row.get(name);
+                if (v == null) {
+                    v = name.equals("user_address") ? defaultAddress(r.me()) : name.equals("account_info") ? mine("account", r.me())
+                            : name.matches("user_?info|user_model") ? user(r.me()) : null;
+                }
                 out.put(name, shape(spec.substring(o + 3), v instanceof Map ? cast(v) : new HashMap<>(), r));
             } else {
                 out.put(spec, value(row, spec, r));
@@ -470,7 +481,7 @@ class Store {
         String entity = str(row.get("_entity"));
         String[] sub = subs.get(entity + "." + name);
         if (sub != null) {
-            return where(sub[3], sub[4], str(row.get(key(entity))));
+            return where(sub[3], sub[4], str(row.get(sub.length > 5 ? sub[5] : key(entity))));
         }
         if (name.equals("praise") && row.containsKey("_praisers")) {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -481,10 +492,38 @@ class Store {
             }
             return out;
         }
+        int month = Arrays.asList("first_month_list", "second_month_list", "third_month_list").indexOf(name);
+        if (month >= 0) {
+            return calendar(row, month);
+        }
         if (name.contains("gallery") || name.contains("photo") || name.contains("img_list")) {
             return row.containsKey("_gallery") ? gallery(row) : new ArrayList<>();
         }
         return new ArrayList<>();
+    }
+
+    /** Every day of this month (month 0) or a later one, with the stock and price updatehouseorcarcount set. */
+    private List<Map<String, Object>> calendar(Map<String, Object> row, int month) {
+        String id = str(row.get(key(str(row.get("_entity")))));
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.MONTH, month);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int last = day.getActualMaximum(Calendar.DAY_OF_MONTH), d = 1; d <= last; d++) {
+            day.set(Calendar.DAY_OF_MONTH, d);
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+            String count = row.containsKey("house_count") ? str(row.get("house_count")) : str(row.get("car_count"));
+            String price = row.containsKey("house_charge") ? str(row.get("house_charge")) : str(row.get("single_day_price"));
+            for (Map<String, Object> stock : where("stock", "key_id", id)) {
+                if (date.equals(stock.get("key_time"))) {
+                    count = str(stock.get("key_count"));
+                    price = str(stock.get("member_price"));
+                }
+            }
+            out.add(map("house_data", date, "house_data_time", date, "car_data", date, "house_count", count, "car_count", count,
+                    "house_member_price", price, "is_choose", "0"));
+        }
+        return out;
     }
 
     /** A scalar field: the row's own value, else what its aliases, ids, images and users tell. */
@@ -513,11 +552,11 @@ class Store {
             case "is_collect":
                 return entityToMark.containsKey(entity) ? collected(me, entity, str(row.get(key(entity)))) ? "1" : "0" : null;
             case "is_praise":
-                return row.containsKey("_praisers") ? praisers(row).contains(me) ? "1" : "0" : null;
+                return row.containsKey("_praisers") && praisers(row).contains(me) ? "1" : "0";
             case "praise_num":
             case "praise_count":
             case "comment_praise_count":
-                return row.containsKey("_praisers") ? String.valueOf(praisers(row).size()) : null;
+                return row.containsKey("_praisers") ? String.valueOf(praisers(row).size()) : "0";
             case "is_in_group":
                 return entity.equals("group") ? isMember(str(row.get("group_id")), me) ? "1" : "0" : null;
             default:
@@ -743,7 +782,7 @@ class Store {
                 }
                 return ok(model != null ? shape(model, row, r) : ids(entity, row, null));
             case "list":
-                List<Map<String, Object>> rows = filter(table(entity), o.get("by"), r);
+                List<Map<String, Object>> rows = filter(newest(entity), o.get("by"), r);
                 if (o.containsKey("notme")) {
                     rows.removeIf(x -> r.me().equals(x.get("user_id")));
                 }
@@ -769,7 +808,7 @@ class Store {
                 return res(number(args.get(1), 100), "点赞成功", map("praise_num", String.valueOf(praisers(row).size())));
             case "collects":
                 List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> x : table(entity)) {
+                for (Map<String, Object> x : newest(entity)) {
                     if (collected(r.me(), entity, str(x.get(key(entity))))) {
                         mine.add(x);
                     }
@@ -786,8 +825,8 @@ class Store {
                 }
                 if (o.containsKey("from")) {
                     Object part = row.get(o.get("from"));
-                    if (part instanceof List) {
-                        return list(shape(entity, this.<Map<String, Object>>listOf(part), r));
+                    if (part instanceof List || o.get("from").endsWith("list")) {
+                        return list(shape(entity, part == null ? new ArrayList<>() : this.<Map<String, Object>>listOf(part), r));
                     }
                     return ok(shape(entity, part instanceof Map ? cast(part) : new HashMap<>(), r));
                 }
@@ -847,9 +886,8 @@ class Store {
                 row.put(e.getKey(), user(r.me()) == null ? new HashMap<>() : user(r.me()));
             } else if (source.startsWith("@")) {
                 String[] parts = source.substring(1).split("\\?");
-                List<Map<String, Object>> rows = filter(table(parts[0]), o.get("by"), r);
-                rows = filter(rows, parts.length > 1 ? parts[1] : null, r);
-                row.put(e.getKey(), page(rows, r));
+                String by = parts.length == 1 ? o.get("by") : o.get("by") == null ? parts[1] : o.get("by") + "," + parts[1];
+                row.put(e.getKey(), page(filter(newest(parts[0]), by, r), r));
             } else {
                 row.put(e.getKey(), seedList(source));
             }
@@ -907,7 +945,7 @@ class Store {
     List<Map<String, Object>> orders(Req r, String module) {
         String merchant = r.s("merchant_user_id");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : table("order")) {
+        for (Map<String, Object> row : newest("order")) {
             boolean mine = none(merchant) ? r.me().equals(row.get("user_id")) || r.me().equals(row.get("merchant_user_id"))
                     : merchant.equals(row.get("merchant_user_id"));
             if (mine && (module == null || module.equals(row.get("module")))) {

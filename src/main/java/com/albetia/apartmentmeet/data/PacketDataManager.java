@@ -131,8 +131,8 @@ public class PacketDataManager {
      * @param payPwd        支付密码
      * @param groupId       红包目标群聊id
      * @param version       版本号
-     * @param packetType    红包类型，同时作为time_type提交
-     * @param packetForward 未使用
+     * @param packetType    红包类型
+     * @param packetForward 时间类型，作为time_type提交
      * @return json字符串
      */
     public static String sendPacket(String userId, String packetDesc, String packetAmount, String packageSize, String packetSource, String payPwd, String groupId, String version, String packetType
@@ -148,7 +148,7 @@ public class PacketDataManager {
         map.put("group_id", groupId);
         map.put("v", version);
         map.put("red_packets_type", packetType);
-        map.put("time_type", packetType);
+        map.put("time_type", packetForward);
 
         return getResult("addredpackets", map);
 

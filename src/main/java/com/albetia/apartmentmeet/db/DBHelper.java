@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 数据库：搜索历史表t_search_history
+ * 数据库：搜索历史表t_search_history，登录用户表user(UserProvider)
  */
 public class DBHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "apartmentmeet.db";
@@ -18,6 +18,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS t_search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, keyWords TEXT, type INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS user (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT)");
     }
 
     @Override

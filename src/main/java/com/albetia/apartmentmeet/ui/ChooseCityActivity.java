@@ -204,10 +204,9 @@ public class ChooseCityActivity extends HHBaseDataActivity implements View.OnCli
             int position = adapter.getIndexPosition(s);
             //如果拼音首字母有对应的城市
             if (position != -1) {
-                // The index comes from the adapter but is read as a child of the list view, whose
-                // header view sits at child 0, so the child found is one row ahead of the matching
-                // letter group.
-                View latterChooseView = atmostListView.getChildAt(position);
+                // The index comes from the adapter; the list view's header view sits at child 0, so
+                // the matching row is child position + 1.
+                View latterChooseView = atmostListView.getChildAt(position + 1);
                 int top = latterChooseView.getTop();
                 // 滚动到对应位置
                 scrollView.scrollTo(0, top);

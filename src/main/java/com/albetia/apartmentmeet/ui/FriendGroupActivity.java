@@ -46,9 +46,9 @@ public class FriendGroupActivity extends BaseListViewActivity<FriendGroupModel>{
 		key = getIntent().getStringExtra("key");
 		//注册广播接收
 		filter = new IntentFilter(); 
-		// Group changes arrive as "exit_group" broadcasts; the receiver is unregistered in
+		// Group changes arrive as "yu_group" broadcasts; the receiver is unregistered in
 		// onDestroy, so the two must stay paired.
-		filter.addAction("exit_group"); 
+		filter.addAction("yu_group"); 
 		receiver = new Receiver();
         registerReceiver(receiver, filter); 
 	}

@@ -153,12 +153,11 @@ public class MapActivity extends HHBaseActivity implements BaiduMap.OnMapClickLi
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// For the chat caller, sendLocation already calls finish, but the
-							// result branch below still runs and reads latLng.
+							// The chat caller gets the location through sendLocation, which
+							// finishes; the other callers get it as a result.
 							if (isRong) {
 								sendLocation();
-							}
-							if (getIntent().getBooleanExtra("fromShopInfo",
+							} else if (getIntent().getBooleanExtra("fromShopInfo",
 									false)) {
 								getShopDetailsAddress();
 							} else {

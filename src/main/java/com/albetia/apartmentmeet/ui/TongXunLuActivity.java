@@ -189,8 +189,7 @@ public class TongXunLuActivity extends HHBaseDataActivity implements AdapterView
 		}
 		posi = position;
 		Intent intent = new Intent(getPageContext(), PersonalIndexActivity.class);
-		// The extra passes the adapter row id (a long), not the friend's user_id from sortList.
-		intent.putExtra("puser_id", id);
+		intent.putExtra("puser_id", sortList.get(position).getUser_id());
 		startActivityForResult(intent, 166);
 	}
 

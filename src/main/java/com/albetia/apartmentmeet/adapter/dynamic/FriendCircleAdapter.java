@@ -389,6 +389,7 @@ public class FriendCircleAdapter extends HHBaseAdapter<FriendCircleListModel> {
             // Each click target gets its own listener instance, so state kept in a listener, such
             // as its dialog or popup, is not shared between views.
             holder.rewardTextView.setOnClickListener(new OnSingleClickListener(position));
+            holder.commentTextView.setOnClickListener(new OnSingleClickListener(position));
             holder.agreeTextView.setOnClickListener(new OnSingleClickListener(position));
             holder.addressTextView.setOnClickListener(new OnSingleClickListener(position));
         }

@@ -228,6 +228,7 @@ public class CompleteUserInfoActivity extends HHBaseImageActivity implements
                 } else {
                     UserInfoUtils.resetUserInfo(getPageContext(), "login_name");
                     UserInfoUtils.resetUserInfo(getPageContext(), "yujian_num");
+                    UserInfoUtils.saveLoginUserInfo(getPageContext(), model);
                 }
                 // Written on every finish, whatever the login type.
                 UserInfoUtils

@@ -231,10 +231,10 @@ public class GeTuiIntentService extends GTIntentService {
 
             case 13://朋友圈--打赏列表
                 intent = new Intent(this.context, FriendCircleRewardListActivity.class);
-                // Types 13 and 14 differ only in that 13 also passes type "1". Both ignore the
+                // Types 13 and 14 differ only in that 13 also passes mark "1". Both ignore the
                 // payload ids and use the logged-in user's id.
                 intent.putExtra("key_id", "0");
-                intent.putExtra("type", "1");
+                intent.putExtra("mark", "1");
                 intent.putExtra("user_id", UserInfoUtils.getUserId(this.context));
                 break;
             case 14://朋友圈--打赏列表
