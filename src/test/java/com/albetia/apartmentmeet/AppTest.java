@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
@@ -100,6 +101,43 @@ public abstract class AppTest {
     protected static void assertShows(Activity activity, String text) {
         await(() -> texts(activity).contains(text));
         assertTrue(texts(activity).contains(text));
+    }
+
+    /** Taps the visible text as a user does: the innermost view under it that reacts (a click listener or a list row) gets it. */
+    protected static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text, view != null);
+        while (!view.hasOnClickListeners()) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected static Intent nextStartedActivity() {

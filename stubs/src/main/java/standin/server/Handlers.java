@@ -1,6 +1,4 @@
-// Part of the stand-in for the app's server: the endpoints whose work is more than the generic table kinds
-// (api.txt lines of kind "x"): accounts and verify codes, follows and blacklist, chat groups, friend-circle
-// comments and rewards, balances, red packets, transfers, withdrawals, payments and order states.
+// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders).
 package standin.server;
 
 import java.math.BigDecimal;

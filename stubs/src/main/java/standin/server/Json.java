@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: writes and reads the JSON it answers with and its seed file.
+// Part of the server stand-in: writes and reads the JSON it answers with and its seed file.
 package standin.server;
 
 import java.util.ArrayList;

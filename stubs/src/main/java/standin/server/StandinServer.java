@@ -1,5 +1,4 @@
-// Stand-in for the app's own server (the http:// hosts its data managers name): an HTTP server on 127.0.0.1 that
-// keeps its data in memory and answers every endpoint by the last path segment, reached through the JVM's HTTP proxy.
+// Stand-in for the app's own server: an in-memory HTTP server on 127.0.0.1, reached through the JVM's http proxy, answering every endpoint.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,6 +71,17 @@ public class StandinServer {
     public void setBalance(String userId, String amount) {
         synchronized (store) {
             store.user(userId).put("user_fees", Store.money(amount).toPlainString());
+        }
+    }
+
+    /** Adds a row as the operator's back office would (routes, films, crowdfunding, system messages, notices); returns its id. */
+    public String add(String entity, String... fieldValues) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            fields.put(fieldValues[i], fieldValues[i + 1]);
+        }
+        synchronized (store) {
+            return Store.str(store.add(entity, new Store.Req("", fields, new LinkedHashMap<>())).get(store.key(entity)));
         }
     }
 

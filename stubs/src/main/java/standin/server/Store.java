@@ -1,6 +1,4 @@
-// Part of the stand-in for the app's server: its in-memory data, the endpoint table (api.txt) with the
-// generic handlers it names (add, edit, delete, list, detail, toggle, orders ...), and the shaping of
-// rows into the response models (models.txt) the screens parse.
+// Part of the server stand-in: the in-memory data, the endpoint table (api.txt), its generic handlers and the response models (models.txt).
 package standin.server;
 
 import java.io.BufferedReader;
@@ -31,6 +29,8 @@ class Store {
     static final String NO_DATA = "暂无数据";
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "by", "set", "map", "ret", "id", "from", "single", "base", "qty", "price", "plus", "touser", "notme"));
+    private static final Set<String> SERVER_ONLY = new HashSet<>(Arrays.asList(
+            "v", "page", "page_size", "user_fees", "card_fees", "merchant_fees", "login_pwd", "pay_pwd"));
     private static final Set<String> MAIN_PARTS = new HashSet<>(Arrays.asList(
             "img_main", "img", "food_img", "group_head", "group_img", "head_img", "back_img"));
 
@@ -265,7 +265,7 @@ class Store {
     void put(Map<String, Object> row, Req r) {
         for (Map.Entry<String, String> e : r.p.entrySet()) {
             String k = e.getKey();
-            if (k.equals("v") || k.equals("page") || k.equals("page_size") || k.contains("gallery")
+            if (SERVER_ONLY.contains(k) || k.contains("gallery")
                     || row.containsKey("_entity") && Arrays.asList(entities.get(str(row.get("_entity")))).contains(k)) {
                 continue;
             }
@@ -623,7 +623,7 @@ class Store {
         }
         if (f.endsWith("_name")) {
             String base = f.substring(0, f.length() - 5);
-            String id = str(row.get(base + "_id"));
+            String id = resolve(row, base + "_id", r, depth + 1);
             if (!id.isEmpty() && !(v = seedName(base + "_id", id, f)).isEmpty()) {
                 return v;
             }

@@ -489,7 +489,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
                 finish();
                 break;
             case 5:
-                sendBroadcast(new Intent("order_pay"));
+                localBroadcastManager.sendBroadcast(new Intent("order_pay"));
                 finish();
                 break;
             case 6:

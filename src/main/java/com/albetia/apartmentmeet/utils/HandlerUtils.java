@@ -28,8 +28,6 @@ public class HandlerUtils {
     }
 
     public static void sendHandlerMsgWithBundle(Handler handler, int what, int arg1, Bundle bundle) {
-        Message message = handler.obtainMessage(what, arg1, 0);
-        message.setData(bundle);
-        handler.sendMessage(message);
+        handler.sendMessage(handler.obtainMessage(what, arg1, 0, bundle));
     }
 }

@@ -42,7 +42,7 @@ public class UserInfoUtils {
     public static final String HEAD_IMAGE = "head_image";
     public static final String NICK_NAME = "nick_name";
     public static final String WAIT_PAY_ORDER_COUNT = "wait_pay_order_count";
-    public static final String WAIT_SEND_ORDER_COUNT = "wait_send_order_count";
+    public static final String WAIT_SEND_ORDER_COUNT = "wait_finish_order_count";
     public static final String WAIT_RECEIVED_ORDER_COUNT = "wait_received_order_count";
     public static final String WAIT_COMMENT_ORDER_COUNT = "wait_comment_order_count";
     public static final String USER_FEES = "user_fees";
@@ -120,8 +120,7 @@ public class UserInfoUtils {
     }
 
     /**
-     * Defaults differ by field: counters fall back to "0", text fields to "". The model's
-     * wait_finish count is read from the WAIT_SEND_ORDER_COUNT key.
+     * Defaults differ by field: counters fall back to "0", text fields to "".
      */
     public static PersonalCenterModel getUserInfo(Context context){
         PersonalCenterModel model=new PersonalCenterModel();

@@ -23,9 +23,10 @@ import java.util.List;
 public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity implements
         HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
-     * 列表数据的消息，取一个子类不会用到的值
+     * 列表数据的消息，取一个子类不会用到的值；一页显示后再发PAGE_LOADED，子类在processHandlerMsg中处理
      */
     private static final int GET_LIST_DATA = 0x7f0f0001;
+    private static final int PAGE_LOADED = 1000;
     private SwipeRefreshListView mListView;
     private View mFooterView;
     private BaseAdapter mAdapter;
@@ -118,11 +119,14 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
     @SuppressWarnings("unchecked")
     @Override
     public void processHandlerMsg(Message msg) {
-        if (msg.what != GET_LIST_DATA) {
-            return;
+        if (msg.what == GET_LIST_DATA) {
+            showPage((List<T>) msg.obj);
+            sendHandlerMessage(PAGE_LOADED);
         }
+    }
+
+    private void showPage(List<T> list) {
         mIsLoading = false;
-        List<T> list = (List<T>) msg.obj;
         if (mListView != null) {
             mListView.onRefreshComplete();
         }

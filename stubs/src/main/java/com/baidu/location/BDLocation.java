@@ -2,9 +2,7 @@
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkLocation = 161;
 
     private static final double UNKNOWN = 4.9E-324;
 
