@@ -2,21 +2,25 @@ package com.albetia.apartmentmeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.ui.AccountAndSafeActivity;
 import com.albetia.apartmentmeet.ui.EditNicknameActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.OnlyOneLoginActivity;
 import com.albetia.apartmentmeet.ui.PersonInfoActivity;
 import com.albetia.apartmentmeet.ui.PersonalCenterSettingActivity;
+import com.albetia.apartmentmeet.ui.UpdateLoginPasswordActivity;
 import com.albetia.apartmentmeet.ui.user.ForgetPwdVerifyPhoneActivity;
 import com.albetia.apartmentmeet.ui.user.LoginActivity;
 import com.albetia.apartmentmeet.ui.user.RegisterPwdActivity;
 import com.albetia.apartmentmeet.ui.user.RegisterVerifyCodeActivity;
 import com.albetia.apartmentmeet.rong.RongHelpService;
+import com.albetia.apartmentmeet.third.activity.CompleteUserInfoActivity;
 import com.albetia.apartmentmeet.utils.UserInfoUtils;
 
 import org.junit.Test;
@@ -46,10 +50,17 @@ public class AccountTest extends AppTest {
         ZsjDataManager.editUserInfo(user.getUser_id(), "1", "", head.getPath());
         ZsjDataManager.editUserInfo(user.getUser_id(), "2", "Ann", "");
         UserInfoUtils.resetUserInfo(context());
-        Activity login = start(LoginActivity.class);
+        Activity main = start(MainActivity.class);
+        click(main, main.getString(R.string.main_tab_mine));
+        click(main, R.id.ll_user_center_follow);
+        Activity login = startNext(LoginActivity.class);
         type(login, R.id.et_login_name, "13800000004");
+        type(login, R.id.et_login_password, "654321");
+        click(login, R.id.tv_login_login);
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserInfoUtils.isLogin(login));
         type(login, R.id.et_login_password, "123456");
-        login.findViewById(R.id.tv_login_login).performClick();
+        click(login, R.id.tv_login_login);
         await(login::isFinishing);
         assertTrue(UserInfoUtils.isLogin(login));
         assertEquals(user.getUser_id(), UserInfoUtils.getUserId(login));
@@ -59,30 +70,42 @@ public class AccountTest extends AppTest {
     @Test
     public void qqCancelsAndWeChatIsNotInstalled() {
         Activity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_qq_login).performClick();
+        click(login, R.id.tv_qq_login);
         await(() -> login.getString(R.string.cancel_login).equals(ShadowToast.getTextOfLatestToast()));
-        login.findViewById(R.id.tv_wechat_login).performClick();
+        click(login, R.id.tv_wechat_login);
         assertEquals(login.getString(R.string.please_install_the_wechat_application_first), ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoUtils.isLogin(login));
         assertFalse(login.isFinishing());
     }
 
     @Test
+    public void accountWithoutHeadImageMustCompleteItsProfile() {
+        login("13800000005");
+        UserInfoUtils.resetUserInfo(context());
+        Activity login = start(LoginActivity.class);
+        type(login, R.id.et_login_name, "13800000005");
+        type(login, R.id.et_login_password, "123456");
+        click(login, R.id.tv_login_login);
+        Activity complete = startNext(CompleteUserInfoActivity.class);
+        click(complete, R.id.tv_cui_sure);
+        assertToast(complete, R.string.upload_head_hint);
+        assertFalse(UserInfoUtils.isLogin(complete));
+    }
+
+    @Test
     public void registerWithTheSmsCode() {
         Activity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_login_register).performClick();
-        Activity code = start(RegisterVerifyCodeActivity.class, nextStartedActivity());
+        click(login, R.id.tv_login_register);
+        Activity code = startNext(RegisterVerifyCodeActivity.class);
         type(code, R.id.et_register_phone, "13800000006");
-        code.findViewById(R.id.tv_register_get_verify_code).performClick();
+        click(code, R.id.tv_register_get_verify_code);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码"));
         type(code, R.id.et_register_verify_code, server.lastVerifyCode("13800000006"));
-        code.findViewById(R.id.tv_register_next_step).performClick();
-        Activity pwd = start(RegisterPwdActivity.class, nextStartedActivity());
+        click(code, R.id.tv_register_next_step);
+        Activity pwd = startNext(RegisterPwdActivity.class);
         type(pwd, R.id.et_register_set_pwd, "abc123");
-        pwd.findViewById(R.id.tv_register).performClick();
-        Intent back = awaitStarted();
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("13800000006", back.getStringExtra("login_name"));
+        click(pwd, R.id.tv_register);
+        assertEquals("13800000006", startNext(LoginActivity.class).getIntent().getStringExtra("login_name"));
         assertLoginCode(100, "13800000006", "abc123");
     }
 
@@ -90,17 +113,17 @@ public class AccountTest extends AppTest {
     public void forgottenPasswordIsReset() {
         login("13800000007");
         Activity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_forget_password).performClick();
-        Activity verify = start(ForgetPwdVerifyPhoneActivity.class, nextStartedActivity());
+        click(login, R.id.tv_forget_password);
+        Activity verify = startNext(ForgetPwdVerifyPhoneActivity.class);
         type(verify, R.id.et_forget_pwd_phone, "13800000007");
-        verify.findViewById(R.id.tv_forget_pwd_get_verify_code).performClick();
+        click(verify, R.id.tv_forget_pwd_get_verify_code);
         await(() -> server.lastVerifyCode("13800000007") != null && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码"));
         type(verify, R.id.et_forget_pwd_verify_code, server.lastVerifyCode("13800000007"));
-        verify.findViewById(R.id.tv_forget_pwd_next_step).performClick();
-        Activity pwd = start(RegisterPwdActivity.class, nextStartedActivity());
+        click(verify, R.id.tv_forget_pwd_next_step);
+        Activity pwd = startNext(RegisterPwdActivity.class);
         type(pwd, R.id.et_register_set_pwd, "new456");
-        pwd.findViewById(R.id.tv_register).performClick();
-        assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        click(pwd, R.id.tv_register);
+        startNext(LoginActivity.class);
         assertLoginCode(102, "13800000007", "123456");
         assertLoginCode(100, "13800000007", "new456");
     }
@@ -108,27 +131,27 @@ public class AccountTest extends AppTest {
     @Test
     public void loginAndRegisterChecksTheirInput() {
         Activity login = start(LoginActivity.class);
-        login.findViewById(R.id.tv_login_login).performClick();
+        click(login, R.id.tv_login_login);
         assertToast(login, R.string.input_phone);
         type(login, R.id.et_login_name, "1380000000");
-        login.findViewById(R.id.tv_login_login).performClick();
+        click(login, R.id.tv_login_login);
         assertToast(login, R.string.input_correct_phone);
         type(login, R.id.et_login_name, "13800000000");
-        login.findViewById(R.id.tv_login_login).performClick();
+        click(login, R.id.tv_login_login);
         assertToast(login, R.string.input_password);
         Activity code = start(RegisterVerifyCodeActivity.class);
         type(code, R.id.et_register_phone, "23800000000");
-        code.findViewById(R.id.tv_register_get_verify_code).performClick();
+        click(code, R.id.tv_register_get_verify_code);
         assertToast(code, R.string.input_correct_phone);
-        code.findViewById(R.id.tv_register_next_step).performClick();
+        click(code, R.id.tv_register_next_step);
         assertToast(code, R.string.first_get_verify_code);
         type(code, R.id.et_register_phone, "13800000008");
-        code.findViewById(R.id.tv_register_get_verify_code).performClick();
+        click(code, R.id.tv_register_get_verify_code);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码"));
-        code.findViewById(R.id.tv_register_next_step).performClick();
+        click(code, R.id.tv_register_next_step);
         assertToast(code, R.string.verification_code_not_empty);
         Activity pwd = start(RegisterPwdActivity.class, new Intent(context(), RegisterPwdActivity.class).putExtra("type", "0"));
-        pwd.findViewById(R.id.tv_register).performClick();
+        click(pwd, R.id.tv_register);
         assertToast(pwd, R.string.input_password);
         assertEquals(null, nextStartedActivity());
     }
@@ -137,7 +160,7 @@ public class AccountTest extends AppTest {
     public void logoutFromSettings() {
         login("13800000018");
         Activity settings = start(PersonalCenterSettingActivity.class);
-        settings.findViewById(R.id.tv_setting_exit_login).performClick();
+        click(settings, R.id.tv_setting_exit_login);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(android.R.string.ok));
         await(settings::isFinishing);
         assertFalse(UserInfoUtils.isLogin(settings));
@@ -156,29 +179,52 @@ public class AccountTest extends AppTest {
         ((RongIMClient.ConnectionStatusListener) listener.get(RongIMClient.getInstance()))
                 .onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         assertFalse(UserInfoUtils.isLogin(context()));
-        Activity kicked = start(OnlyOneLoginActivity.class, nextStartedActivity());
-        kicked.findViewById(R.id.tv_only_one_login_sure).performClick();
+        Activity kicked = startNext(OnlyOneLoginActivity.class);
+        click(kicked, R.id.tv_only_one_login_sure);
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void editNicknameFromPersonInfo() {
+    public void editMeetNumberFromPersonInfo() {
         LoginModel user = login("13800000009");
         Activity info = start(PersonInfoActivity.class);
         await(() -> texts(info).contains(info.getString(R.string.yu_jian_hao) + user.getYujian_num()));
         click(info, info.getString(R.string.yu_jian_hao) + user.getYujian_num());
-        Intent intent = nextStartedActivity();
-        assertEquals(EditNicknameActivity.class.getName(), intent.getComponent().getClassName());
-        Activity edit = start(EditNicknameActivity.class, intent);
+        Activity edit = startNext(EditNicknameActivity.class);
         type(edit, R.id.et_person_info_nickname, "12345");
-        edit.findViewById(R.id.tv_person_info_edit_nickname).performClick();
+        click(edit, R.id.tv_person_info_edit_nickname);
         assertToast(edit, R.string.yujian_num_first_a);
         type(edit, R.id.et_person_info_nickname, "rose_2024");
-        edit.findViewById(R.id.tv_person_info_edit_nickname).performClick();
+        click(edit, R.id.tv_person_info_edit_nickname);
         await(edit::isFinishing);
-        shadowOf(info).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        shadowOf(info).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertShows(info, info.getString(R.string.yu_jian_hao) + "rose_2024");
         assertEquals("rose_2024", JsonParse.getResult(ZsjDataManager.getUserInfo(user.getUser_id()), "result", "yujian_num"));
+    }
+
+    @Test
+    public void changeLoginPasswordInAccountAndSafety() {
+        login("13800000019");
+        Activity safety = start(AccountAndSafeActivity.class);
+        click(safety, R.id.tv_update_login_password);
+        Activity change = startNext(UpdateLoginPasswordActivity.class);
+        typeHint(change, change.getString(R.string.update_login_pwd_old_hint), "123456");
+        typeHint(change, change.getString(R.string.update_login_pwd_new_hint), "pass99");
+        typeHint(change, change.getString(R.string.input_confirm_password), "pass98");
+        click(change, change.getString(R.string.sure));
+        assertToast(change, R.string.input_password_differ);
+        typeHint(change, change.getString(R.string.input_confirm_password), "pass99");
+        click(change, change.getString(R.string.sure));
+        await(change::isFinishing);
+        assertLoginCode(100, "13800000019", "pass99");
+    }
+
+    private static void typeHint(Activity activity, String hint, String text) {
+        for (View field : activity.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
+            if (field instanceof EditText && hint.equals(String.valueOf(((EditText) field).getHint()))) {
+                ((EditText) field).setText(text);
+            }
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -187,12 +233,6 @@ public class AccountTest extends AppTest {
 
     private static void assertToast(Activity activity, int id) {
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStartedActivity()) != null);
-        return next[0];
     }
 
     private static void assertLoginCode(int code, String phone, String password) {

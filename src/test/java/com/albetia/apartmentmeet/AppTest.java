@@ -103,7 +103,11 @@ public abstract class AppTest {
         assertTrue(texts(activity).contains(text));
     }
 
-    /** Taps the visible text as a user does: the innermost view under it that reacts (a click listener or a list row) gets it. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the visible text as a user does: the innermost clickable view or list row holding it gets it. */
     protected static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
     }
@@ -111,7 +115,7 @@ public abstract class AppTest {
     protected static void click(View root, String text) {
         View view = find(root, text);
         assertTrue(text, view != null);
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -142,6 +146,20 @@ public abstract class AppTest {
 
     protected static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the app asks for next (waiting for it), checking that it is the expected one. */
+    protected static <T extends Activity> T startNext(Class<T> activity) {
+        Intent intent = awaitStarted();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return start(activity, intent);
+    }
+
+    /** Waits for the activity the app starts once its background request has answered. */
+    protected static Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void collect(View view, List<String> texts) {

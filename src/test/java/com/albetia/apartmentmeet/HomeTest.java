@@ -2,27 +2,31 @@ package com.albetia.apartmentmeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.albetia.apartmentmeet.ui.ChooseCityActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
+import com.albetia.apartmentmeet.ui.WjhMerchantListActivity;
 import com.albetia.apartmentmeet.ui.WjhNewGroupListActivity;
-import com.albetia.apartmentmeet.utils.UserInfoUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2 and 3: choosing the city and the home tab. */
 public class HomeTest extends AppTest {
 
     @Test
-    public void pickedCityBecomesTheMainCity() {
-        Activity activity = start(ChooseCityActivity.class);
-        assertShows(activity, "洛阳");
-        click(activity, "洛阳");
-        assertEquals("12", UserInfoUtils.getUserInfo(activity, UserInfoUtils.CITY_ID));
-        assertEquals("洛阳", UserInfoUtils.getUserInfo(activity, UserInfoUtils.CITY_NAME));
-        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    public void cityPickedForTheHotelListBecomesItsTitle() {
+        Activity hotels = start(WjhMerchantListActivity.class, new Intent(context(), WjhMerchantListActivity.class).putExtra("type", "1"));
+        click(hotels, R.id.hh_tv_top_title);
+        Activity cities = startNext(ChooseCityActivity.class);
+        assertShows(cities, "洛阳");
+        click(cities, "洛阳");
+        assertEquals("12", shadowOf(cities).getResultIntent().getStringExtra("city_id"));
+        shadowOf(hotels).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("洛阳", ((TextView) hotels.findViewById(R.id.hh_tv_top_title)).getText().toString());
     }
 
     @Test

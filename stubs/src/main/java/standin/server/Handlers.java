@@ -1,4 +1,4 @@
-// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders).
+// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders, micro-video home).
 package standin.server;
 
 import java.math.BigDecimal;
@@ -238,10 +238,9 @@ class Handlers {
                 return res(100, "已加入黑名单", map());
             }
             case "addremarks": {
-                String remark = r.s("remarks");
-                db.remarks.put(r.s("auser_id") + "|" + r.s("puser_id"), remark);
-                char first = remark.isEmpty() ? '#' : Character.toUpperCase(remark.charAt(0));
-                return ok(map("spell", first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#"));
+                db.remarks.put(r.s("auser_id") + "|" + r.s("puser_id"), r.s("remarks"));
+                Map<String, Object> other = db.user(r.s("puser_id"));
+                return ok(map("spell", other == null ? "*" : db.value(other, "spell", r)));
             }
             case "getmsguserrelation": {
                 List<Map<String, Object>> users = new ArrayList<>();
@@ -254,7 +253,7 @@ class Handlers {
                         case "2": if (out) users.add(other); break;
                         case "3": if (in) users.add(other); break;
                         case "5": if (db.blacks.contains(me + "|" + id)) users.add(other); break;
-                        case "6": if (me.equals(teamRowOf(id).get("merchant_user_id"))) users.add(other); break;
+                        case "6": if (out && in) users.add(other); break;
                         default:
                     }
                 }
@@ -291,7 +290,7 @@ class Handlers {
                 List<String> names = new ArrayList<>();
                 List<String> members = new ArrayList<>();
                 members.add(me);
-                members.addAll(Arrays.asList(r.s("member_ids").split(",")));
+                members.addAll(Arrays.asList(r.s("member_ids").split("[,^]")));
                 for (String id : members) {
                     if (db.user(id) != null && !str(db.user(id).get("nick_name")).isEmpty() && names.size() < 3) {
                         names.add(str(db.user(id).get("nick_name")));
@@ -304,7 +303,8 @@ class Handlers {
             }
             case "addpublicmsggroup": {
                 Map<String, Object> group = newGroup(r, "2");
-                group.put("is_aduit", "1");
+                group.put("is_aduit", "3");
+                group.put("is_cert_aduit", "0");
                 join(str(group.get("group_id")), Arrays.asList(me));
                 return ok(db.shape("GroupChatModel", group, r));
             }
@@ -314,7 +314,8 @@ class Handlers {
                 for (Map<String, Object> group : db.table("group")) {
                     String view = r.s("view_mark");
                     boolean wanted = r.name.equals("msggrouplistsecond") || "5".equals(view)
-                            ? db.isMember(str(group.get("group_id")), me) : me.equals(group.get("host_id"));
+                            ? db.isMember(str(group.get("group_id")), me)
+                            : !"6".equals(view) && !"7".equals(view) || me.equals(group.get("host_id"));
                     if (wanted && (r.name.equals("msggrouplistsecond") || "2".equals(group.get("group_type")))) {
                         groups.add(group);
                     }
@@ -327,14 +328,14 @@ class Handlers {
                 if (db.find("group", r.s("msg_group_id")) == null) {
                     return fail(101, "群不存在");
                 }
-                join(r.s("msg_group_id"), Arrays.asList(r.s("puser_ids").split(",")));
+                join(r.s("msg_group_id"), Arrays.asList(r.s("puser_ids").split("[,^]")));
                 return ok(null);
             case "tirenmsggroupmember": {
                 Map<String, Object> group = db.find("group", r.s("group_id"));
                 if (group == null || !me.equals(group.get("host_id"))) {
                     return fail(102, "只有群主可以移除成员");
                 }
-                for (String id : r.s("member_ids").split(",")) {
+                for (String id : r.s("member_ids").split("[,^]")) {
                     db.table("gmember").remove(member(r.s("group_id"), id));
                 }
                 return ok(null);
@@ -449,7 +450,7 @@ class Handlers {
                 return list(db.shape("FriendCircleRewardModel", Store.page(rows, r), r));
             }
             case "praiseupdate": {
-                Map<String, Object> row = db.find("2".equals(r.s("praise_type")) ? "dcomment" : "diary", r.s("key_id"));
+                Map<String, Object> row = db.find("3".equals(r.s("praise_type")) ? "dcomment" : "diary", r.s("key_id"));
                 if (row == null) {
                     return fail(101, Store.NO_DATA);
                 }
@@ -470,6 +471,7 @@ class Handlers {
                 }
                 change(u, "user_fees", amount.negate(), "提现", "提现到" + account.get("user_account"));
                 Map<String, Object> row = db.add("withdrawal", r);
+                row.put("withdrawals_amount", amount.toPlainString());
                 row.put("withdrawals_account", account.get("user_account"));
                 row.put("type", account.get("account_type"));
                 row.put("deal_state", "0");
@@ -495,6 +497,7 @@ class Handlers {
                 change(u, "user_fees", amount.negate(), "转账", "转账给" + to.get("nick_name"));
                 change(to, "user_fees", amount, "转账", "收到" + u.get("nick_name") + "的转账");
                 Map<String, Object> row = db.add("transfer", r);
+                row.put("transfer_amount", amount.toPlainString());
                 row.put("transfer_sn", Store.now().replaceAll("\\D", "") + row.get("transfer_id"));
                 return res(100, "转账成功", map("transfer_id", row.get("transfer_id")));
             }
@@ -662,6 +665,31 @@ class Handlers {
                 }
                 return ok(null);
             }
+            case "filmindexlist": {
+                List<Map<String, Object>> classes = new ArrayList<>();
+                for (Map<String, Object> c : db.seedList("microfilmclass")) {
+                    List<Map<String, Object>> films = db.where("film", "micro_film_class_id", str(c.get("micro_film_class_id")));
+                    if (!films.isEmpty()) {
+                        classes.add(map("film_class_name", c.get("micro_film_class_name"), "film_list", films));
+                    }
+                }
+                Map<String, Object> page = map("film_advert_list", db.seedList("advert"), "film_list", classes, "activity_list", db.newest("activity"));
+                return ok(db.shape("WjhMircoVideoMainModel", page, r));
+            }
+            case "userorderlist": {
+                // order_mark 0 bought, 1 sold; order_type the tab: all, unpaid, to ship, to receive, completed
+                String[] tabs = {"", "1", "2,8", "3", "4,5,6"};
+                int tab = number(r.s("order_type"), 0);
+                List<String> states = Arrays.asList((tab > 0 && tab < tabs.length ? tabs[tab] : "").split(","));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> order : db.orders(r, "9")) {
+                    if (me.equals(order.get("1".equals(r.s("order_mark")) ? "merchant_user_id" : "user_id"))
+                            && (states.contains("") || states.contains(str(order.get("order_state"))))) {
+                        rows.add(order);
+                    }
+                }
+                return list(db.shape("OrderListModel", Store.page(rows, r), r));
+            }
             case "customservicelist": {
                 Set<Map<String, Object>> buyers = new LinkedHashSet<>();
                 for (Map<String, Object> order : db.where("order", "merchant_user_id", me)) {
@@ -770,7 +798,7 @@ class Handlers {
         for (String flag : Arrays.asList("is_shop_audit", "is_master", "is_master_audit", "is_audit", "is_shop", "is_agent", "is_operator")) {
             user.put(flag, "0");
         }
-        user.put("user_rong_token", "token" + user.get("user_id"));
+        user.put("user_rong_token", str(user.get("user_id")));
         user.put("device_token", r.s("device_token"));
         return user;
     }
@@ -826,11 +854,6 @@ class Handlers {
             }
         }
         return new HashMap<>();
-    }
-
-    private Map<String, Object> teamRowOf(String user) {
-        List<Map<String, Object>> rows = db.where("team", "user_id", user);
-        return rows.isEmpty() ? new HashMap<>() : rows.get(0);
     }
 
     private Map<String, Object> teamRow(String merchant, String user) {
@@ -926,6 +949,7 @@ class Handlers {
                 Calendar end = Calendar.getInstance();
                 end.add(Calendar.YEAR, 1);
                 payer.put("is_shop", "1");
+                payer.put("is_shop_audit", "3");
                 payer.put("shop_end_time", String.format("%tF", end));
                 break;
             }
@@ -948,36 +972,45 @@ class Handlers {
                         "change_fees", total.toPlainString()), new HashMap<>()));
                 break;
             }
+            case "13": {
+                Map<String, Object> to = db.user(str(order.get("merchant_user_id")));
+                change(to, "user_fees", total, "收到打赏", "来自" + payer.get("nick_name"));
+                String post = str(order.get("post"));
+                Map<String, Object> row = db.add("reward", new Store.Req("", map2("user_id", str(payer.get("user_id")),
+                        "p_user_id", str(to.get("user_id")), "reward_amount", total.toPlainString(),
+                        post + "_id", str(order.get(post + "_id"))), new HashMap<>()));
+                row.put("pay_time", now());
+                row.put("reward_sn", order.get("order_sn"));
+                Map<String, Object> item = db.find(post, str(order.get(post + "_id")));
+                if (item != null) {
+                    item.put("total_reward_fees", money(item.get("total_reward_fees")).add(total).toPlainString());
+                    item.put("total_people_num", String.valueOf(number(str(item.get("total_people_num")), 0) + 1));
+                }
+                break;
+            }
             default:
         }
     }
 
+    /** A reward (tip) is an order for the author; the money moves when it is paid (see paid). */
     private Map<String, Object> reward(Store.Req r, Map<String, Object> u) {
         Map<String, Object> to = db.user(r.s("p_user_id"));
         BigDecimal amount = money(r.s("reward_amount"));
         if (u == null || to == null) {
             return fail(101, "用户不存在");
         }
-        if (amount.signum() <= 0 || money(u.get("user_fees")).compareTo(amount) < 0) {
-            return fail(102, amount.signum() <= 0 ? "请输入正确的金额" : "余额不足");
+        if (amount.signum() <= 0) {
+            return fail(102, "请输入正确的金额");
         }
-        change(u, "user_fees", amount.negate(), "打赏", "打赏给" + to.get("nick_name"));
-        change(to, "user_fees", amount, "收到打赏", "来自" + u.get("nick_name"));
-        Map<String, Object> row = db.add("reward", r);
-        row.put("pay_time", now());
-        row.put("reward_sn", now().replaceAll("\\D", "") + row.get("reward_id"));
-        boolean diary = r.name.equals("addrewardinfo");
-        Map<String, Object> post = db.find(diary ? "diary" : "words", r.s(diary ? "diary_id" : "words_id"));
-        if (post != null) {
-            post.put("total_reward_fees", money(post.get("total_reward_fees")).add(amount).toPlainString());
-            post.put("total_people_num", String.valueOf(number(str(post.get("total_people_num")), 0) + 1));
-        }
+        Map<String, Object> order = db.newOrder(r, db.modules.get("13"), null, amount);
+        order.put("merchant_user_id", str(to.get("user_id")));
+        order.put("post", r.name.equals("addrewardinfo") ? "diary" : "words");
         Map<String, Object> reply = db.mine("rewardreply", str(to.get("user_id")));
         String sex = str(u.get("sex"));
         String text = reply == null ? ""
                 : str(reply.get(sex.equals("1") ? "boy_reply_content" : sex.equals("2") ? "girl_reply_content" : "default_reply_content"));
-        return res(100, "打赏成功", map("user_fees", amount.toPlainString(), "reward_amount", amount.toPlainString(),
-                "reward_sn", row.get("reward_sn"), "reward_id", row.get("reward_id"), "reply_content", text, "head_img", str(to.get("head_img"))));
+        return res(100, "打赏订单已生成", map("user_fees", fees(u, "user_fees"), "reward_amount", amount.toPlainString(),
+                "reward_sn", order.get("order_sn"), "reward_id", order.get("order_id"), "reply_content", text, "head_img", str(to.get("head_img"))));
     }
 
     // ---------------------------------------------------------------- helpers: red packets
@@ -1060,14 +1093,28 @@ class Handlers {
                 }
                 break;
             case "editrefundstate":
-                order.put("order_state", "1".equals(mark) ? "5" : module.get("paid"));
-                order.put("refuse_refund_reason", r.s("reason"));
-                order.put("refund_time", now());
+                // mark 1 the buyer applies (refund 2 pending), 2 the merchant refuses (4), 3 agrees (3)
+                order.put("refund_state", "1".equals(mark) ? "2" : "2".equals(mark) ? "4" : "3");
+                if ("1".equals(mark)) {
+                    order.put("refund_reason", r.s("reason"));
+                    order.put("apply_refund_time", now());
+                } else {
+                    order.put("refuse_refund_reason", r.s("reason"));
+                    order.put("refund_time", now());
+                }
+                Map<String, Object> buyer = db.user(str(order.get("user_id")));
+                if ("3".equals(mark) && order.containsKey("pay_time") && buyer != null) {
+                    change(buyer, "user_fees", money(order.get("order_total_fees")), "退款", "订单" + order.get("order_sn"));
+                }
                 break;
             default:
-                order.put("order_state", "2".equals(mark) ? "7" : "1".equals(mark) ? "5" : mark);
+                // mark 1 accepted (8), 2 received (4), 3 cancelled and 4 refused (7), 5 and 6 deleted
+                if ("5".equals(mark) || "6".equals(mark)) {
+                    db.table("order").remove(order);
+                    break;
+                }
+                order.put("order_state", "1".equals(mark) ? "8" : "2".equals(mark) ? "4" : "7");
                 order.put("refund_reason", r.s("refund_order_reason"));
-                order.put("apply_refund_time", now());
         }
         return ok(null);
     }
@@ -1122,7 +1169,7 @@ class Handlers {
                         "comment_content", t.length > 1 ? t[1] : "", "score", "5");
                 db.add("comment", new Store.Req(r.name, p, files));
             }
-            order.put("order_state", "3");
+            order.put("order_state", "6");
         }
         return res(100, "评价成功", map());
     }

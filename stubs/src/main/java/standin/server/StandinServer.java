@@ -74,6 +74,13 @@ public class StandinServer {
         }
     }
 
+    /** Gives a user a standing only the platform's back office grants (is_operator, is_agent, an approved shop); no endpoint can. */
+    public void setUser(String userId, String field, String value) {
+        synchronized (store) {
+            store.user(userId).put(field, value);
+        }
+    }
+
     /** Adds a row as the operator's back office would (routes, films, crowdfunding, system messages, notices); returns its id. */
     public String add(String entity, String... fieldValues) {
         Map<String, String> fields = new LinkedHashMap<>();

@@ -362,7 +362,10 @@ class Store {
                 continue;
             }
             int c = spec.indexOf(':');
-            String wanted = r.s(c > 0 ? spec.substring(c + 1) : spec);
+            String wanted = "";
+            for (String param : (c > 0 ? spec.substring(c + 1) : spec).split("\\|")) {
+                wanted = none(wanted) ? r.s(param) : wanted;
+            }
             if (!none(wanted) && !wanted.equals(str(row.get(c > 0 ? spec.substring(0, c) : spec)))) {
                 return false;
             }
@@ -559,6 +562,12 @@ class Store {
                 return row.containsKey("_praisers") ? String.valueOf(praisers(row).size()) : "0";
             case "is_in_group":
                 return entity.equals("group") ? isMember(str(row.get("group_id")), me) ? "1" : "0" : null;
+            case "order_state_name": {
+                String[] names = entity.equals("order") && modules.containsKey(str(row.get("module")))
+                        ? modules.get(str(row.get("module"))).getOrDefault("names", "").split(",") : new String[0];
+                int state = number(str(row.get("order_state")), -1);
+                return state >= 0 && state < names.length ? names[state] : null;
+            }
             default:
         }
         if (entity.equals("user")) {
@@ -573,6 +582,12 @@ class Store {
                         }
                     }
                     return String.valueOf(n);
+                case "spell": {
+                    String name = str(remarks.get(r.me() + "|" + id));
+                    name = name.isEmpty() ? str(row.get("nick_name")) : name;
+                    char first = name.isEmpty() ? '*' : Character.toUpperCase(name.charAt(0));
+                    return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "*";
+                }
                 case "is_payment_pwd":
                 case "is_set_pay_pwd":
                     return str(row.get("pay_pwd")).isEmpty() ? "0" : "1";

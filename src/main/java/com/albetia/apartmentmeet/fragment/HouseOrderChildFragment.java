@@ -92,7 +92,7 @@ public class HouseOrderChildFragment extends BaseRefreshListViewFragement<MyAppo
     LocalBroadcastManager manager;
 
     private void unRegisterReceiver() {
-        // Guards the case where registerReceiver was never called; manager is set together with
+        // Guards against onDestroy before initValues registered; manager is set together with
         // localReceiver, so it is not null here.
         if (localReceiver != null)
             manager.unregisterReceiver(localReceiver);
@@ -118,6 +118,7 @@ public class HouseOrderChildFragment extends BaseRefreshListViewFragement<MyAppo
     @Override
     public void initValues() {
         super.initValues();
+        registerReceiver();
         getPageListView().setDividerHeight(0);
         getPageListView().setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.background));
     }

@@ -107,13 +107,13 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                 case GO_PAY:
                     // A paid order moves to state "3", which offers the comment button.
                     model.setOrder_state("3");
-                    stateTextView.setText(getString(R.string.order_state_3));
+                    model.setOrder_state_name(getString(R.string.order_state_3));
                     setData();
                     break;
                 case GO_COMMENT:
                     // A commented order moves to state "4", which offers delete.
                     model.setOrder_state("4");
-                    stateTextView.setText(getString(R.string.order_state_4));
+                    model.setOrder_state_name(getString(R.string.order_state_4));
                     setData();
                     break;
             }
@@ -524,7 +524,7 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                 HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
                 // A cancelled order becomes state "5", so the buyer is left with only delete.
                 model.setOrder_state("5");
-                stateTextView.setText(getString(R.string.order_state_5));
+                model.setOrder_state_name(getString(R.string.order_state_5));
                 setData();
                 break;
             case REFUND_ORDER:
@@ -541,10 +541,10 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                 // confirmed order becomes state "1".
                 if(msg.arg1==0){
                     model.setOrder_state("6");
-                    stateTextView.setText(getString(R.string.order_state_6));
+                    model.setOrder_state_name(getString(R.string.order_state_6));
                 }else {
                     model.setOrder_state("1");
-                    stateTextView.setText(getString(R.string.order_state_1));
+                    model.setOrder_state_name(getString(R.string.order_state_1));
                 }
                 setData();
 

@@ -123,8 +123,7 @@ public class MtjZuCheYuDingActivity extends HHBaseActivity implements View.OnCli
             case R.id.tv_meishi_buy_quan://优惠券
                 Intent intent = new Intent(getPageContext(), MyCouponActivity.class);
                 intent.putExtra("isChoose", true);
-                // Passes the single-day price as the "amount" extra, not the computed total.
-                intent.putExtra("amount",price+"");
+                intent.putExtra("amount",price*day_num*num+"");
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.tv_zuche_yuding://提交预定

@@ -76,7 +76,7 @@ public class RechargeActivity extends PutInPswActivity implements View.OnClickLi
         if ("1".equals(getIntent().getStringExtra("pay_mark"))) {
             walletRadioButton.setVisibility(View.GONE);
         } else {
-            walletRadioButton.setVisibility(View.GONE);
+            walletRadioButton.setVisibility(View.VISIBLE);
         }
         receiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();

@@ -329,7 +329,7 @@ public class RouteOrderDetailActivity extends HHBaseDataActivity implements View
                 intent.putExtra("qr_code_id",model.getQr_code_id());
                 intent.putExtra("id",model.getRoute_id());
                 intent.putExtra("title",model.getRoute_name());
-                intent.putExtra("type","2");
+                intent.putExtra("type","6");
                 startActivity(intent);
             }
             //申请退款
@@ -604,7 +604,7 @@ public class RouteOrderDetailActivity extends HHBaseDataActivity implements View
                 HHTipUtils.getInstance().showToast(getPageContext(),msg.obj.toString());
                 //取消订单
                 model.setOrder_state("5");
-                stateTextView.setText(getString(R.string.order_state_5));
+                model.setOrder_state_name(getString(R.string.order_state_5));
                 setData();
                 break;
             //退款成功
@@ -619,11 +619,11 @@ public class RouteOrderDetailActivity extends HHBaseDataActivity implements View
                 if (msg.arg1 == 0){
                     //商家拒绝接单
                     model.setOrder_state("6");
-                    stateTextView.setText(getString(R.string.order_state_6));
+                    model.setOrder_state_name(getString(R.string.order_state_6));
                 }else {
                     //商家接单
                     model.setOrder_state("1");
-                    stateTextView.setText(getString(R.string.order_state_1));
+                    model.setOrder_state_name(getString(R.string.order_state_1));
                 }
                 setData();
                 break;

@@ -73,6 +73,7 @@ public class WjhMerchantListActivity extends HHBaseListViewActivity<WjhMerchantL
             manager.getMoreTextView().setPadding(padding, padding, padding, padding);
             manager.getMoreTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_pretty_add, 0, 0, 0);
             manager.getMoreLayout().setOnClickListener(this);
+            manager.getTitleTextView().setOnClickListener(this);
         }
     }
 

@@ -71,8 +71,8 @@ public class IndexExtendHeaderAdapter extends
 
         IndexExtendInfoModel model = list.get(position);
 
-        // Only the icon is bound from the model; the item name view is found but never set here.
         holder.imageView.setImageResource(model.getDrawableId());
+        holder.textView.setText(model.getName());
 
         holder.layout.setOnClickListener(new OnSingleClickListener(position));
     }

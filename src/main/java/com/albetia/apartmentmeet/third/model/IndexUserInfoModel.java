@@ -1,7 +1,5 @@
 package com.albetia.apartmentmeet.third.model;
 
-import com.albetia.hhbaseutils.imp.Ignore;
-
 public class IndexUserInfoModel {
     private String city_name;
     private String distance;
@@ -15,8 +13,6 @@ public class IndexUserInfoModel {
     private String signature;
     private String source_img;
     private String user_id;
-    @Ignore
-    private boolean empty;
 
     public String getCity_name() {
         return city_name;
@@ -114,11 +110,8 @@ public class IndexUserInfoModel {
         this.user_id = user_id;
     }
 
+    /** The server sends the pinned first user without an id when there is none. */
     public boolean isEmpty() {
-        return empty;
-    }
-
-    public void setEmpty(boolean empty) {
-        this.empty = empty;
+        return user_id == null || user_id.isEmpty();
     }
 }

@@ -1,0 +1,127 @@
+package com.albetia.apartmentmeet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
+import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.fragment.TongXunLuFragment;
+import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.ui.MainActivity;
+import com.albetia.apartmentmeet.ui.MyQRCodeActivity;
+import com.albetia.apartmentmeet.ui.SouSuoHaoYouActivity;
+import com.albetia.apartmentmeet.ui.TianJiaHaoYouActivity;
+import com.albetia.apartmentmeet.ui.WjhKeyWordsSearchActivity;
+import com.albetia.apartmentmeet.ui.personal.PersonalIndexActivity;
+import com.albetia.apartmentmeet.ui.user.FansListActivity;
+import com.albetia.apartmentmeet.ui.user.FollowListActivity;
+import com.albetia.hhbaseutils.constant.PermissionsConstant;
+import com.zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10 to 13: the personal homepage and follows, QR codes, the contacts tab, adding friends. */
+public class ContactsTest extends AppTest {
+
+    private static LoginModel user(String phone, String nick) {
+        LoginModel user = login(phone);
+        ZsjDataManager.editUserInfo(user.getUser_id(), "2", nick, "");
+        return user;
+    }
+
+    @Test
+    public void followFromHomepageThenUnfollowInFollowsList() {
+        LoginModel bob = user("13900000010", "Bob");
+        LoginModel amy = user("13900000011", "Amy");
+        Activity index = start(PersonalIndexActivity.class, new Intent(context(), PersonalIndexActivity.class).putExtra("puser_id", bob.getUser_id()));
+        assertShows(index, "Bob");
+        click(index, R.id.tv_personal_attention);
+        assertShows(index, index.getString(R.string.wait_for_verification));
+        Activity follows = start(FollowListActivity.class);
+        assertShows(follows, "Bob");
+        click(follows, follows.getString(R.string.add_remove_guanzhu));
+        await(() -> !texts(follows).contains("Bob"));
+        assertEquals(101, JsonParse.getResponceCode(relations(amy, "2")));
+    }
+
+    @Test
+    public void myQrCardShowsMeSavesAndResetsItsStyle() {
+        LoginModel cara = user("13900000012", "Cara");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsConstant.PERMISSIONS_CAMERA_AND_STORAGE);
+        Activity add = start(TianJiaHaoYouActivity.class);
+        click(add, R.id.ll_tian_jia_sao);
+        assertEquals(CaptureActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        click(add, R.id.tv_tian_jia_wo_de);
+        Activity qr = startNext(MyQRCodeActivity.class);
+        assertShows(qr, "Cara");
+        click(qr, R.id.tv_er_wei_ma_save);
+        String saved = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(saved, saved.startsWith(qr.getString(R.string.save_to)));
+        assertTrue(new File(saved.substring(qr.getString(R.string.save_to).length())).length() > 0);
+        click(qr, R.id.hh_ll_top_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_my_code_setdefault).performClick();
+        await(() -> "1".equals(JsonParse.getResult(ZsjDataManager.myQRcodeUrl(cara.getUser_id()), "result", "is_default")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void contactsTabListsFriendsAndFollowingBackAcceptsARequest() {
+        LoginModel fay = user("13900000017", "Fay");
+        LoginModel eve = user("13900000013", "Eve");
+        LoginModel max = user("13900000014", "Max");
+        TongXunLuShuJuGuanLi.addmsguserrelation(max.getUser_id(), eve.getUser_id(), "1", "");
+        TongXunLuShuJuGuanLi.addmsguserrelation(eve.getUser_id(), max.getUser_id(), "1", "");
+        TongXunLuShuJuGuanLi.addmsguserrelation(fay.getUser_id(), max.getUser_id(), "1", "");
+        Activity main = start(MainActivity.class);
+        click(main, main.getString(R.string.main_tab_contacts));
+        TongXunLuFragment contacts = TongXunLuFragment.getInstance();
+        await(() -> texts(contacts.getFragment(3).getView()).contains("Fay"));
+        List<String> friends = texts(contacts.getFragment(0).getView());
+        assertTrue(friends.toString(), friends.contains("Eve"));
+        assertFalse(friends.contains("Fay"));
+        click(contacts.getFragment(0).getView(), "Eve");
+        assertEquals(eve.getUser_id(), nextStartedActivity().getStringExtra("puser_id"));
+        Activity fans = start(FansListActivity.class);
+        assertShows(fans, "Fay");
+        click(fans, fans.getString(R.string.add_guanzhu)); // Fay's row comes first
+        await(() -> relations(max, "1").contains("\"Fay\""));
+    }
+
+    @Test
+    public void searchFindsPeopleToAdd() {
+        LoginModel dan = user("13900000015", "Dan");
+        user("13900000016", "Ivy");
+        Activity add = start(TianJiaHaoYouActivity.class);
+        click(add, R.id.ll_tian_jia_hao_you);
+        Activity search = startNext(WjhKeyWordsSearchActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(search.getString(R.string.kws_input_search_key_words), ShadowToast.getTextOfLatestToast());
+        box.setText("Dan");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Activity results = startNext(SouSuoHaoYouActivity.class);
+        assertShows(results, "Dan");
+        assertFalse(texts(results).contains("Ivy"));
+        click(results, "Dan");
+        assertEquals(dan.getUser_id(), nextStartedActivity().getStringExtra("puser_id"));
+    }
+
+    private static String relations(LoginModel user, String dataType) {
+        return TongXunLuShuJuGuanLi.getmsguserrelation(user.getUser_id(), "", dataType, "0", "0", "0");
+    }
+}
