@@ -1,4 +1,4 @@
-// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders, micro-video home).
+// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders, micro-video home, version check).
 package standin.server;
 
 import java.math.BigDecimal;
@@ -425,7 +425,7 @@ class Handlers {
                     return fail(101, "动态不存在");
                 }
                 Map<String, Object> words = db.add("words", r);
-                for (String k : Arrays.asList("content", "words_type", "video_url", "_gallery", "_img")) {
+                for (String k : Arrays.asList("content", "words_type", "msg_type", "video_url", "_gallery", "_img")) {
                     if (original.containsKey(k)) {
                         words.put(k, original.get(k));
                     }
@@ -528,7 +528,7 @@ class Handlers {
                     return fail(102, refused);
                 }
                 change(u, "user_fees", amount.negate(), "充值", "余额充值到会员卡");
-                u.put("card_fees", money(u.get("card_fees")).add(amount).toPlainString());
+                change(u, "card_fees", amount, "充值", "余额充值");
                 Map<String, Object> row = db.add("recharge", r);
                 row.put("recharge_type", "0");
                 row.put("recharge_type_str", "余额");
@@ -567,6 +567,8 @@ class Handlers {
                 return sendPacket(r, u);
             case "addredpacketsreceive":
                 return grabPacket(r, u);
+            case "addshakerecordinfo":
+                return shake(r, u);
             case "redpacketsisfinish":
             case "redpacketsinfo": {
                 Map<String, Object> packet = db.find("packet", r.s("red_packets_id"));
@@ -664,6 +666,10 @@ class Handlers {
                     team.put("reward_ratio", r.s("reward_ratio"));
                 }
                 return ok(null);
+            }
+            case "checksoftversion": {
+                List<Map<String, Object>> published = db.newest("version");
+                return ok(db.shape("VersionModel", published.isEmpty() ? Store.cast(db.seed.get("version")) : published.get(0), r));
             }
             case "filmindexlist": {
                 List<Map<String, Object>> classes = new ArrayList<>();
@@ -892,15 +898,13 @@ class Handlers {
         return null;
     }
 
-    /** Moves amount into (or, negative, out of) the user's field and writes it to the user's ledger. */
+    /** Moves amount into (or, negative, out of) the user's wallet or card and writes it to that ledger (mark 1 wallet, 2 card). */
     private void change(Map<String, Object> user, String field, BigDecimal amount, String title, String desc) {
         BigDecimal balance = money(user.get(field)).add(amount);
         user.put(field, balance.toPlainString());
-        if (field.equals("user_fees")) {
-            db.add("ledger", new Store.Req("", map2("user_id", str(user.get("user_id")),
-                    "log_title", title, "log_desc", desc, "is_income", amount.signum() > 0 ? "1" : "0",
-                    "account_change_fees", amount.abs().toPlainString(), "account_balance", balance.toPlainString()), new HashMap<>()));
-        }
+        db.add("ledger", new Store.Req("", map2("user_id", str(user.get("user_id")), "mark", field.equals("card_fees") ? "2" : "1",
+                "log_title", title, "log_desc", desc, "is_income", amount.signum() > 0 ? "1" : "0",
+                "account_change_fees", amount.abs().toPlainString(), "account_balance", balance.toPlainString()), new HashMap<>()));
     }
 
     /** What a third-party payment SDK needs; the stand-in has none to give, so the order stays unpaid. */
@@ -931,11 +935,7 @@ class Handlers {
         if (refused != null) {
             return fail(102, refused);
         }
-        if (field.equals("card_fees")) {
-            payer.put(field, money(payer.get(field)).subtract(total).toPlainString());
-        } else {
-            change(payer, field, total.negate(), "支付订单", "订单" + order.get("order_sn"));
-        }
+        change(payer, field, total.negate(), "支付订单", "订单" + order.get("order_sn"));
         order.put("order_state", module.get("paid"));
         order.put("pay_time", now());
         paid(order, payer, total);
@@ -1019,27 +1019,31 @@ class Handlers {
         return db.listOf(packet.get("_shares"));
     }
 
+    /** Type 1 (lucky): the amount is the total, shared at random; type 2 (normal): the amount is each share. */
     private Map<String, Object> sendPacket(Store.Req r, Map<String, Object> u) {
         BigDecimal amount = money(r.s("red_packets_amount"));
         int size = number(r.s("package_size"), 0);
-        if (size < 1 || amount.compareTo(BigDecimal.valueOf(size, 2)) < 0) {
+        boolean lucky = "1".equals(r.s("red_packets_type"));
+        BigDecimal total = lucky ? amount : amount.multiply(BigDecimal.valueOf(Math.max(size, 0)));
+        if (size < 1 || total.compareTo(BigDecimal.valueOf(size, 2)) < 0) {
             return fail(102, "红包个数或金额不正确");
         }
-        String refused = refuse(u, r.s("pay_pwd"), "user_fees", amount);
+        String refused = refuse(u, r.s("pay_pwd"), "user_fees", total);
         if (refused != null) {
             return fail(102, refused);
         }
-        change(u, "user_fees", amount.negate(), "发红包", r.s("red_packets_desc"));
-        long cents = amount.movePointRight(2).longValue();
+        change(u, "user_fees", total.negate(), "发红包", r.s("red_packets_desc"));
+        long cents = total.movePointRight(2).longValue();
         List<String> shares = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             long left = size - i - 1;
-            long share = left == 0 ? cents : "2".equals(r.s("red_packets_type"))
+            long share = left == 0 ? cents : lucky
                     ? 1 + (long) (random.nextDouble() * Math.max(0, Math.min(cents - left, 2 * cents / (left + 1)) - 1)) : cents / (left + 1);
             cents -= share;
             shares.add(BigDecimal.valueOf(share, 2).toPlainString());
         }
         Map<String, Object> packet = db.add("packet", r);
+        packet.put("red_packets_amount", total.toPlainString());
         packet.put("_shares", shares);
         return res(100, "红包已发出", map("red_packets_id", packet.get("red_packets_id")));
     }
@@ -1064,7 +1068,47 @@ class Handlers {
         change(u, "user_fees", amount, "领红包", str(packet.get("red_packets_desc")));
         db.add("receipt", new Store.Req("", map2("red_packets_id", r.s("red_packets_id"), "user_id", r.me(),
                 "receive_user_id", r.me(), "receive_amount", amount.toPlainString()), new HashMap<>()));
+        for (Map<String, Object> shaken : db.where("shake", "red_packets_id", r.s("red_packets_id"))) {
+            if (r.me().equals(shaken.get("user_id"))) {
+                shaken.put("receive_state", "1");
+            } else if (shares(packet).isEmpty() && "0".equals(shaken.get("receive_state"))) {
+                shaken.put("receive_state", "2");
+            }
+        }
         return res(100, "领取成功", map("receive_amount", amount.toPlainString()));
+    }
+
+    /** A shake finds a shake red bag (source 3) with shares left that the user has not shaken yet, else another user; it goes to the shake history. */
+    private Map<String, Object> shake(Store.Req r, Map<String, Object> u) {
+        if (u == null) {
+            return fail(101, "用户不存在");
+        }
+        Map<String, String> found = null;
+        for (Map<String, Object> packet : db.table("packet")) {
+            String id = str(packet.get("red_packets_id"));
+            boolean shaken = false;
+            for (Map<String, Object> s : db.where("shake", "red_packets_id", id)) {
+                shaken |= r.me().equals(s.get("user_id"));
+            }
+            if (found == null && "3".equals(packet.get("red_packets_source")) && !shares(packet).isEmpty() && !shaken) {
+                Map<String, Object> sender = db.user(str(packet.get("user_id")));
+                found = map2("shake_type", "6", "key_id", id, "red_packets_id", id, "receive_state", "0",
+                        "shake_title", str(packet.get("red_packets_desc")), "shake_img", str(sender.get("head_img")), "sex", str(sender.get("sex")));
+            }
+        }
+        for (Map<String, Object> other : db.table("user")) {
+            if (found == null && !r.me().equals(other.get("user_id"))) {
+                found = map2("shake_type", "2", "key_id", str(other.get("user_id")), "shake_title", str(other.get("nick_name")),
+                        "shake_img", str(other.get("head_img")), "sex", str(other.get("sex")));
+            }
+        }
+        if (found == null) {
+            return fail(101, "什么都没摇到，再试一次吧");
+        }
+        found.put("user_id", r.me());
+        Map<String, Object> record = db.add("shake", new Store.Req("", found, new HashMap<>()));
+        record.put("add_time", now());
+        return ok(new LinkedHashMap<>(found));
     }
 
     // ---------------------------------------------------------------- helpers: orders
@@ -1108,13 +1152,22 @@ class Handlers {
                 }
                 break;
             default:
-                // mark 1 accepted (8), 2 received (4), 3 cancelled and 4 refused (7), 5 and 6 deleted
+                // mark 1 accepted (8), 2 received (4: the sale reaches the merchant's VIP wallet),
+                // 3 cancelled and 4 refused (7: a paid order is paid back), 5 and 6 deleted
                 if ("5".equals(mark) || "6".equals(mark)) {
                     db.table("order").remove(order);
                     break;
                 }
                 order.put("order_state", "1".equals(mark) ? "8" : "2".equals(mark) ? "4" : "7");
                 order.put("refund_reason", r.s("refund_order_reason"));
+                Map<String, Object> seller = db.user(str(order.get("merchant_user_id")));
+                Map<String, Object> payer = db.user(str(order.get("user_id")));
+                BigDecimal total = money(order.get("order_total_fees"));
+                if ("2".equals(mark) && seller != null) {
+                    seller.put("merchant_fees", money(seller.get("merchant_fees")).add(total).toPlainString());
+                } else if (!"1".equals(mark) && !"2".equals(mark) && order.containsKey("pay_time") && payer != null) {
+                    change(payer, "user_fees", total, "退款", "订单" + order.get("order_sn"));
+                }
         }
         return ok(null);
     }

@@ -4,6 +4,8 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StandinServer {
     private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"");
@@ -180,12 +184,25 @@ public class StandinServer {
                     id = store.newId();
                 }
                 String stored = id + "_" + fileName.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                if (stored.matches("(?i).*\\.(jpe?g|png|gif|webp)")) {
+                    stored = stored.replaceFirst("(\\.\\w+)$", "_" + size(content) + "$1");
+                }
                 files.put(stored, content);
                 uploads.put(part, "http://127.0.0.1:" + port() + "/files/" + stored);
             } else {
                 params.put(part, new String(content, StandardCharsets.UTF_8));
             }
             at = next;
+        }
+    }
+
+    /** An image's pixel size as the app reads it from the end of an image URL ("_640x480.jpg"); 0x0 if unreadable. */
+    private static String size(byte[] content) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(content));
+            return image == null ? "0x0" : image.getWidth() + "x" + image.getHeight();
+        } catch (IOException e) {
+            return "0x0";
         }
     }
 

@@ -28,7 +28,7 @@ class Store {
     static final String OK = "操作成功";
     static final String NO_DATA = "暂无数据";
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
-            "by", "set", "map", "ret", "id", "from", "single", "base", "qty", "price", "plus", "touser", "notme"));
+            "by", "set", "map", "ret", "id", "from", "single", "base", "qty", "price", "days", "plus", "touser", "notme"));
     private static final Set<String> SERVER_ONLY = new HashSet<>(Arrays.asList(
             "v", "page", "page_size", "user_fees", "card_fees", "merchant_fees", "login_pwd", "pay_pwd"));
     private static final Set<String> MAIN_PARTS = new HashSet<>(Arrays.asList(
@@ -922,7 +922,18 @@ class Store {
         int qty = o.containsKey("qty") ? Math.max(1, number(r.s(o.get("qty")), 1)) : 1;
         String price = o.get("price");
         BigDecimal single = money(price.startsWith("@") ? r.s(price.substring(1)) : value(item, price, r));
-        Map<String, Object> row = newOrder(r, module, item, single.multiply(BigDecimal.valueOf(qty)));
+        int days = 1;
+        if (o.containsKey("days")) {
+            String[] from = o.get("days").split(":");
+            try {
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-M-d");
+                days = (int) Math.max(1, (day.parse(r.s(from[1])).getTime() - day.parse(r.s(from[0])).getTime()) / 86400000L);
+            } catch (java.text.ParseException e) {
+                days = 1;
+            }
+        }
+        Map<String, Object> row = newOrder(r, module, item, single.multiply(BigDecimal.valueOf((long) qty * days)));
+        row.put("total_day", String.valueOf(days));
         return ok(map("order_id", row.get("order_id"), "order_sn", row.get("order_sn"),
                 "order_total_fees", row.get("order_total_fees"), "need_pay_price", row.get("order_total_fees"),
                 "need_pay_fees", row.get("order_total_fees"), "coupon_fees", "0.00"));

@@ -129,6 +129,7 @@ public class MainFriendCircleFragment extends HHBaseListViewFragement<FriendCirc
     @Override
     protected void loadActivityInfo() {
         getBaseTopLayout().removeAllViews();
+        userId = UserInfoUtils.getUserId(getPageContext());
     }
 
     @Override

@@ -129,11 +129,7 @@ public class BusinessAgentCommissionListActivity extends HHBaseRefreshListViewAc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result with no data intent is ignored, even when it returns RESULT_OK.
         if (RESULT_OK == resultCode && requestCode == REQUEST_CODE_FOR_NUMBER) {
-            if (data == null) {
-                return;
-            }
             onRefresh();
         }
     }

@@ -1,0 +1,240 @@
+package com.albetia.apartmentmeet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.MasterCampManager;
+import com.albetia.apartmentmeet.data.WjhDataManager;
+import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.model.PublicMsgGroupListModel;
+import com.albetia.apartmentmeet.ui.FriendValidation;
+import com.albetia.apartmentmeet.ui.GroupChatListActivity;
+import com.albetia.apartmentmeet.ui.GroupClassListActivity;
+import com.albetia.apartmentmeet.ui.MainActivity;
+import com.albetia.apartmentmeet.ui.PayActivity;
+import com.albetia.hhbaseutils.HHModelUtils;
+import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import io.rong.imkit.RongIM;
+
+import static com.albetia.apartmentmeet.ChatTest.chatLogin;
+import static com.albetia.apartmentmeet.ChatTest.next;
+import static com.albetia.apartmentmeet.ChatTest.payPwd;
+import static com.albetia.apartmentmeet.ChatTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18-20: public chat groups: browse and join, create and certify, manage. */
+public class GroupTest extends AppTest {
+
+    /** A public group of class 1 made by the host, as the create screen sends it; its id. */
+    static String group(String host, String name, String price) throws IOException {
+        File cover = File.createTempFile("cover", ".jpg");
+        String json = ZsjDataManager.addPublicMsgGroup(host, "1", name, "", "", "", "", "", cover.getPath(), price);
+        return JsonParse.getResult(json, "result", "group_id");
+    }
+
+    static boolean member(String group, String user) {
+        return JsonParse.getResponceCode(WjhDataManager.getNewGroupInfo(group, user)) == 100
+                && "1".equals(JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, user), "result", "is_in_group"));
+    }
+
+    /** Types the pay password on the cashier's pad. */
+    static void typePwd(String digits) {
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] keys = {R.id.tv_psw_0, R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4, R.id.tv_psw_5,
+                R.id.tv_psw_6, R.id.tv_psw_7, R.id.tv_psw_8, R.id.tv_psw_9};
+        for (char c : digits.toCharArray()) {
+            pad.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    /** Job 18: Home, first group tile: the class's groups; a free one is joined at once and its chat opens; a paid one goes to the cashier, stays unpaid by Alipay and a wrong password, and is joined when paid by balance. */
+    @Test
+    public void browseAndJoinGroups() throws IOException {
+        String host = user("13700000002", "Hal");
+        String free = group(host, "Walkers", "0");
+        String paid = group(host, "Divers", "5");
+        String me = chatLogin("13700000001", "Ann");
+        payPwd(me, "13700000001");
+        server.setBalance(me, "20");
+        MainActivity main = start(MainActivity.class);
+        await(() -> main.findViewById(R.id.fl_fmam_group_first).isShown());
+        main.findViewById(R.id.fl_fmam_group_first).performClick();
+        Activity groups = next();
+        assertShows(groups, "Walkers");
+
+        click(groups, "Walkers");
+        Activity info = next();
+        assertShows(info, info.getString(R.string.ngi_apply_add_group));
+        info.findViewById(R.id.tv_ngi_sure).performClick();
+        await(info::isFinishing);
+        assertEquals(free, nextStartedActivity().getData().getQueryParameter("targetId"));
+        assertTrue(member(free, me));
+
+        ChatTest.list(groups.getWindow().getDecorView());
+        click(groups, "Divers");
+        Activity paidInfo = next();
+        assertShows(paidInfo, paidInfo.getString(R.string.ngi_format_apply_add_group, "5"));
+        paidInfo.findViewById(R.id.tv_ngi_sure).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_join) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_join).performClick();
+        Activity pay = next();
+        await(() -> pay.findViewById(R.id.tv_pay_sure_pay).isShown());
+        pay.findViewById(R.id.cb_pay_balance).performClick();
+        pay.findViewById(R.id.rb_pay_ali).performClick();
+        pay.findViewById(R.id.tv_pay_sure_pay).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!member(paid, me));
+        pay.findViewById(R.id.cb_pay_balance).performClick();
+        pay.findViewById(R.id.tv_pay_sure_pay).performClick();
+        typePwd("654321");
+        await(() -> ShadowToast.getTextOfLatestToast().contains("密码"));
+        assertTrue(!member(paid, me));
+        pay.findViewById(R.id.tv_pay_sure_pay).performClick();
+        typePwd("123456");
+        await(pay::isFinishing);
+        assertTrue(member(paid, me));
+        assertEquals("15.00", server.balance(me));
+        assertEquals("5.00", server.balance(host));
+    }
+
+    /** Job 19: a master creates a paid group from Home, chat room, '+' (entry charge must be above 0); under 'I created' it is applied for certification. */
+    @Test
+    public void createAndCertifyGroup() throws IOException {
+        String me = chatLogin("13700000011", "Ann");
+        MasterCampManager.applyForMaster(me, "1", "", "guide", "", new ArrayList<>());
+        login("13700000011");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tv_main_appoint_meet_chat_room).performClick();
+        ActivityController<GroupChatListActivity> listing = Robolectric.buildActivity(GroupChatListActivity.class, nextStartedActivity()).setup();
+        Activity groups = listing.get();
+        groups.findViewById(R.id.tv_add).performClick();
+        Activity add = next();
+        add.findViewById(R.id.tv_agc_classify).performClick();
+        Intent classesIntent = nextStartedActivity();
+        Activity classes = start(GroupClassListActivity.class, classesIntent);
+        assertShows(classes, "美食");
+        click(classes, "美食");
+        returnTo(add, classesIntent, classes);
+        add.findViewById(R.id.tv_agc_position).performClick();
+        shadowOf(add).receiveResult(nextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("la", "36.65").putExtra("lo", "117.12").putExtra("address", "Quancheng Square"));
+        ((EditText) add.findViewById(R.id.et_agc_name)).setText("Foodies");
+        ((EditText) add.findViewById(R.id.et_agc_label)).setText("food");
+        ((EditText) add.findViewById(R.id.et_agc_desc)).setText("We eat");
+        add.findViewById(R.id.iv_agc_cover).performClick();
+        File cover = File.createTempFile("cover", ".jpg");
+        shadowOf(add).receiveResult(nextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(HHSelectPhotoActivity.FLAG_RESULT, new ArrayList<>(Arrays.asList(cover.getPath()))));
+        ((CheckBox) add.findViewById(R.id.cb_agc_is_charge)).setChecked(true);
+        ((EditText) add.findViewById(R.id.et_agc_enter_charge)).setText("0");
+        add.findViewById(R.id.tv_agc_submit).performClick();
+        assertEquals(add.getString(R.string.agc_enter_charge_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_agc_enter_charge)).setText("8");
+        add.findViewById(R.id.tv_agc_submit).performClick();
+        await(add::isFinishing);
+        listing.pause().resume();
+        ((ViewPager) groups.findViewById(R.id.vp_group_chat_list)).setCurrentItem(1);
+        assertShows(groups, "Foodies");
+        shown(groups.getWindow().getDecorView(), R.id.iv_pmgl_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_content1).performClick();
+        Activity certify = next();
+        await(() -> certify.findViewById(R.id.tv_agc_sure) != null && certify.findViewById(R.id.tv_agc_sure).isShown());
+        certify.findViewById(R.id.tv_agc_sure).performClick();
+        assertEquals(certify.getString(R.string.agc_red_apply_certify_hint), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) certify.findViewById(R.id.cb_agc)).setChecked(true);
+        certify.findViewById(R.id.tv_agc_sure).performClick();
+        await(certify::isFinishing);
+        String json = ZsjDataManager.getPublicMsgGroupList("", me, "6", "0", "", "", 1);
+        PublicMsgGroupListModel group = HHModelUtils.getModelList("code", "result", PublicMsgGroupListModel.class, json, true).get(0);
+        assertEquals("1", group.getIs_cert_aduit());
+        assertEquals("2", JsonParse.getResult(ZsjDataManager.getMsgGroupInfo(group.getGroup_id()), "result", "group_class_id"));
+        assertEquals("8", JsonParse.getResult(ZsjDataManager.getMsgGroupInfo(group.getGroup_id()), "result", "group_price"));
+    }
+
+    /** Job 20: the owner manages a group from its chat's top-right: may not leave it, sets a group nickname and a join price (above 0), removes a member. */
+    @Test
+    public void manageGroup() throws IOException {
+        String bob = user("13700000022", "Bob");
+        String me = chatLogin("13700000021", "Ann");
+        String group = group(me, "Runners", "0");
+        WjhDataManager.joinGroup(group, bob);
+        RongIM.getInstance().startGroupChat(context(), group, null);
+        Activity chat = next();
+        assertShows(chat, "Runners");
+        ChatTest.topMore(chat);
+        Activity info = next();
+        assertShows(info, "2" + info.getString(R.string.people));
+        info.findViewById(R.id.tv_ngi_sure).performClick();
+        assertEquals(info.getString(R.string.exit_group_hint), ShadowToast.getTextOfLatestToast());
+
+        info.findViewById(R.id.ll_ngi_nick).performClick();
+        Intent nickIntent = nextStartedActivity();
+        Activity nick = start(FriendValidation.class, nickIntent);
+        ((EditText) nick.findViewById(R.id.et_friend_apply)).setText("Boss");
+        nick.findViewById(R.id.tv_friend_apply_send).performClick();
+        await(nick::isFinishing);
+        returnTo(info, nickIntent, nick);
+        assertShows(info, "Boss");
+
+        info.findViewById(R.id.tv_ngi_group_price).performClick();
+        Activity price = next();
+        ((EditText) price.findViewById(R.id.et_commission_set)).setText("0");
+        price.findViewById(R.id.btn_commission_set_determine).performClick();
+        assertEquals(price.getString(R.string.price_cannot_0), ShadowToast.getTextOfLatestToast());
+        ((EditText) price.findViewById(R.id.et_commission_set)).setText("3");
+        price.findViewById(R.id.btn_commission_set_determine).performClick();
+        await(price::isFinishing);
+        assertEquals("3", JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, me), "result", "group_price"));
+
+        info.findViewById(R.id.rl_ngi_ren_shu).performClick();
+        Activity members = next();
+        assertShows(members, "Bob");
+        ListView rows = ChatTest.list(members.getWindow().getDecorView());
+        int row = texts(rows).indexOf("Bob");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, row + rows.getHeaderViewsCount(), 0);
+        ChatTest.click(ShadowDialog.getLatestDialog(), members.getString(android.R.string.ok));
+        await(() -> !texts(members).contains("Bob"));
+        assertTrue(!member(group, bob));
+    }
+
+    /** The view with the id that is on screen (list rows of other pages may hold a hidden one). */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result the child screen set back to the screen that started it, as Android does when the child finishes. */
+    static void returnTo(Activity host, Intent started, Activity child) {
+        shadowOf(host).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}

@@ -1,0 +1,141 @@
+package com.albetia.apartmentmeet;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.MtjDataManager;
+import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.model.JiuDianYuDingModel;
+import com.albetia.apartmentmeet.ui.CarRentalOrderDetailActivity;
+import com.albetia.apartmentmeet.ui.HouseCenterActivity;
+import com.albetia.apartmentmeet.ui.HouseDetailActivity;
+import com.albetia.apartmentmeet.ui.MembershipCardActivity;
+import com.albetia.apartmentmeet.ui.MtjZuCheListActivity;
+import com.albetia.apartmentmeet.ui.MtjZuCheXiangQingActivity;
+import com.albetia.apartmentmeet.ui.MtjZuCheYuDingActivity;
+import com.albetia.apartmentmeet.ui.PublishHotelActivity;
+import com.albetia.apartmentmeet.ui.SpotsDetailActivity;
+import com.albetia.apartmentmeet.ui.SpotsOrderDetailActivity;
+import com.albetia.apartmentmeet.ui.WjhMerchantListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 45-48: hotels and homestays, the hotel merchant centre, car rental, scenic spot tickets. */
+public class TravelTest extends AppTest {
+
+    @Test
+    public void hotelListAndHouseBookingNeedDatesThenOfferTheCard() {
+        String host = server.add("user", "nick_name", "Han", "shop_name", "Sunrise Hotel", "is_shop_audit", "2");
+        String house = server.add("house", "house_name", "Sea view room", "house_charge", "199.00", "user_id", host);
+        login("13800000045");
+        WjhMerchantListActivity hotels = start(WjhMerchantListActivity.class,
+                new Intent(context(), WjhMerchantListActivity.class).putExtra("type", "1"));
+        assertShows(hotels, "Sunrise Hotel");
+        HouseDetailActivity detail = start(HouseDetailActivity.class, new Intent(context(), HouseDetailActivity.class)
+                .putExtra("type", 1).putExtra("title", "Sea view room").putExtra("house_id", house));
+        assertShows(detail, "Sea view room");
+        View order = detail.findViewById(R.id.ll_house_detail_order);
+        order.performClick();
+        assertEquals(detail.getString(R.string.choose_ruzhu), ShadowToast.getTextOfLatestToast());
+        View calendar = detail.findViewById(R.id.cv_hotel_calendar_view);
+        pickDay(calendar, 0);
+        order.performClick();
+        assertEquals(detail.getString(R.string.choose_likai), ShadowToast.getTextOfLatestToast());
+        pickDay(calendar, 2);
+        assertShows(detail, detail.getString(R.string.liji_yuding, "398.00"));
+        order.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.hd_be_vip));
+        assertEquals(MembershipCardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hotelCentreConfirmsABookingAndChecksANewRoom() {
+        String guest = login("13800000146").getUser_id();
+        String host = login("13800000046").getUser_id();
+        server.add("shopentry", "user_id", host, "shop_name", "Sunrise Inn", "is_shop_audit", "3");
+        JiuDianYuDingModel booking = new JiuDianYuDingModel();
+        booking.setUser_id(guest);
+        booking.setMerchant_user_id(host);
+        booking.setHouse_id(server.add("house", "house_name", "Garden room", "house_charge", "150.00", "user_id", host));
+        booking.setHouse_num("1");
+        MtjDataManager.jiuDianYuDing(booking, "0");
+        HouseCenterActivity centre = start(HouseCenterActivity.class);
+        assertShows(centre, "Garden room");
+        click(centre, centre.getString(R.string.mmc_confirm_order));
+        assertShows(centre, centre.getString(R.string.mmc_contact_buyer));
+        centre.findViewById(R.id.tv_add).performClick();
+        PublishHotelActivity publish = start(PublishHotelActivity.class, nextStartedActivity());
+        publish.findViewById(R.id.hh_ll_top_more).performClick();
+        assertEquals(publish.getString(R.string.upload_house_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void carRentalBookedFromTheShopList() {
+        String host = server.add("user", "nick_name", "Tao", "shop_name", "Wheels Rental", "is_shop_audit", "2");
+        server.add("car", "car_rental_name", "Sagitar", "single_day_price", "120.00", "user_id", host, "car_rental_class_id", "1");
+        login("13800000047");
+        WjhMerchantListActivity shops = start(WjhMerchantListActivity.class,
+                new Intent(context(), WjhMerchantListActivity.class).putExtra("type", "5"));
+        assertShows(shops, "Wheels Rental");
+        click(shops, "Wheels Rental");
+        MtjZuCheListActivity cars = start(MtjZuCheListActivity.class, nextStartedActivity());
+        assertShows(cars, "Sagitar");
+        click(cars, "Sagitar");
+        MtjZuCheXiangQingActivity detail = start(MtjZuCheXiangQingActivity.class, nextStartedActivity());
+        await(() -> detail.findViewById(R.id.calendar_view) != null);
+        View book = detail.findViewById(R.id.tv_jiudian_detail_yuding);
+        book.performClick();
+        assertEquals(detail.getString(R.string.choose_zu_yong), ShadowToast.getTextOfLatestToast());
+        View calendar = detail.findViewById(R.id.calendar_view);
+        pickDay(calendar, 0);
+        book.performClick();
+        assertEquals(detail.getString(R.string.choose_song_huan), ShadowToast.getTextOfLatestToast());
+        pickDay(calendar, 2);
+        book.performClick();
+        MtjZuCheYuDingActivity booking = start(MtjZuCheYuDingActivity.class, nextStartedActivity());
+        booking.findViewById(R.id.iv_add).performClick();
+        booking.findViewById(R.id.tv_zuche_yuding).performClick();
+        CarRentalOrderDetailActivity order = start(CarRentalOrderDetailActivity.class, awaitStarted());
+        assertShows(order, order.getString(R.string.mmc_formate_price, "480.00"));
+        assertShows(order, order.getString(R.string.mmc_cancel_order));
+    }
+
+    @Test
+    public void scenicSpotUnderAuditAndATicketOrderCancelled() {
+        String owner = login("13800000048").getUser_id();
+        String spot = server.add("spots", "spots_name", "Songshan", "user_id", owner, "is_audit", "1");
+        String ticket = server.add("ticket", "spots_id", spot, "spots_ticket_name", "Adult", "member_price", "60.00", "user_id", owner);
+        SpotsDetailActivity detail = start(SpotsDetailActivity.class, new Intent(context(), SpotsDetailActivity.class)
+                .putExtra("type", 1).putExtra("title", "Songshan").putExtra("spots_id", spot));
+        await(() -> detail.findViewById(R.id.tv_shop_edit) != null);
+        detail.findViewById(R.id.tv_shop_edit).performClick();
+        assertEquals(detail.getString(R.string.not_edit), ShadowToast.getTextOfLatestToast());
+        String me = login("13800000148").getUser_id();
+        String json = MtjDataManager.getMenPiaoBuyData(ticket, "2", me, "Guo", "13800000148", "2030-01-01", "0");
+        String orderId = JsonParse.getResult(json, "result", "order_id");
+        SpotsOrderDetailActivity order = start(SpotsOrderDetailActivity.class, new Intent(context(), SpotsOrderDetailActivity.class)
+                .putExtra("order_id", orderId).putExtra("type", "1"));
+        assertShows(order, "Adult");
+        click(order, order.getString(R.string.mmc_cancel_order));
+        assertShows(order, order.getString(R.string.mmc_delete_order));
+        assertEquals("5", JsonParse.getResult(ZsjDataManager.getSpotsOrderDetails(orderId, "1"), "result", "order_state"));
+    }
+
+    /** Taps the day that is the given number of days from today on the calendar, turning to the next month when needed. */
+    private static void pickDay(View calendar, int fromToday) {
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        if (day.get(Calendar.MONTH) != month) {
+            click(calendar, ">");
+        }
+        click(calendar, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+    }
+}

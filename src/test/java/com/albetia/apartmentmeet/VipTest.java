@@ -1,0 +1,162 @@
+package com.albetia.apartmentmeet;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
+import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.third.activity.VIPTeamAuthorizationSetRewardPercentActivity;
+import com.albetia.apartmentmeet.third.data.ThirdDataManager;
+import com.albetia.apartmentmeet.ui.MainActivity;
+import com.albetia.apartmentmeet.ui.MembershipCardActivity;
+import com.albetia.apartmentmeet.ui.RechargeActivity;
+import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionListActivity;
+import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
+import com.albetia.apartmentmeet.ui.vip.BusinessTeamMemberListActivity;
+import com.albetia.apartmentmeet.ui.vip.MainOrderTradeActivity;
+import com.albetia.apartmentmeet.ui.vip.UserOpenVipActivity;
+import com.albetia.apartmentmeet.ui.vip.UserOpenVipSuccessActivity;
+import com.albetia.apartmentmeet.ui.vip.VIPTeamAuthorizationListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import static com.albetia.apartmentmeet.WalletTest.assertToast;
+import static com.albetia.apartmentmeet.WalletTest.back;
+import static com.albetia.apartmentmeet.WalletTest.payPwd;
+import static com.albetia.apartmentmeet.WalletTest.press;
+import static com.albetia.apartmentmeet.WalletTest.pin;
+import static com.albetia.apartmentmeet.WalletTest.tap;
+import static com.albetia.apartmentmeet.WalletTest.type;
+import static com.albetia.apartmentmeet.WalletTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Jobs 32, 33, 36 and 37: the hotel membership card, opening VIP, the VIP team and the business center. */
+public class VipTest extends AppTest {
+
+    @Test
+    public void getMembershipCardAndSpecialNumberPaidFromBalance() {
+        LoginModel me = login("13800000032");
+        payPwd(me);
+        server.setBalance(me.getUser_id(), "600");
+        MembershipCardActivity card = start(MembershipCardActivity.class);
+        Activity levels = tap(card, R.id.tv_get_card);
+        press(levels, levels.getString(R.string.card_get));
+        await(levels::isFinishing);
+        back(levels, card);
+        assertShows(card, "普通卡");
+
+        Activity special = tap(card, R.id.tv_get_special_card_id);
+        press(special, special.getString(R.string.apply));
+        Activity recharge = startNext(RechargeActivity.class);
+        EditText amount = recharge.findViewById(R.id.et_recharge_acount);
+        assertEquals("500.00", amount.getText().toString());
+        assertFalse(amount.isEnabled());
+        view(recharge, R.id.rb_recharge_wallet).performClick();
+        view(recharge, R.id.tv_recharge_sure).performClick();
+        pin();
+        await(recharge::isFinishing);
+        assertEquals("100.00", server.balance(me.getUser_id()));
+        press(special, special.getString(R.string.apply));
+        await(special::isFinishing);
+        back(special, card);
+        assertShows(card, card.getString(R.string.card_number, "888888"));
+        assertShows(tap(card, R.id.tv_charge_record), "500.00");
+        assertShows(tap(card, R.id.tv_flow), "余额充值");
+    }
+
+    @Test
+    public void openVipPaysTheEntryFeeFromBalance() throws IOException {
+        LoginModel me = login("13800000033");
+        payPwd(me);
+        server.setBalance(me.getUser_id(), "400");
+        // The ID card and the shop as saved on an earlier visit: the OCR and map stand-ins read none.
+        ZsjDataManager.uploadIdCardCert("1", me.getUser_id(), "Li Lei", "110101199001011234");
+        File img = File.createTempFile("shop", ".jpg");
+        Files.write(img.toPath(), new byte[]{1, 2, 3});
+        ThirdDataManager.updateShopDetail(me.getUser_id(), "Lei Shop", "13800000033", "1", "2", "3", "Road 1", "0", "0", "1", img.getPath());
+
+        Activity open = start(UserOpenVipActivity.class);
+        view(open, R.id.tv_uov_sure_open).performClick();
+        assertToast(R.string.third_join_agreement_hint);
+        ((CheckBox) open.findViewById(R.id.cb_uov)).setChecked(true);
+        Activity first = tap(open, R.id.tv_uov_sure_open);
+        assertShows(first, "Li Lei");
+        view(first, R.id.et_upload_id_card_num).performClick();
+        assertToast(R.string.ocr_token_no_find);
+        Activity second = tap(first, R.id.tv_uic_sure);
+        assertShows(second, "Lei Shop");
+        Activity pay = tap(second, R.id.tv_upload_shop_info);
+        view(pay, R.id.tv_open_vip_pay_btn).performClick();
+        await(() -> WalletTest.popup() != null);
+        pin();
+        startNext(UserOpenVipSuccessActivity.class);
+        assertEquals("35.00", server.balance(me.getUser_id()));
+    }
+
+    @Test
+    public void authorizeAFriendIntoTheVipTeamAndPayPerMember() {
+        LoginModel friend = login("13800000136");
+        ZsjDataManager.editUserInfo(friend.getUser_id(), "2", "Fang", "");
+        LoginModel me = login("13800000036");
+        TongXunLuShuJuGuanLi.addmsguserrelation(me.getUser_id(), friend.getUser_id(), "1", "");
+        TongXunLuShuJuGuanLi.addmsguserrelation(friend.getUser_id(), me.getUser_id(), "1", "");
+        payPwd(me);
+        server.setBalance(me.getUser_id(), "30");
+        Activity trade = start(MainOrderTradeActivity.class);
+        MerchantTest.menu(trade, R.id.ll_bowm_my_team);
+        Activity team = startNext(BusinessTeamMemberListActivity.class);
+        Activity choose = tap(team, R.id.hh_ll_top_more);
+        view(choose, R.id.tv_vta_sure).performClick();
+        assertToast(R.string.third_choose_member_hint);
+        press(choose, "Fang");
+        view(choose, R.id.tv_vta_sure).performClick();
+        Activity percent = startNext(VIPTeamAuthorizationSetRewardPercentActivity.class);
+        type(percent, R.id.et_vtasrp_content, "1.5");
+        view(percent, R.id.tv_vtasrp_sure).performClick();
+        assertToast(R.string.third_set_reward_percent_hint_2);
+        type(percent, R.id.et_vtasrp_content, "0.2");
+        Activity confirm = tap(percent, R.id.tv_vtasrp_sure);
+        Activity pay = tap(confirm, R.id.tv_vtasp_pay);
+        assertShows(pay, "10.00");
+        view(pay, R.id.tv_pay_sure_pay).performClick();
+        pin();
+        startNext(VIPTeamAuthorizationListActivity.class);
+        assertEquals("20.00", server.balance(me.getUser_id()));
+        assertShows(start(BusinessTeamMemberListActivity.class), "Fang");
+    }
+
+    @Test
+    public void operatorSetsTheCommissionOfItsAgent() {
+        LoginModel agent = login("13800000137");
+        ZsjDataManager.editUserInfo(agent.getUser_id(), "2", "Lake Agent", "");
+        server.setUser(agent.getUser_id(), "is_agent", "1");
+        LoginModel me = login("13800000037");
+        server.setUser(me.getUser_id(), "is_operator", "1");
+        server.setUser(me.getUser_id(), "operator_commission", "20");
+        MainActivity main = start(MainActivity.class);
+        press(main, main.getString(R.string.main_tab_mine));
+        Activity center = tap(main, R.id.tv_user_center_business_center);
+        assertShows(center, "Lake Agent");
+        view(center, R.id.hh_ll_top_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_business_center_menu_set_commission).performClick();
+        Activity agents = startNext(BusinessAgentCommissionListActivity.class);
+        assertShows(agents, "Lake Agent");
+        view(agents, R.id.tv_commission_modify).performClick();
+        Activity set = startNext(BusinessAgentCommissionSetActivity.class);
+        type(set, R.id.et_commission_set, "25");
+        assertEquals("20.0", ((EditText) set.findViewById(R.id.et_commission_set)).getText().toString());
+        type(set, R.id.et_commission_set, "12.5");
+        view(set, R.id.btn_commission_set_determine).performClick();
+        await(set::isFinishing);
+        back(set, agents);
+        assertShows(agents, agents.getString(R.string.commission_symbol) + "12.5");
+    }
+}
