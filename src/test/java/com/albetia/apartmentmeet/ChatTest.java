@@ -3,12 +3,12 @@ package com.albetia.apartmentmeet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
@@ -20,16 +20,14 @@ import com.albetia.apartmentmeet.model.RedPacketMessage;
 import com.albetia.apartmentmeet.model.VideoMessage;
 import com.albetia.apartmentmeet.model.YuJianFenXiangMessage;
 import com.albetia.apartmentmeet.rong.RongHelpService;
-import com.albetia.apartmentmeet.third.activity.ReportActivity;
-import com.albetia.apartmentmeet.ui.ChatMessageActivity;
 import com.albetia.apartmentmeet.ui.ConversationActivity;
+import com.albetia.apartmentmeet.ui.FriendValidation;
 import com.albetia.apartmentmeet.ui.HeiMingDanActivity;
 import com.albetia.apartmentmeet.ui.HouseDetailActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.PacketSendPersonActivity;
 import com.albetia.apartmentmeet.ui.SelectVideoActivity;
 import com.albetia.apartmentmeet.ui.TongZhiActivity;
-import com.albetia.apartmentmeet.ui.fourchat.XiaoXiActivity;
 import com.albetia.apartmentmeet.ui.personal.FourGoodsOrderActivity;
 import com.albetia.apartmentmeet.ui.personal.PersonalIndexActivity;
 import com.albetia.apartmentmeet.utils.UserInfoUtils;
@@ -45,15 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.InformationNotificationMessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +80,7 @@ public class ChatTest extends AppTest {
         WjhDataManager.updatePayPsw(id, server.lastVerifyCode(phone), "123456");
     }
 
-    static void receive(Conversation.ConversationType type, String targetId, String sender, io.rong.imlib.model.MessageContent content) {
+    static void receive(Conversation.ConversationType type, String targetId, String sender, MessageContent content) {
         RongIM.getInstance().insertIncomingMessage(type, targetId, sender, null, content, null);
     }
 
@@ -129,7 +126,7 @@ public class ChatTest extends AppTest {
         click(dialog.getWindow().getDecorView(), text);
     }
 
-    /** Job 14: from the chat's top-right: pin, mute, clear, blacklist (undone in the blacklist), report. */
+    /** Job 14: from the chat's top-right: remark, pin, mute, clear, blacklist (undone in the blacklist), report (needs a reason). */
     @Test
     public void chatSettings() {
         String friend = user("13900000002", "Bob");
@@ -140,8 +137,17 @@ public class ChatTest extends AppTest {
         topMore(chat);
         Activity settings = next();
         await(() -> texts(settings).contains("Bob"));
+        settings.findViewById(R.id._tv_chat_remark).performClick();
+        Intent remarkIntent = nextStartedActivity();
+        Activity remark = start(FriendValidation.class, remarkIntent);
+        ((EditText) remark.findViewById(R.id.et_friend_apply)).setText("Bobby");
+        remark.findViewById(R.id.tv_friend_apply_send).performClick();
+        await(remark::isFinishing);
+        GroupTest.returnTo(settings, remarkIntent, remark);
+        assertShows(settings, "Bobby");
         settings.findViewById(R.id.rl_chat_top).performClick();
         settings.findViewById(R.id.rl_chat_disturb).performClick();
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_chat_disturb)).isChecked());
         Conversation conversation = RongIM.getInstance().getConversationList(PRIVATE).get(0);
         assertTrue(conversation.isTop());
         settings.findViewById(R.id.tv_chat_clear).performClick();
@@ -151,15 +157,18 @@ public class ChatTest extends AppTest {
         settings.findViewById(R.id.rl_chat_la_hei).performClick();
         await(() -> ((CheckBox) settings.findViewById(R.id.cb_chat_la_hei)).isChecked());
         Activity blacklist = start(HeiMingDanActivity.class, new Intent(context(), HeiMingDanActivity.class).putExtra("delete", true));
-        assertShows(blacklist, "Bob");
+        assertShows(blacklist, "Bobby");
         click(blacklist, blacklist.getString(R.string.qu_xiao_la_hei));
-        await(() -> !texts(blacklist).contains("Bob"));
+        await(() -> !texts(blacklist).contains("Bobby"));
         assertEquals(101, JsonParse.getResponceCode(TongXunLuShuJuGuanLi.getmsguserrelation(me, "", "5", "0", "", "")));
 
         settings.findViewById(R.id.tv_cm_report).performClick();
         Activity report = next();
         click(report, report.getString(R.string.submit));
         assertEquals(report.getString(R.string.third_reason_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_report)).setText("Spam");
+        click(report, report.getString(R.string.submit));
+        await(report::isFinishing);
     }
 
     /** Job 15: Messages on the main screen lists the conversations by the names the server gives; a row opens its chat. */

@@ -18,7 +18,6 @@ import com.albetia.apartmentmeet.ui.FriendValidation;
 import com.albetia.apartmentmeet.ui.GroupChatListActivity;
 import com.albetia.apartmentmeet.ui.GroupClassListActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
-import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 
@@ -41,6 +40,7 @@ import static com.albetia.apartmentmeet.ChatTest.next;
 import static com.albetia.apartmentmeet.ChatTest.payPwd;
 import static com.albetia.apartmentmeet.ChatTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +55,7 @@ public class GroupTest extends AppTest {
     }
 
     static boolean member(String group, String user) {
-        return JsonParse.getResponceCode(WjhDataManager.getNewGroupInfo(group, user)) == 100
-                && "1".equals(JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, user), "result", "is_in_group"));
+        return "1".equals(JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, user), "result", "is_in_group"));
     }
 
     /** Types the pay password on the cashier's pad. */
@@ -105,12 +104,12 @@ public class GroupTest extends AppTest {
         pay.findViewById(R.id.rb_pay_ali).performClick();
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!member(paid, me));
+        assertFalse(member(paid, me));
         pay.findViewById(R.id.cb_pay_balance).performClick();
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
         typePwd("654321");
-        await(() -> ShadowToast.getTextOfLatestToast().contains("密码"));
-        assertTrue(!member(paid, me));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("密码"));
+        assertFalse(member(paid, me));
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
         typePwd("123456");
         await(pay::isFinishing);
@@ -216,7 +215,7 @@ public class GroupTest extends AppTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, row + rows.getHeaderViewsCount(), 0);
         ChatTest.click(ShadowDialog.getLatestDialog(), members.getString(android.R.string.ok));
         await(() -> !texts(members).contains("Bob"));
-        assertTrue(!member(group, bob));
+        assertFalse(member(group, bob));
     }
 
     /** The view with the id that is on screen (list rows of other pages may hold a hidden one). */

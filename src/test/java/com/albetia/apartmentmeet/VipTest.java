@@ -130,7 +130,13 @@ public class VipTest extends AppTest {
         pin();
         startNext(VIPTeamAuthorizationListActivity.class);
         assertEquals("20.00", server.balance(me.getUser_id()));
-        assertShows(start(BusinessTeamMemberListActivity.class), "Fang");
+        Activity members = start(BusinessTeamMemberListActivity.class);
+        assertShows(members, members.getString(R.string.third_format_reward_percent, "20"));
+        Activity update = tap(members, R.id.tv_ibtm_update_reward_percent);
+        type(update, R.id.et_vtasrp_content, "0.3");
+        view(update, R.id.tv_vtasrp_sure).performClick();
+        await(update::isFinishing);
+        assertShows(start(BusinessTeamMemberListActivity.class), members.getString(R.string.third_format_reward_percent, "30"));
     }
 
     @Test

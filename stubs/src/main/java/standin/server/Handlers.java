@@ -219,13 +219,15 @@ class Handlers {
                     db.follows.remove(pair);
                     return res(100, "已取消关注", map());
                 }
-                db.follows.add(pair);
+                if (db.follows.add(pair)) {
+                    followed(r.s("auser_id"), r.s("puser_id"));
+                }
                 return res(100, "关注成功", map());
             }
             case "onekeyfollow":
                 for (String id : r.s("p_user_id_str").split(",")) {
-                    if (db.user(id) != null && !id.equals(me)) {
-                        db.follows.add(me + "|" + id);
+                    if (db.user(id) != null && !id.equals(me) && db.follows.add(me + "|" + id)) {
+                        followed(me, id);
                     }
                 }
                 return res(100, "关注成功", map());
@@ -397,6 +399,7 @@ class Handlers {
                     sn = str(db.newOrder(r, db.modules.get("12"), group, price).get("order_sn"));
                 } else {
                     join(r.s("group_id"), Arrays.asList(me));
+                    db.notify("notice", group.get("host_id"), "notice_type", "34", "notice_type_name", "新成员入群", "notice_content_first", nick(me));
                 }
                 return ok(map("group_price", price.toPlainString(), "user_fees", fees(u, "user_fees"), "order_sn", sn));
             }
@@ -499,6 +502,8 @@ class Handlers {
                 Map<String, Object> row = db.add("transfer", r);
                 row.put("transfer_amount", amount.toPlainString());
                 row.put("transfer_sn", Store.now().replaceAll("\\D", "") + row.get("transfer_id"));
+                db.notify("notice", to.get("user_id"), "notice_type", "11", "notice_type_name", "收到转账", "notice_amount", amount.toPlainString(),
+                        "notice_content_first", str(u.get("nick_name")));
                 return res(100, "转账成功", map("transfer_id", row.get("transfer_id")));
             }
             case "addfacetofaceorder": {
@@ -659,12 +664,34 @@ class Handlers {
             }
             case "editauthorizestate":
             case "editmerchantmerberinfo": {
-                Map<String, Object> team = teamRow(r.s("merchant_user_id"), me);
-                if (r.name.equals("editauthorizestate")) {
+                // the member's state names the merchant; the merchant sets a member's percent (sent as merchant_user_id)
+                boolean state = r.name.equals("editauthorizestate");
+                Map<String, Object> team = state ? teamRow(r.s("merchant_user_id"), me) : teamRow(me, r.s("merchant_user_id"));
+                if (state) {
                     team.put("authorize_state", r.s("mark"));
                 } else {
                     team.put("reward_ratio", r.s("reward_ratio"));
                 }
+                return ok(null);
+            }
+            case "userhelpdetail":
+                for (Map<String, Object> page : db.seedList("help")) {
+                    if (r.s("helper_id").equals(page.get("helper_id"))) {
+                        return ok(map("detail_url", Store.HOST + "help/" + r.s("helper_id") + ".html"));
+                    }
+                }
+                return fail(101, Store.NO_DATA);
+            case "secondordersend": {
+                Map<String, Object> order = db.find("order", r.s("order_id"));
+                if (order == null) {
+                    return fail(101, "订单不存在");
+                }
+                db.set(order, "order_state:3,logistics_sn:@logistics_sn,logistics_company_id:@logistics_company_id,send_time:now", r);
+                Map<String, Object> seller = db.user(str(order.get("merchant_user_id")));
+                String shop = seller == null ? "" : str(seller.get(str(seller.get("shop_name")).isEmpty() ? "nick_name" : "shop_name"));
+                db.notify("notice", order.get("user_id"), "notice_type", "47", "notice_type_name", "订单已发货", "notice_content_first", shop,
+                        "notice_content_second", db.value(order, "second_goods_type_name", r),
+                        "notice_content_third", db.value(order, "logistics_company_name", r) + " " + r.s("logistics_sn"), "key_id", r.s("order_id"));
                 return ok(null);
             }
             case "checksoftversion": {
@@ -775,6 +802,15 @@ class Handlers {
     }
 
     // ---------------------------------------------------------------- helpers: users
+
+    private String nick(String id) {
+        Map<String, Object> user = db.user(id);
+        return user == null ? "" : str(user.get("nick_name"));
+    }
+
+    private void followed(String fan, String user) {
+        db.notify("notice", user, "notice_type", "32", "notice_type_name", "新的粉丝", "notice_content_first", nick(fan), "key_id", fan);
+    }
 
     private Map<String, Object> byPhone(String phone) {
         List<Map<String, Object>> found = phone.isEmpty() ? new ArrayList<>() : db.where("user", "login_name", phone);
@@ -907,6 +943,13 @@ class Handlers {
                 "account_change_fees", amount.abs().toPlainString(), "account_balance", balance.toPlainString()), new HashMap<>()));
     }
 
+    /** Pays an order back to the buyer's wallet and tells them. */
+    private void refund(Map<String, Object> buyer, Map<String, Object> order) {
+        change(buyer, "user_fees", money(order.get("order_total_fees")), "退款", "订单" + order.get("order_sn"));
+        db.notify("notice", buyer.get("user_id"), "notice_type", "20", "notice_type_name", "退款到账",
+                "notice_amount", money(order.get("order_total_fees")).toPlainString(), "notice_content_first", "已退款到余额");
+    }
+
     /** What a third-party payment SDK needs; the stand-in has none to give, so the order stays unpaid. */
     private static Map<String, Object> sdk() {
         return map("alipay_result", "", "appid", "", "partnerid", "", "prepayid", "", "noncestr", "",
@@ -945,6 +988,11 @@ class Handlers {
     /** What a paid order brings beside the state: VIP time, a team, a group seat and the owner's income. */
     private void paid(Map<String, Object> order, Map<String, Object> payer, BigDecimal total) {
         switch (str(order.get("module"))) {
+            case "9":
+                db.notify("notice", order.get("merchant_user_id"), "notice_type", "41", "notice_type_name", "新订单", "notice_amount", total.toPlainString(),
+                        "notice_content_first", db.value(order, "second_goods_type_name", new Store.Req("", new HashMap<>(), new HashMap<>())),
+                        "notice_content_second", str(payer.get("nick_name")), "key_id", str(order.get("order_id")));
+                break;
             case "10": {
                 Calendar end = Calendar.getInstance();
                 end.add(Calendar.YEAR, 1);
@@ -967,6 +1015,8 @@ class Handlers {
                 Map<String, Object> host = db.user(str(order.get("merchant_user_id")));
                 if (host != null) {
                     change(host, "user_fees", total, "群收益", "新成员加入");
+                    db.notify("notice", host.get("user_id"), "notice_type", "35", "notice_type_name", "新成员付费入群",
+                            "notice_amount", total.toPlainString(), "notice_content_first", str(payer.get("nick_name")));
                 }
                 db.add("gincome", new Store.Req("", map2("group_id", group, "user_id", str(payer.get("user_id")),
                         "change_fees", total.toPlainString()), new HashMap<>()));
@@ -1066,6 +1116,10 @@ class Handlers {
         }
         BigDecimal amount = money(shares(packet).remove(0));
         change(u, "user_fees", amount, "领红包", str(packet.get("red_packets_desc")));
+        if (!r.me().equals(packet.get("user_id"))) {
+            db.notify("notice", packet.get("user_id"), "notice_type", "18", "notice_type_name", "红包被领取", "notice_amount", amount.toPlainString(),
+                    "notice_content_first", str(u.get("nick_name")), "key_id", r.me());
+        }
         db.add("receipt", new Store.Req("", map2("red_packets_id", r.s("red_packets_id"), "user_id", r.me(),
                 "receive_user_id", r.me(), "receive_amount", amount.toPlainString()), new HashMap<>()));
         for (Map<String, Object> shaken : db.where("shake", "red_packets_id", r.s("red_packets_id"))) {
@@ -1123,6 +1177,7 @@ class Handlers {
         switch (r.name) {
             case "cancelorderstate":
                 order.put("order_state", module.get("cancel"));
+                db.orderMessage(order, 1, "订单已取消");
                 break;
             case "confirmorrefundorder":
                 order.put("order_state", "1".equals(mark) ? "1" : "6");
@@ -1148,7 +1203,7 @@ class Handlers {
                 }
                 Map<String, Object> buyer = db.user(str(order.get("user_id")));
                 if ("3".equals(mark) && order.containsKey("pay_time") && buyer != null) {
-                    change(buyer, "user_fees", money(order.get("order_total_fees")), "退款", "订单" + order.get("order_sn"));
+                    refund(buyer, order);
                 }
                 break;
             default:
@@ -1166,7 +1221,7 @@ class Handlers {
                 if ("2".equals(mark) && seller != null) {
                     seller.put("merchant_fees", money(seller.get("merchant_fees")).add(total).toPlainString());
                 } else if (!"1".equals(mark) && !"2".equals(mark) && order.containsKey("pay_time") && payer != null) {
-                    change(payer, "user_fees", total, "退款", "订单" + order.get("order_sn"));
+                    refund(payer, order);
                 }
         }
         return ok(null);

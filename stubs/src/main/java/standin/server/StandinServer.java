@@ -1,6 +1,11 @@
-// Stand-in for the app's own server: an in-memory HTTP server on 127.0.0.1, reached through the JVM's http proxy, answering every endpoint.
+// Stand-in for the app's own server: an in-memory HTTP server on 127.0.0.1, reached through the JVM's http proxy, answering every endpoint
+// and serving the uploads, QR images and help pages its answers link to.
 package standin.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -111,6 +116,11 @@ public class StandinServer {
                 send(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file == null ? new byte[0] : file);
                 return;
             }
+            if (path.startsWith("/qr/") || path.startsWith("/help/")) {
+                byte[] page = page(path);
+                send(exchange, page == null ? 404 : 200, path.startsWith("/qr/") ? "image/png" : "text/html; charset=utf-8", page == null ? new byte[0] : page);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, String> uploads = new LinkedHashMap<>();
             form(exchange.getRequestURI().getRawQuery(), params);
@@ -131,6 +141,40 @@ public class StandinServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The pages the answers link to: a user's QR card (/qr/ID.png, the app's link as a QR image) and the help pages (/help/ID.html). */
+    private byte[] page(String path) throws IOException {
+        String id = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.\\w+$", "");
+        synchronized (store) {
+            if (path.startsWith("/qr/")) {
+                if (store.user(id) == null) {
+                    return null;
+                }
+                BitMatrix matrix;
+                try {
+                    matrix = new QRCodeWriter().encode(Store.qrLink("qid", id), BarcodeFormat.QR_CODE, 300, 300);
+                } catch (WriterException e) {
+                    throw new IllegalStateException(e);
+                }
+                BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = 0; y < matrix.getHeight(); y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            }
+            for (Map<String, Object> help : store.seedList("help")) {
+                if (id.equals(help.get("helper_id"))) {
+                    return ("<html><head><meta charset=\"utf-8\"><title>" + help.get("title") + "</title></head><body><h3>" + help.get("title")
+                            + "</h3><p>" + help.get("content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

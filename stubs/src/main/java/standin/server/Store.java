@@ -8,10 +8,12 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -27,6 +29,8 @@ import java.util.Set;
 class Store {
     static final String OK = "操作成功";
     static final String NO_DATA = "暂无数据";
+    /** The app's own host; a URL on it reaches this server through the proxy. */
+    static final String HOST = "http://api.sample.example/";
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "by", "set", "map", "ret", "id", "from", "single", "base", "qty", "price", "days", "plus", "touser", "notme"));
     private static final Set<String> SERVER_ONLY = new HashSet<>(Arrays.asList(
@@ -194,6 +198,25 @@ class Store {
 
     String newId() {
         return String.valueOf(++lastId);
+    }
+
+    /** The app's download link a QR code carries, as CommonUtils.getQrCodeUrl builds it: qid (a user) or gid (a group) is the Base64 of the id. */
+    static String qrLink(String key, String id) {
+        String base64 = Base64.getEncoder().encodeToString(id.getBytes(StandardCharsets.UTF_8));
+        return "http://qr.apphost.example/download.html?" + key + "=" + base64
+                + (key.equals("qid") ? "&uid=" + URLEncoder.encode(base64, StandardCharsets.UTF_8) : "");
+    }
+
+    /** What the server sends a user when an event concerns them: a notice (noticelist) or a system message (systemlist). */
+    void notify(String entity, Object to, String... fieldValues) {
+        Map<String, String> p = new LinkedHashMap<>();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            p.put(fieldValues[i], fieldValues[i + 1]);
+        }
+        p.put("user_id", str(to));
+        if (user(str(to)) != null) {
+            add(entity, new Req("", p, new HashMap<>()));
+        }
     }
 
     // ---------------------------------------------------------------- rows
@@ -562,6 +585,18 @@ class Store {
                 return row.containsKey("_praisers") ? String.valueOf(praisers(row).size()) : "0";
             case "is_in_group":
                 return entity.equals("group") ? isMember(str(row.get("group_id")), me) ? "1" : "0" : null;
+            case "group_member_count": {
+                // a group class (seed row): the members of its groups
+                int n = 0;
+                for (Map<String, Object> group : where("group", "group_class_id", str(row.get("group_class_id")))) {
+                    n += where("gmember", "group_id", str(group.get("group_id"))).size();
+                }
+                return row.containsKey("group_class_id") ? String.valueOf(n) : null;
+            }
+            case "qr_code_url":
+                // a user's card is a QR image of the link; a group's is the link itself (URL-encoded), which the app encodes
+                return entity.equals("user") ? HOST + "qr/" + owner + ".png"
+                        : entity.equals("group") ? URLEncoder.encode(qrLink("gid", str(row.get("group_id"))), StandardCharsets.UTF_8) : null;
             case "order_state_name": {
                 String[] names = entity.equals("order") && modules.containsKey(str(row.get("module")))
                         ? modules.get(str(row.get("module"))).getOrDefault("names", "").split(",") : new String[0];
@@ -934,6 +969,7 @@ class Store {
         }
         Map<String, Object> row = newOrder(r, module, item, single.multiply(BigDecimal.valueOf((long) qty * days)));
         row.put("total_day", String.valueOf(days));
+        orderMessage(row, 0, "新订单");
         return ok(map("order_id", row.get("order_id"), "order_sn", row.get("order_sn"),
                 "order_total_fees", row.get("order_total_fees"), "need_pay_price", row.get("order_total_fees"),
                 "need_pay_fees", row.get("order_total_fees"), "coupon_fees", "0.00"));
@@ -965,6 +1001,15 @@ class Store {
         }
         table("order").add(row);
         return row;
+    }
+
+    /** The system message to the merchant about an order of a module that has one (sys= its type when placed, +1 when cancelled). */
+    void orderMessage(Map<String, Object> order, int plus, String title) {
+        String sys = modules.get(str(order.get("module"))).get("sys");
+        if (sys != null) {
+            notify("system", order.get("merchant_user_id"), "type", String.valueOf(number(sys, 0) + plus), "logo_id", str(order.get("order_id")),
+                    "title", title, "content", "订单号：" + order.get("order_sn") + "，金额：￥" + order.get("order_total_fees"), "state", "0");
+        }
     }
 
     /** The orders of a module the requester bought, or sold when the request names a merchant. */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
 
 import com.albetia.apartmentmeet.R;
 import com.albetia.hhbaseutils.HHTipUtils;
@@ -23,7 +24,7 @@ import java.util.List;
 public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity implements
         HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
-     * 列表数据的消息，取一个子类不会用到的值；一页显示后再发PAGE_LOADED，子类在processHandlerMsg中处理
+     * 列表数据的消息，取一个子类不会用到的值；一页交给列表后立即（列表绘制前）以PAGE_LOADED调用processHandlerMsg，子类可在其中整理数据
      */
     private static final int GET_LIST_DATA = 0x7f0f0001;
     private static final int PAGE_LOADED = 1000;
@@ -77,11 +78,16 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
         }).start();
     }
 
+    /**
+     * 列表放在RelativeLayout中，子类可以给列表设置RelativeLayout.LayoutParams
+     */
     @Override
     public View initView() {
         mListView = new SwipeRefreshListView(getPageContext());
         mFooterView = View.inflate(getPageContext(), R.layout.hh_include_footer, null);
-        return mListView;
+        RelativeLayout layout = new RelativeLayout(getPageContext());
+        layout.addView(mListView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        return layout;
     }
 
     @Override
@@ -121,7 +127,7 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
     public void processHandlerMsg(Message msg) {
         if (msg.what == GET_LIST_DATA) {
             showPage((List<T>) msg.obj);
-            sendHandlerMessage(PAGE_LOADED);
+            processHandlerMsg(getHandler().obtainMessage(PAGE_LOADED));
         }
     }
 

@@ -79,6 +79,7 @@ public class RongIM {
     public static void init(Context context) {
         instance = new RongIM();
         RongContext.instance = new RongContext(context.getApplicationContext());
+        RongUserInfoManager.getInstance().clear();
         RongIMClient.getInstance().logout();
         RongExtensionManager.getInstance().modules.clear();
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule(context));

@@ -73,6 +73,15 @@ public class RongUserInfoManager {
         groupUsers.put(info.getGroupId() + "/" + info.getUserId(), info);
     }
 
+    /** Empties the caches and drops the providers, as a new process starts with none (RongIM.init). */
+    public void clear() {
+        users.clear();
+        groups.clear();
+        groupUsers.clear();
+        userInfoProvider = null;
+        groupInfoProvider = null;
+    }
+
     public void setUserInfoProvider(RongIM.UserInfoProvider provider, boolean cache) {
         userInfoProvider = provider;
         cacheUserInfo = cache;
