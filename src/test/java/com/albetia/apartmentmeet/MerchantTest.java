@@ -11,6 +11,7 @@ import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.third.activity.BusinessRefuseOrderActivity;
 import com.albetia.apartmentmeet.third.activity.LogisticsCompanyListActivity;
+import com.albetia.apartmentmeet.third.activity.RefundInfoActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.ui.vip.AddGoodsActivity;
 import com.albetia.apartmentmeet.ui.vip.BusinessOrderActivity;
@@ -72,16 +73,14 @@ public class MerchantTest extends AppTest {
     }
 
     @Test
-    public void acceptAndShipAPaidOrder() {
+    public void acceptShipAndRefundAPaidOrder() {
         LoginModel buyer = login("13800000135");
         String address = JsonParse.getResult(WjhDataManager.addAddress(buyer.getUser_id(), "Bo", "13800000135", "Road 9", true, "1", "2", "3"), "result", "address_id");
         payPwd(buyer);
         server.setBalance(buyer.getUser_id(), "100");
         LoginModel me = login("13800000035");
-        String goods = JsonParse.getResult(ThirdDataManager.addGoods(me.getUser_id(), "1", "Tea box", "9", "box", "30.00", "", new ArrayList<>(), ""), "result", "goods_id");
-        String sn = JsonParse.getResult(ThirdDataManager.addOrder(address, goods + ",1,30.00", "2025-01-01", "2025-01-01", "1",
-                me.getUser_id(), buyer.getUser_id(), me.getUser_id()), "result", "order_sn");
-        WjhDataManager.pay("1", "12", "0", sn, "123456");
+        String[] sale = WalletTest.order(buyer, me, "1", address, "30.00");
+        WjhDataManager.pay("1", "12", "0", sale[0], "123456");
 
         Activity trade = start(MainOrderTradeActivity.class);
         press(trade, trade.getString(R.string.third_order_do_business_2));
@@ -96,5 +95,12 @@ public class MerchantTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_collect_explain_content)).setText("SF1001");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_collect_explain_sure).performClick();
         assertShows(trade, trade.getString(R.string.third_order_do_business_4));
+
+        ThirdDataManager.editRefundState(sale[1], "1", "Broken box");
+        Activity again = start(MainOrderTradeActivity.class);
+        press(again, again.getString(R.string.third_order_do_business_9));
+        Activity refund = startNext(RefundInfoActivity.class);
+        view(refund, R.id.tv_ri_agree_refund).performClick();
+        await(() -> "100.00".equals(server.balance(buyer.getUser_id())));
     }
 }

@@ -114,10 +114,10 @@ public class WalletTest extends AppTest {
         WjhDataManager.updatePayPsw(user.getUser_id(), server.lastVerifyCode(user.getLogin_name()), "123456");
     }
 
-    /** A one-piece service-goods order of the merchant's for the buyer; returns its order_sn and order_id. */
-    static String[] order(LoginModel buyer, LoginModel merchant, String price) {
-        String goods = JsonParse.getResult(ThirdDataManager.addGoods(merchant.getUser_id(), "2", "Tea", "9", "box", price, "", new ArrayList<>(), ""), "result", "goods_id");
-        String json = ThirdDataManager.addOrder("0", goods + ",1," + price, "2025-01-01", "2025-01-01", "2",
+    /** A one-piece order of goods of the type (1 goods to ship to the address, 2 a service) from the merchant; returns its order_sn and order_id. */
+    static String[] order(LoginModel buyer, LoginModel merchant, String type, String address, String price) {
+        String goods = JsonParse.getResult(ThirdDataManager.addGoods(merchant.getUser_id(), type, "Tea", "9", "box", price, "", new ArrayList<>(), ""), "result", "goods_id");
+        String json = ThirdDataManager.addOrder(address, goods + ",1," + price, "2025-01-01", "2025-01-01", type,
                 merchant.getUser_id(), buyer.getUser_id(), merchant.getUser_id());
         return new String[]{JsonParse.getResult(json, "result", "order_sn"), JsonParse.getResult(json, "result", "order_id")};
     }
@@ -171,7 +171,7 @@ public class WalletTest extends AppTest {
         payPwd(buyer);
         server.setBalance(buyer.getUser_id(), "40");
         LoginModel me = login("13800000327");
-        String[] sale = order(buyer, me, "40.00");
+        String[] sale = order(buyer, me, "2", "0", "40.00");
         WjhDataManager.pay("1", "12", "0", sale[0], "123456");
         ThirdDataManager.editOrderState(sale[1], "2", "");
         server.setUser(me.getUser_id(), "is_shop_audit", "3");
@@ -251,7 +251,7 @@ public class WalletTest extends AppTest {
     public void payOrderAtCashierWithBalance() {
         LoginModel merchant = login("13800000131");
         LoginModel me = login("13800000031");
-        String sn = order(me, merchant, "50.00")[0];
+        String sn = order(me, merchant, "2", "0", "50.00")[0];
         payPwd(me);
         server.setBalance(me.getUser_id(), "60");
         Intent intent = new Intent(context(), PayActivity.class).putExtra("order_sn", sn).putExtra("pay_mark", "12").putExtra("from", "22");
@@ -337,7 +337,7 @@ public class WalletTest extends AppTest {
         assertEquals("50.00", server.balance(me.getUser_id()));
         assertFalse(transfer.isFinishing());
 
-        String sn = order(me, friend, "60.00")[0];
+        String sn = order(me, friend, "2", "0", "60.00")[0];
         Activity pay = start(PayActivity.class, new Intent(context(), PayActivity.class).putExtra("order_sn", sn).putExtra("pay_mark", "12"));
         assertShows(pay, "60.00");
         view(pay, R.id.tv_pay_sure_pay).performClick();
