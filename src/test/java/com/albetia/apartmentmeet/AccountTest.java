@@ -88,7 +88,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.tv_login_login);
         Activity complete = startNext(CompleteUserInfoActivity.class);
         click(complete, R.id.tv_cui_sure);
-        assertToast(complete, R.string.upload_head_hint);
+        assertToast(R.string.upload_head_hint);
         assertFalse(UserInfoUtils.isLogin(complete));
     }
 
@@ -132,27 +132,27 @@ public class AccountTest extends AppTest {
     public void loginAndRegisterChecksTheirInput() {
         Activity login = start(LoginActivity.class);
         click(login, R.id.tv_login_login);
-        assertToast(login, R.string.input_phone);
+        assertToast(R.string.input_phone);
         type(login, R.id.et_login_name, "1380000000");
         click(login, R.id.tv_login_login);
-        assertToast(login, R.string.input_correct_phone);
+        assertToast(R.string.input_correct_phone);
         type(login, R.id.et_login_name, "13800000000");
         click(login, R.id.tv_login_login);
-        assertToast(login, R.string.input_password);
+        assertToast(R.string.input_password);
         Activity code = start(RegisterVerifyCodeActivity.class);
         type(code, R.id.et_register_phone, "23800000000");
         click(code, R.id.tv_register_get_verify_code);
-        assertToast(code, R.string.input_correct_phone);
+        assertToast(R.string.input_correct_phone);
         click(code, R.id.tv_register_next_step);
-        assertToast(code, R.string.first_get_verify_code);
+        assertToast(R.string.first_get_verify_code);
         type(code, R.id.et_register_phone, "13800000008");
         click(code, R.id.tv_register_get_verify_code);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码"));
         click(code, R.id.tv_register_next_step);
-        assertToast(code, R.string.verification_code_not_empty);
+        assertToast(R.string.verification_code_not_empty);
         Activity pwd = start(RegisterPwdActivity.class, new Intent(context(), RegisterPwdActivity.class).putExtra("type", "0"));
         click(pwd, R.id.tv_register);
-        assertToast(pwd, R.string.input_password);
+        assertToast(R.string.input_password);
         assertEquals(null, nextStartedActivity());
     }
 
@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
         Activity edit = startNext(EditNicknameActivity.class);
         type(edit, R.id.et_person_info_nickname, "12345");
         click(edit, R.id.tv_person_info_edit_nickname);
-        assertToast(edit, R.string.yujian_num_first_a);
+        assertToast(R.string.yujian_num_first_a);
         type(edit, R.id.et_person_info_nickname, "rose_2024");
         click(edit, R.id.tv_person_info_edit_nickname);
         await(edit::isFinishing);
@@ -212,7 +212,7 @@ public class AccountTest extends AppTest {
         typeHint(change, change.getString(R.string.update_login_pwd_new_hint), "pass99");
         typeHint(change, change.getString(R.string.input_confirm_password), "pass98");
         click(change, change.getString(R.string.sure));
-        assertToast(change, R.string.input_password_differ);
+        assertToast(R.string.input_password_differ);
         typeHint(change, change.getString(R.string.input_confirm_password), "pass99");
         click(change, change.getString(R.string.sure));
         await(change::isFinishing);
@@ -225,14 +225,6 @@ public class AccountTest extends AppTest {
                 ((EditText) field).setText(text);
             }
         }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void assertToast(Activity activity, int id) {
-        assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertLoginCode(int code, String phone, String password) {

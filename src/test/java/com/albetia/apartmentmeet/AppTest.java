@@ -1,19 +1,26 @@
 package com.albetia.apartmentmeet;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
+import com.albetia.hhbaseutils.manager.HHDefaultTopViewManager;
+import com.albetia.hhbaseutils.ui.HHBaseActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StandinServer server;
+    private static final int[] DIGITS = {R.id.tv_psw_0, R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4,
+            R.id.tv_psw_5, R.id.tv_psw_6, R.id.tv_psw_7, R.id.tv_psw_8, R.id.tv_psw_9};
 
     @BeforeClass
     public static void startServer() {
@@ -160,6 +170,114 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = nextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The screen the intent starts (a chat link is resolved by the manifest's intent filter). */
+    protected static String target(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent().getClassName()
+                : context().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    protected static Activity open(Intent intent) {
+        try {
+            return start(Class.forName(target(intent)).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the screen the last tap started. */
+    protected static Activity next() {
+        return open(nextStartedActivity());
+    }
+
+    /** Starts the screen the app started last (of the given class, when given). */
+    protected static Activity next(Class<? extends Activity> expected) {
+        Activity next = open(awaitStarted());
+        if (expected != null) {
+            assertEquals(expected, next.getClass());
+        }
+        return next;
+    }
+
+    /** The view once the screen shows it (a data screen adds its views when its data has loaded). */
+    protected static View view(Activity activity, int id) {
+        await(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
+    }
+
+    /** Taps the text once the screen shows it. */
+    protected static void press(Activity activity, String text) {
+        assertShows(activity, text);
+        click(activity, text);
+    }
+
+    protected static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view and starts the screen the tap starts. */
+    protected static Activity tap(Activity activity, int id) {
+        view(activity, id).performClick();
+        return open(awaitStarted());
+    }
+
+    protected static void topMore(Activity activity) {
+        ((HHDefaultTopViewManager) ((HHBaseActivity) activity).getTopManager().getAvalibleManager()).getMoreTextView().performClick();
+    }
+
+    /** Hands the result of the finished screen back to the screen that started it for a result. */
+    protected static void back(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) view(activity, id)).setText(text);
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Types the digits on the pay password pad (PutInPswActivity's popup). */
+    protected static void pin(String digits) {
+        await(() -> popup() != null);
+        for (char c : digits.toCharArray()) {
+            popup().getContentView().findViewById(DIGITS[c - '0']).performClick();
+        }
+    }
+
+    protected static void assertToast(int text) {
+        assertEquals(context().getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sets the pay password 123456 as UpdatePayPasswordActivity does, with a verify code sent to the phone. */
+    protected static void payPwd(String id, String phone) {
+        ZsjDataManager.getVerificationCode("0", phone);
+        WjhDataManager.updatePayPsw(id, server.lastVerifyCode(phone), "123456");
+    }
+
+    protected static void payPwd(LoginModel user) {
+        payPwd(user.getUser_id(), user.getLogin_name());
+    }
+
+    /** The first visible list under the view, with all its rows laid out. */
+    protected static ListView list(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ListView) {
+            shadowOf((ListView) view).populateItems();
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -5,15 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
-import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.FriendGroupDetailModel;
 import com.albetia.apartmentmeet.model.RedPacketMessage;
@@ -32,8 +29,6 @@ import com.albetia.apartmentmeet.ui.personal.FourGoodsOrderActivity;
 import com.albetia.apartmentmeet.ui.personal.PersonalIndexActivity;
 import com.albetia.apartmentmeet.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
-import com.albetia.hhbaseutils.manager.HHDefaultTopViewManager;
-import com.albetia.hhbaseutils.ui.HHBaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,56 +69,8 @@ public class ChatTest extends AppTest {
         return id;
     }
 
-    /** Sets the pay password 123456 as UpdatePayPasswordActivity does, with a verify code sent to the phone. */
-    static void payPwd(String id, String phone) {
-        ZsjDataManager.getVerificationCode("0", phone);
-        WjhDataManager.updatePayPsw(id, server.lastVerifyCode(phone), "123456");
-    }
-
     static void receive(Conversation.ConversationType type, String targetId, String sender, MessageContent content) {
         RongIM.getInstance().insertIncomingMessage(type, targetId, sender, null, content, null);
-    }
-
-    /** The screen the intent starts (a chat link is resolved by the manifest's intent filter). */
-    static String target(Intent intent) {
-        return intent.getComponent() != null ? intent.getComponent().getClassName()
-                : context().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
-    /** Starts the screen the last tap started. */
-    static Activity next() {
-        Intent next = nextStartedActivity();
-        try {
-            return start(Class.forName(target(next)).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void topMore(Activity activity) {
-        ((HHDefaultTopViewManager) ((HHBaseActivity) activity).getTopManager().getAvalibleManager()).getMoreTextView().performClick();
-    }
-
-    /** The first visible list under the view, with all its rows laid out. */
-    static ListView list(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListView) {
-            shadowOf((ListView) view).populateItems();
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void click(Dialog dialog, String text) {
-        click(dialog.getWindow().getDecorView(), text);
     }
 
     /** Job 14: from the chat's top-right: remark, pin, mute, clear, blacklist (undone in the blacklist), report (needs a reason). */

@@ -226,25 +226,6 @@ public class ContentTest extends AppTest {
         return JsonParse.getResult(json, "result", key);
     }
 
-    /** Starts the screen the app started last (of the given class, when given). */
-    static Activity next(Class<? extends Activity> expected) {
-        Activity next = open(awaitStarted());
-        if (expected != null) {
-            assertEquals(expected, next.getClass());
-        }
-        return next;
-    }
-
-    static Activity open(Intent intent) {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : context().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        try {
-            return start(Class.forName(name).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Hands a Getui pass-through payload to the app's push service, as the push SDK does. */
     static void push(String payload) {
         Robolectric.setupService(GeTuiIntentService.class).onReceiveMessageData(context(), new GTTransmitMessage() {

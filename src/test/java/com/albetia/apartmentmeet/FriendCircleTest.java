@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.albetia.apartmentmeet.ChatTest.befriend;
-import static com.albetia.apartmentmeet.ChatTest.list;
-import static com.albetia.apartmentmeet.ChatTest.next;
 import static com.albetia.apartmentmeet.ChatTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -101,8 +99,8 @@ public class FriendCircleTest extends AppTest {
         row(main, "My walk").findViewById(R.id.ll_fc_content).performClick();
         Activity detail = next();
         await(() -> texts(detail).contains("My walk"));
-        ChatTest.topMore(detail);
-        ChatTest.click(ShadowDialog.getLatestDialog(), detail.getString(android.R.string.ok));
+        topMore(detail);
+        click(ShadowDialog.getLatestDialog(), detail.getString(android.R.string.ok));
         await(detail::isFinishing);
         await(() -> !listed(main, "My walk"));
         assertNull(find(me, "My walk"));
@@ -139,7 +137,7 @@ public class FriendCircleTest extends AppTest {
     public void reward() {
         String bob = user("13600000022", "Bob");
         String me = user("13600000021", "Ann");
-        ChatTest.payPwd(me, "13600000021");
+        payPwd(me, "13600000021");
         server.setBalance(me, "10");
         post(bob, "Rainbow");
         post(me, "Mine");
@@ -159,7 +157,7 @@ public class FriendCircleTest extends AppTest {
         Activity pay = start(PayActivity.class, cashier);
         await(() -> pay.findViewById(R.id.tv_pay_sure_pay).isShown());
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
-        GroupTest.typePwd("123456");
+        pin("123456");
         await(pay::isFinishing);
         assertEquals("7.50", server.balance(me));
         assertEquals("2.50", server.balance(bob));

@@ -23,7 +23,6 @@ import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +35,6 @@ import java.util.Arrays;
 import io.rong.imkit.RongIM;
 
 import static com.albetia.apartmentmeet.ChatTest.chatLogin;
-import static com.albetia.apartmentmeet.ChatTest.next;
-import static com.albetia.apartmentmeet.ChatTest.payPwd;
 import static com.albetia.apartmentmeet.ChatTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,17 +55,6 @@ public class GroupTest extends AppTest {
         return "1".equals(JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, user), "result", "is_in_group"));
     }
 
-    /** Types the pay password on the cashier's pad. */
-    static void typePwd(String digits) {
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int[] keys = {R.id.tv_psw_0, R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4, R.id.tv_psw_5,
-                R.id.tv_psw_6, R.id.tv_psw_7, R.id.tv_psw_8, R.id.tv_psw_9};
-        for (char c : digits.toCharArray()) {
-            pad.findViewById(keys[c - '0']).performClick();
-        }
-    }
-
-    /** Job 18: Home, first group tile: the class's groups; a free one is joined at once and its chat opens; a paid one goes to the cashier, stays unpaid by Alipay and a wrong password, and is joined when paid by balance. */
     @Test
     public void browseAndJoinGroups() throws IOException {
         String host = user("13700000002", "Hal");
@@ -91,7 +77,7 @@ public class GroupTest extends AppTest {
         assertEquals(free, nextStartedActivity().getData().getQueryParameter("targetId"));
         assertTrue(member(free, me));
 
-        ChatTest.list(groups.getWindow().getDecorView());
+        list(groups.getWindow().getDecorView());
         click(groups, "Divers");
         Activity paidInfo = next();
         assertShows(paidInfo, paidInfo.getString(R.string.ngi_format_apply_add_group, "5"));
@@ -107,11 +93,11 @@ public class GroupTest extends AppTest {
         assertFalse(member(paid, me));
         pay.findViewById(R.id.cb_pay_balance).performClick();
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
-        typePwd("654321");
+        pin("654321");
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("密码"));
         assertFalse(member(paid, me));
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
-        typePwd("123456");
+        pin("123456");
         await(pay::isFinishing);
         assertTrue(member(paid, me));
         assertEquals("15.00", server.balance(me));
@@ -182,7 +168,7 @@ public class GroupTest extends AppTest {
         RongIM.getInstance().startGroupChat(context(), group, null);
         Activity chat = next();
         assertShows(chat, "Runners");
-        ChatTest.topMore(chat);
+        topMore(chat);
         Activity info = next();
         assertShows(info, "2" + info.getString(R.string.people));
         info.findViewById(R.id.tv_ngi_sure).performClick();
@@ -210,10 +196,10 @@ public class GroupTest extends AppTest {
         info.findViewById(R.id.rl_ngi_ren_shu).performClick();
         Activity members = next();
         assertShows(members, "Bob");
-        ListView rows = ChatTest.list(members.getWindow().getDecorView());
+        ListView rows = list(members.getWindow().getDecorView());
         int row = texts(rows).indexOf("Bob");
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, row + rows.getHeaderViewsCount(), 0);
-        ChatTest.click(ShadowDialog.getLatestDialog(), members.getString(android.R.string.ok));
+        click(ShadowDialog.getLatestDialog(), members.getString(android.R.string.ok));
         await(() -> !texts(members).contains("Bob"));
         assertFalse(member(group, bob));
     }

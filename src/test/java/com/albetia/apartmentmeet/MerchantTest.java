@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static com.albetia.apartmentmeet.WalletTest.assertToast;
-import static com.albetia.apartmentmeet.WalletTest.back;
-import static com.albetia.apartmentmeet.WalletTest.payPwd;
-import static com.albetia.apartmentmeet.WalletTest.press;
-import static com.albetia.apartmentmeet.WalletTest.popup;
-import static com.albetia.apartmentmeet.WalletTest.type;
-import static com.albetia.apartmentmeet.WalletTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

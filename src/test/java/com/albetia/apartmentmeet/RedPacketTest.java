@@ -29,9 +29,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import static com.albetia.apartmentmeet.ChatTest.chatLogin;
-import static com.albetia.apartmentmeet.ChatTest.list;
-import static com.albetia.apartmentmeet.ChatTest.next;
-import static com.albetia.apartmentmeet.ChatTest.payPwd;
 import static com.albetia.apartmentmeet.ChatTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -53,7 +53,7 @@ public class ServerDataTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         click(main, main.getString(R.string.main_tab_mine));
         main.findViewById(R.id.tv_personal_center_message).performClick();
-        Activity notices = ContentTest.next(null);
+        Activity notices = next(null);
         assertShows(notices, "Fay");
         assertTrue(texts(notices).contains(notices.getString(R.string.xin_de_fen_si)));
         click(notices, "Fay");

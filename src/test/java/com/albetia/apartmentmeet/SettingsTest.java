@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MtjDataManager;
@@ -34,7 +33,6 @@ import com.albetia.hhbaseutils.ui.HHBaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +58,7 @@ public class SettingsTest extends AppTest {
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.main_tab_mine));
         main.findViewById(R.id.tv_personal_center_message).performClick();
-        Activity notices = ContentTest.next(null);
+        Activity notices = next(null);
         assertShows(notices, "Reward received");
         assertTrue(texts(notices).contains("￥5.00"));
         click(notices, "Reward received");
@@ -73,7 +71,7 @@ public class SettingsTest extends AppTest {
         String me = login("13900000056").getUser_id();
         Activity settings = settings();
         settings.findViewById(R.id.tv_setting_new_message_notice).performClick();
-        Activity notice = ContentTest.next(null);
+        Activity notice = next(null);
         CheckBox receive = notice.findViewById(R.id.cb_wjh_nmn_receive_msg);
         await(receive::isChecked);
         receive.performClick();
@@ -81,7 +79,7 @@ public class SettingsTest extends AppTest {
         assertFalse(receive.isChecked());
         notice.findViewById(R.id.ll_wjh_nmn_voice).performClick();
         Intent pick = nextStartedActivity();
-        Activity sounds = ContentTest.open(pick);
+        Activity sounds = open(pick);
         assertShows(sounds, sounds.getString(R.string.follow_system));
         ((HHDefaultTopViewManager) ((HHBaseActivity) sounds).getTopManager().getAvalibleManager()).getMoreTextView().performClick();
         shadowOf(notice).receiveResult(pick, Activity.RESULT_OK, shadowOf(sounds).getResultIntent());
@@ -97,7 +95,7 @@ public class SettingsTest extends AppTest {
         login("13900000057");
         Activity settings = settings();
         settings.findViewById(R.id.tv_setting_about_apartment_meet).performClick();
-        Activity about = ContentTest.next(null);
+        Activity about = next(null);
         about.findViewById(R.id.tv_version_update).performClick();
         await(() -> about.getString(R.string.new_last_version).equals(ShadowToast.getTextOfLatestToast()));
         server.add("version", "version_num", "2", "is_must_update", "1", "update_content", "Must update");
@@ -107,7 +105,7 @@ public class SettingsTest extends AppTest {
         windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_update_cancel) != null).findFirst().get().findViewById(R.id.tv_update_cancel).performClick();
         assertTrue(about.isFinishing());
         settings.findViewById(R.id.tv_setting_help_and_feedback).performClick();
-        Activity help = ContentTest.next(null);
+        Activity help = next(null);
         View submit = ((HHDefaultTopViewManager) ((HHBaseActivity) help).getTopManager().getAvalibleManager()).getMoreTextView();
         submit.performClick();
         assertEquals(help.getString(R.string.detailed_description_question), ShadowToast.getTextOfLatestToast());
@@ -128,14 +126,14 @@ public class SettingsTest extends AppTest {
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.main_tab_mine));
         main.findViewById(R.id.tv_personal_center_share).performClick();
-        await(() -> shareWindow() != null && shareWindow().isShowing());
-        clickItem(shareWindow().getContentView(), main.getString(R.string.share_sina), false);
+        await(() -> popup() != null && popup().isShowing());
+        clickItem(popup().getContentView(), main.getString(R.string.share_sina), false);
         assertEquals("请先安装微博客户端再进行分享", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.tv_personal_center_share).performClick();
-        clickItem(shareWindow().getContentView(), main.getString(R.string.share_wx), false);
+        clickItem(popup().getContentView(), main.getString(R.string.share_wx), false);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(shareWindow().isShowing());
+        assertFalse(popup().isShowing());
     }
 
     /** Job 58: a film shared to an in-app friend arrives in their chat as a share card. */
@@ -152,7 +150,7 @@ public class SettingsTest extends AppTest {
         Activity detail = start(WjhMircoVideoDetailsActivity.class, new Intent(context(), WjhMircoVideoDetailsActivity.class).putExtra("filmId", film));
         await(() -> detail.findViewById(R.id.img_mvd_share) != null);
         detail.findViewById(R.id.img_mvd_share).performClick();
-        clickItem(shareWindow().getContentView(), detail.getString(R.string.c_share_appoint_meet), false);
+        clickItem(popup().getContentView(), detail.getString(R.string.c_share_appoint_meet), false);
         Intent pick = nextStartedActivity();
         Activity friends = start(HaoYouActivity.class, pick);
         assertShows(friends, "Bob");
@@ -172,10 +170,10 @@ public class SettingsTest extends AppTest {
         UserInfoUtils.saveUserInfo(context(), "rong_error", "000");
         Robolectric.buildService(RongHelpService.class).create().startCommand(0, 1);
         RongIM.getInstance().startConversation(context(), Conversation.ConversationType.PRIVATE, friend, null);
-        Activity chat = ContentTest.next(null);
+        Activity chat = next(null);
         click(chat, "+");
         click(chat, "位置");
-        Activity map = ContentTest.next(MapActivity.class);
+        Activity map = next(MapActivity.class);
         assertShows(map, map.getString(R.string.position));
 
         Activity nearby = start(WjhChooseNearbyAddressActivity.class);
@@ -214,7 +212,7 @@ public class SettingsTest extends AppTest {
         server.add("system", "user_id", me, "type", "0", "title", "Second");
         Activity settings = settings();
         settings.findViewById(R.id.tv_setting_system_msg).performClick();
-        Activity messages = ContentTest.next(null);
+        Activity messages = next(null);
         assertShows(messages, "First");
         clickItem(messages.getWindow().getDecorView(), "First", true);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), messages.getString(android.R.string.ok));
@@ -236,14 +234,14 @@ public class SettingsTest extends AppTest {
         WjhDataManager.addRouteOrder(route, "1", "2030-05-01", "13900000356", "Carol", buyer, "", "0");
         Activity settings = settings();
         settings.findViewById(R.id.tv_setting_privacy).performClick();
-        Activity privacy = ContentTest.next(null);
-        CheckBox circle = privacy.findViewById(R.id.cb_privacy_friendcircle);
+        Activity privacy = next(null);
+        CheckBox circle = (CheckBox) view(privacy, R.id.cb_privacy_friendcircle);
         await(circle::isChecked);
         circle.performClick();
         await(() -> privacy.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", JsonParse.getResult(ZsjDataManager.getUserPrivacyInfo(me), "result", "is_open_friendcircle"));
         settings.findViewById(R.id.tv_setting_my_custom).performClick();
-        Activity customers = ContentTest.next(null);
+        Activity customers = next(null);
         assertShows(customers, "Carol");
         click(customers, "Carol");
         assertEquals(buyer, awaitStarted().getData().getQueryParameter("targetId"));
@@ -253,11 +251,7 @@ public class SettingsTest extends AppTest {
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.main_tab_mine));
         main.findViewById(R.id.tv_user_center_setting).performClick();
-        return ContentTest.next(null);
-    }
-
-    static PopupWindow shareWindow() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return next(null);
     }
 
     /** Taps (or long-presses) the row showing the text, of a list or grid under the view. */

@@ -36,7 +36,6 @@ import com.albetia.apartmentmeet.ui.vip.BusinessOrderGoodsDetailsActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void indexHomeListsMerchantsAndSearchFindsThem() {
-        server.add("user", "nick_name", "Lin", "shop_name", "Lakeside Inn", "is_shop_audit", "2");
+        server.add("user", "nick_name", "Lin", "shop_name", "Lakeside Inn", "is_shop_audit", "3");
         login("13800000038");
         IndexActivity index = start(IndexActivity.class);
         assertShows(index, "Lakeside Inn");
@@ -82,7 +81,7 @@ public class ShopTest extends AppTest {
         order.findViewById(R.id.iv_four_goods_order_add).performClick();
         assertShows(order, "¥50.00");
         order.findViewById(R.id.tv_detail_pay).performClick();
-        typePayPassword("123456");
+        pin("123456");
         assertEquals(OrderPaySuccessActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("10.00", server.balance(me));
     }
@@ -109,7 +108,7 @@ public class ShopTest extends AppTest {
         FourGoodsOrderActivity again = start(FourGoodsOrderActivity.class, nextStartedActivity());
         assertShows(again, "Wang");
         again.findViewById(R.id.tv_detail_pay).performClick();
-        typePayPassword("999999");
+        pin("999999");
         await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100.00", server.balance(me));
         assertNull(nextStartedActivity());
@@ -238,7 +237,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void homeSearchFindsMerchantsAndKeepsTheKeyword() {
-        server.add("user", "nick_name", "Qin", "shop_name", "Lakeview Hotel", "is_shop_audit", "2");
+        server.add("user", "nick_name", "Qin", "shop_name", "Lakeview Hotel", "is_shop_audit", "3");
         login("13800000044");
         Intent intent = new Intent(context(), WjhKeyWordsSearchActivity.class).putExtra("type", 3);
         WjhKeyWordsSearchActivity search = start(WjhKeyWordsSearchActivity.class, intent);
@@ -310,16 +309,5 @@ public class ShopTest extends AppTest {
         WjhDataManager.addAddress(me, "Wang", phone, "1 Garden Road", true, "41", "11", "111");
         server.setBalance(me, balance);
         return me;
-    }
-
-    /** Types the pay password on the pad that the cashier shows. */
-    private static void typePayPassword(String password) {
-        int[] keys = {R.id.tv_psw_0, R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4,
-                R.id.tv_psw_5, R.id.tv_psw_6, R.id.tv_psw_7, R.id.tv_psw_8, R.id.tv_psw_9};
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char digit : password.toCharArray()) {
-            pad.findViewById(keys[digit - '0']).performClick();
-        }
     }
 }

@@ -32,7 +32,7 @@ public class TravelTest extends AppTest {
 
     @Test
     public void hotelListAndHouseBookingNeedDatesThenOfferTheCard() {
-        String host = server.add("user", "nick_name", "Han", "shop_name", "Sunrise Hotel", "is_shop_audit", "2");
+        String host = server.add("user", "nick_name", "Han", "shop_name", "Sunrise Hotel", "is_shop_audit", "3");
         String house = server.add("house", "house_name", "Sea view room", "house_charge", "199.00", "user_id", host);
         login("13800000045");
         WjhMerchantListActivity hotels = start(WjhMerchantListActivity.class,
@@ -78,7 +78,7 @@ public class TravelTest extends AppTest {
 
     @Test
     public void carRentalBookedFromTheShopList() {
-        String host = server.add("user", "nick_name", "Tao", "shop_name", "Wheels Rental", "is_shop_audit", "2");
+        String host = server.add("user", "nick_name", "Tao", "shop_name", "Wheels Rental", "is_shop_audit", "3");
         server.add("car", "car_rental_name", "Sagitar", "single_day_price", "120.00", "user_id", host, "car_rental_class_id", "1");
         login("13800000047");
         WjhMerchantListActivity shops = start(WjhMerchantListActivity.class,

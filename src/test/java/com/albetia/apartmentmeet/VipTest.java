@@ -27,14 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import static com.albetia.apartmentmeet.WalletTest.assertToast;
-import static com.albetia.apartmentmeet.WalletTest.back;
-import static com.albetia.apartmentmeet.WalletTest.payPwd;
-import static com.albetia.apartmentmeet.WalletTest.press;
-import static com.albetia.apartmentmeet.WalletTest.pin;
-import static com.albetia.apartmentmeet.WalletTest.tap;
-import static com.albetia.apartmentmeet.WalletTest.type;
-import static com.albetia.apartmentmeet.WalletTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -61,7 +53,7 @@ public class VipTest extends AppTest {
         assertFalse(amount.isEnabled());
         view(recharge, R.id.rb_recharge_wallet).performClick();
         view(recharge, R.id.tv_recharge_sure).performClick();
-        pin();
+        pin("123456");
         await(recharge::isFinishing);
         assertEquals("100.00", server.balance(me.getUser_id()));
         press(special, special.getString(R.string.apply));
@@ -95,8 +87,8 @@ public class VipTest extends AppTest {
         assertShows(second, "Lei Shop");
         Activity pay = tap(second, R.id.tv_upload_shop_info);
         view(pay, R.id.tv_open_vip_pay_btn).performClick();
-        await(() -> WalletTest.popup() != null);
-        pin();
+        await(() -> popup() != null);
+        pin("123456");
         startNext(UserOpenVipSuccessActivity.class);
         assertEquals("35.00", server.balance(me.getUser_id()));
     }
@@ -127,7 +119,7 @@ public class VipTest extends AppTest {
         Activity pay = tap(confirm, R.id.tv_vtasp_pay);
         assertShows(pay, "10.00");
         view(pay, R.id.tv_pay_sure_pay).performClick();
-        pin();
+        pin("123456");
         startNext(VIPTeamAuthorizationListActivity.class);
         assertEquals("20.00", server.balance(me.getUser_id()));
         Activity members = start(BusinessTeamMemberListActivity.class);

@@ -3,11 +3,9 @@ package com.albetia.apartmentmeet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.PacketDataManager;
@@ -30,7 +28,6 @@ import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
 import com.albetia.apartmentmeet.ui.user.UserWalletVIPWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,71 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26-31: transfer, wallet, recharge, withdraw, accounts and pay password, the cashier; and the money rules. */
 public class WalletTest extends AppTest {
-    private static final int[] DIGITS = {R.id.tv_psw_0, R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4,
-            R.id.tv_psw_5, R.id.tv_psw_6, R.id.tv_psw_7, R.id.tv_psw_8, R.id.tv_psw_9};
-
-    /** The view once the screen shows it (a data screen adds its views when its data has loaded). */
-    static View view(Activity activity, int id) {
-        await(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
-        return activity.findViewById(id);
-    }
-
-    /** Taps the text once the screen shows it. */
-    static void press(Activity activity, String text) {
-        assertShows(activity, text);
-        click(activity, text);
-    }
-
-    /** Taps the view and starts the screen the tap starts. */
-    static Activity tap(Activity activity, int id) {
-        view(activity, id).performClick();
-        return open(awaitStarted());
-    }
-
-    static Activity open(Intent next) {
-        try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the result of the finished screen back to the screen that started it for a result. */
-    static void back(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) view(activity, id)).setText(text);
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Types the pay password 123456 on the PIN pad of PutInPswActivity. */
-    static void pin() {
-        for (char c : "123456".toCharArray()) {
-            popup().getContentView().findViewById(DIGITS[c - '0']).performClick();
-        }
-    }
-
     /** Taps the view and waits for the toast that answers it. */
     static void toast(Activity activity, int id) {
         ShadowToast.reset();
         view(activity, id).performClick();
         await(() -> ShadowToast.shownToastCount() > 0);
-    }
-
-    static void assertToast(int text) {
-        assertEquals(context().getString(text), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Sets the pay password 123456 the way UpdatePayPasswordActivity does: a verify code to the bound phone. */
-    static void payPwd(LoginModel user) {
-        ZsjDataManager.getVerificationCode("0", user.getLogin_name());
-        WjhDataManager.updatePayPsw(user.getUser_id(), server.lastVerifyCode(user.getLogin_name()), "123456");
     }
 
     /** A one-piece order of goods of the type (1 goods to ship to the address, 2 a service) from the merchant; returns its order_sn and order_id. */
@@ -220,7 +157,7 @@ public class WalletTest extends AppTest {
         type(pwd, R.id.et_withdraw_confirm_password, "123456");
         view(pwd, R.id.tv_withdraw_sure).performClick();
         await(pwd::isFinishing);
-        pin();
+        pin("123456");
         await(withdraw::isFinishing);
         assertEquals("70.00", server.balance(me.getUser_id()));
         Activity again = tap(wallet, R.id.tv_change_withdrawals);
@@ -258,7 +195,7 @@ public class WalletTest extends AppTest {
         Activity pay = start(PayActivity.class, intent);
         assertShows(pay, "50.00");
         view(pay, R.id.tv_pay_sure_pay).performClick();
-        pin();
+        pin("123456");
         await(pay::isFinishing);
         assertEquals("10.00", server.balance(me.getUser_id()));
 

@@ -103,6 +103,14 @@ class Store {
             models.put(t[0], Arrays.asList(Arrays.copyOfRange(t, 1, t.length)));
         }
         seed = (Map<String, Object>) Json.parse(String.join("\n", lines("seed.json")));
+        // the rows only the back office adds (routes, films, crowdfunding projects, system red packets)
+        for (Map.Entry<String, Object> e : cast(seed.remove("rows")).entrySet()) {
+            for (Map<String, Object> row : (List<Map<String, Object>>) e.getValue()) {
+                Map<String, String> p = new LinkedHashMap<>();
+                row.forEach((k, v) -> p.put(k, str(v)));
+                add(e.getKey(), new Req("", p, new HashMap<>()));
+            }
+        }
     }
 
     private static List<String> lines(String resource) {

@@ -6,35 +6,23 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.albetia.apartmentmeet.R;
-import com.albetia.hhbaseutils.HHTipUtils;
-import com.albetia.hhbaseutils.model.HHLoadState;
+import com.albetia.hhbaseutils.manager.HHListPageManager;
 import com.albetia.hhbaseutils.view.refreshlist.HHRefreshListView;
 import com.albetia.hhbaseutils.view.swipe.SwipeRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分页列表碎片的基类：下拉刷新，滑到底部自动加载下一页。<br/>
- * getListDataInThread在子线程中取一页数据：返回null为加载失败，空集合为没有数据；
- * 一页的条数少于getPageSize时为最后一页。
+ * 分页列表碎片的基类：下拉刷新，滑到底部自动加载下一页（翻页见HHListPageManager）。
  */
 public abstract class HHBaseListViewFragement<T> extends HHBaseDataFragment implements
         HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
-     * 列表数据的消息，取一个子类不会用到的值；一页显示后再发PAGE_LOADED，子类在processHandlerMsg中处理
+     * 一页显示后再发PAGE_LOADED，子类在processHandlerMsg中处理
      */
-    private static final int GET_LIST_DATA = 0x7f0f0001;
     private static final int PAGE_LOADED = 1000;
-    private SwipeRefreshListView mListView;
-    private View mFooterView;
-    private BaseAdapter mAdapter;
-    private List<T> mList = new ArrayList<>();
-    private int mPageIndex = 1;
-    private int mPageCount;
-    private int mVisibleCount;
-    private boolean mIsLoading;
+    private final HHListPageManager<T> mPager = new HHListPageManager<>(this::getListDataInThread, this::getPageSize,
+            this::instanceAdapter, this::changeLoadState, this::getHandler);
 
     /**
      * 设置头部等信息，在创建视图时调用
@@ -58,31 +46,19 @@ public abstract class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 
     @Override
     public boolean initOnCreate() {
-        mPageIndex = 1;
+        setPageIndex(1);
         loadActivityInfo();
         return false;
     }
 
     @Override
     public void onPageLoad() {
-        mIsLoading = true;
-        final int pageIndex = mPageIndex;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message msg = getNewHandlerMessage();
-                msg.what = GET_LIST_DATA;
-                msg.obj = getListDataInThread(pageIndex);
-                sendHandlerMessage(msg);
-            }
-        }).start();
+        mPager.loadPage();
     }
 
     @Override
     public View initView() {
-        mListView = new SwipeRefreshListView(getPageContext());
-        mFooterView = View.inflate(getPageContext(), R.layout.hh_include_footer, null);
-        return mListView;
+        return mPager.createListView(getPageContext());
     }
 
     @Override
@@ -91,75 +67,33 @@ public abstract class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 
     @Override
     public void initListeners() {
-        mListView.setOnItemClickListener(this);
-        mListView.setOnRefreshListener(this);
-        mListView.setOnScrollListener(this);
+        SwipeRefreshListView listView = mPager.getListView();
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(this);
+        listView.setOnScrollListener(this);
     }
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
+        setPageIndex(1);
         onPageLoad();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && !mIsLoading && mPageCount == getPageSize()
-                && mAdapter != null && mVisibleCount == mAdapter.getCount()) {
-            mPageIndex++;
-            onPageLoad();
-        }
+        mPager.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mListView.setFirstVisibleItem(firstVisibleItem);
-        mVisibleCount = firstVisibleItem + visibleItemCount - mListView.getFooterViewsCount() - mListView.getHeaderViewsCount();
+        mPager.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void processHandlerMsg(Message msg) {
-        if (msg.what == GET_LIST_DATA) {
-            showPage((List<T>) msg.obj);
+        if (msg.what == HHListPageManager.GET_LIST_DATA) {
+            mPager.showPage(getPageContext(), msg);
             sendHandlerMessage(PAGE_LOADED);
-        }
-    }
-
-    private void showPage(List<T> list) {
-        mIsLoading = false;
-        if (mListView != null) {
-            mListView.onRefreshComplete();
-        }
-        if (list == null) {
-            if (mPageIndex == 1) {
-                changeLoadState(HHLoadState.FAILED);
-            } else {
-                mPageIndex--;
-                HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
-            }
-            return;
-        }
-        mPageCount = list.size();
-        if (mPageIndex == 1) {
-            if (list.isEmpty()) {
-                changeLoadState(HHLoadState.NODATA);
-                return;
-            }
-            mList = new ArrayList<>(list);
-            changeLoadState(HHLoadState.SUCCESS);
-            mAdapter = instanceAdapter(mList);
-            mListView.setAdapter(mAdapter);
-        } else {
-            if (list.isEmpty()) {
-                HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_no_data);
-            }
-            mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
-        }
-        mListView.removeFooterView(mFooterView);
-        if (mPageCount == getPageSize()) {
-            mListView.addFooterView(mFooterView);
         }
     }
 
@@ -167,18 +101,18 @@ public abstract class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
      * 当前显示的数据
      */
     protected List<T> getPageDataList() {
-        return mList;
+        return mPager.getPageDataList();
     }
 
     protected SwipeRefreshListView getPageListView() {
-        return mListView;
+        return mPager.getListView();
     }
 
     protected int getPageIndex() {
-        return mPageIndex;
+        return mPager.getPageIndex();
     }
 
     protected void setPageIndex(int pageIndex) {
-        mPageIndex = pageIndex;
+        mPager.setPageIndex(pageIndex);
     }
 }

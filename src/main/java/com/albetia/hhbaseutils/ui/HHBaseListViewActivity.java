@@ -7,35 +7,23 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.albetia.apartmentmeet.R;
-import com.albetia.hhbaseutils.HHTipUtils;
-import com.albetia.hhbaseutils.model.HHLoadState;
+import com.albetia.hhbaseutils.manager.HHListPageManager;
 import com.albetia.hhbaseutils.view.refreshlist.HHRefreshListView;
 import com.albetia.hhbaseutils.view.swipe.SwipeRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分页列表页面的基类：下拉刷新，滑到底部自动加载下一页。<br/>
- * getListDataInThread在子线程中取一页数据：返回null为加载失败，空集合为没有数据；
- * 一页的条数少于getPageSize时为最后一页。
+ * 分页列表页面的基类：下拉刷新，滑到底部自动加载下一页（翻页见HHListPageManager）。
  */
 public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity implements
         HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
-     * 列表数据的消息，取一个子类不会用到的值；一页交给列表后立即（列表绘制前）以PAGE_LOADED调用processHandlerMsg，子类可在其中整理数据
+     * 一页交给列表后立即（列表绘制前）以PAGE_LOADED调用processHandlerMsg，子类可在其中整理数据
      */
-    private static final int GET_LIST_DATA = 0x7f0f0001;
     private static final int PAGE_LOADED = 1000;
-    private SwipeRefreshListView mListView;
-    private View mFooterView;
-    private BaseAdapter mAdapter;
-    private List<T> mList = new ArrayList<>();
-    private int mPageIndex = 1;
-    private int mPageCount;
-    private int mVisibleCount;
-    private boolean mIsLoading;
+    private final HHListPageManager<T> mPager = new HHListPageManager<>(this::getListDataInThread, this::getPageSize,
+            this::instanceAdapter, this::changeLoadState, this::getHandler);
 
     /**
      * 设置标题等页面信息，在创建时调用
@@ -65,17 +53,7 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
 
     @Override
     public void onPageLoad() {
-        mIsLoading = true;
-        final int pageIndex = mPageIndex;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message msg = getNewHandlerMessage();
-                msg.what = GET_LIST_DATA;
-                msg.obj = getListDataInThread(pageIndex);
-                sendHandlerMessage(msg);
-            }
-        }).start();
+        mPager.loadPage();
     }
 
     /**
@@ -83,10 +61,9 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
      */
     @Override
     public View initView() {
-        mListView = new SwipeRefreshListView(getPageContext());
-        mFooterView = View.inflate(getPageContext(), R.layout.hh_include_footer, null);
+        SwipeRefreshListView listView = mPager.createListView(getPageContext());
         RelativeLayout layout = new RelativeLayout(getPageContext());
-        layout.addView(mListView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        layout.addView(listView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -96,75 +73,33 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
 
     @Override
     public void initListeners() {
-        mListView.setOnItemClickListener(this);
-        mListView.setOnRefreshListener(this);
-        mListView.setOnScrollListener(this);
+        SwipeRefreshListView listView = mPager.getListView();
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(this);
+        listView.setOnScrollListener(this);
     }
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
+        setPageIndex(1);
         onPageLoad();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && !mIsLoading && mPageCount == getPageSize()
-                && mAdapter != null && mVisibleCount == mAdapter.getCount()) {
-            mPageIndex++;
-            onPageLoad();
-        }
+        mPager.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mListView.setFirstVisibleItem(firstVisibleItem);
-        mVisibleCount = firstVisibleItem + visibleItemCount - mListView.getFooterViewsCount() - mListView.getHeaderViewsCount();
+        mPager.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void processHandlerMsg(Message msg) {
-        if (msg.what == GET_LIST_DATA) {
-            showPage((List<T>) msg.obj);
+        if (msg.what == HHListPageManager.GET_LIST_DATA) {
+            mPager.showPage(getPageContext(), msg);
             processHandlerMsg(getHandler().obtainMessage(PAGE_LOADED));
-        }
-    }
-
-    private void showPage(List<T> list) {
-        mIsLoading = false;
-        if (mListView != null) {
-            mListView.onRefreshComplete();
-        }
-        if (list == null) {
-            if (mPageIndex == 1) {
-                changeLoadState(HHLoadState.FAILED);
-            } else {
-                mPageIndex--;
-                HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
-            }
-            return;
-        }
-        mPageCount = list.size();
-        if (mPageIndex == 1) {
-            if (list.isEmpty()) {
-                changeLoadState(HHLoadState.NODATA);
-                return;
-            }
-            mList = new ArrayList<>(list);
-            changeLoadState(HHLoadState.SUCCESS);
-            mAdapter = instanceAdapter(mList);
-            mListView.setAdapter(mAdapter);
-        } else {
-            if (list.isEmpty()) {
-                HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_no_data);
-            }
-            mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
-        }
-        mListView.removeFooterView(mFooterView);
-        if (mPageCount == getPageSize()) {
-            mListView.addFooterView(mFooterView);
         }
     }
 
@@ -172,18 +107,18 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
      * 当前显示的数据
      */
     protected List<T> getPageDataList() {
-        return mList;
+        return mPager.getPageDataList();
     }
 
     protected SwipeRefreshListView getPageListView() {
-        return mListView;
+        return mPager.getListView();
     }
 
     protected int getPageIndex() {
-        return mPageIndex;
+        return mPager.getPageIndex();
     }
 
     protected void setPageIndex(int pageIndex) {
-        mPageIndex = pageIndex;
+        mPager.setPageIndex(pageIndex);
     }
 }
