@@ -48,8 +48,10 @@ public class ContactsTest extends AppTest {
     public void followFromHomepageThenUnfollowInFollowsList() {
         LoginModel bob = user("13900000010", "Bob");
         LoginModel amy = user("13900000011", "Amy");
+        server.setUser(bob.getUser_id(), "merchant_user_id", bob.getUser_id()); // a seller with no goods yet
         Activity index = start(PersonalIndexActivity.class, new Intent(context(), PersonalIndexActivity.class).putExtra("puser_id", bob.getUser_id()));
         assertShows(index, "Bob");
+        assertShows(index, index.getString(R.string.fc_no_data_goods));
         click(index, R.id.tv_personal_attention);
         assertShows(index, index.getString(R.string.wait_for_verification));
         Activity follows = start(FollowListActivity.class);

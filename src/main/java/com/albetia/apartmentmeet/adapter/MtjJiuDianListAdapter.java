@@ -81,6 +81,8 @@ public class MtjJiuDianListAdapter extends HHBaseAdapter<XiangGuanJiuDianModel> 
 		// split returns one empty string, so the loop still adds one blank tag.
 		String[] ss = model.getHouse_privilege_name_str().split(",");
 		List<Tag> list = new ArrayList<Tag>();
+		// Here the row layout's parent is expected to be a FrameLayout, unlike the LinearLayout
+		// parent in the attraction list.
 		android.widget.FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) hodler.linearLayout
 				.getLayoutParams();
 		if ((type == 0) || (type == 2) || (type == 3)) {
