@@ -383,8 +383,6 @@ class Handlers {
                 shaped.put("notice_content", notices.isEmpty() ? "" : str(notices.get(notices.size() - 1).get("notice_content")));
                 return ok(shaped);
             }
-            case "msggroupmembercount":
-                return ok(map("member_count", String.valueOf(db.where("gmember", "group_id", r.s("group_id")).size())));
             case "addpublicgroupmember": {
                 Map<String, Object> group = db.find("group", r.s("group_id"));
                 if (group == null) {
