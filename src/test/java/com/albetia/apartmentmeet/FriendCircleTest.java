@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,7 +107,7 @@ public class FriendCircleTest extends AppTest {
         assertNull(find(me, "My walk"));
     }
 
-    /** Job 22: Home camera: publishing needs text; a post with a photo and rewards open is published and shown in the Friend circle tab. */
+    /** Job 22: Home camera: publishing needs text; a post with a photo and rewards open is published and shown in the Friend circle tab; a post with a video recorded on the record screen is published with it. */
     @Test
     public void publish() throws IOException {
         String me = user("13600000011", "Ann");
@@ -130,6 +131,23 @@ public class FriendCircleTest extends AppTest {
         assertEquals("1", post.getIs_open_reward());
         click(main, main.getString(R.string.fc_friend_circle));
         await(() -> listed(main, "Sea at dawn"));
+
+        // A video recorded on the record screen (record, then stop) is published with the post.
+        main.findViewById(R.id.tv_main_appoint_meet_camera).performClick();
+        Activity second = next();
+        ((EditText) second.findViewById(R.id.et_fcp_content)).setText("Waves");
+        second.findViewById(R.id.img_fcp_choose_publish_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fc_tv_dpt_recording_video).performClick();
+        Activity recorder = next();
+        recorder.findViewById(R.id.tv_recorder_video_record).performClick();
+        recorder.findViewById(R.id.tv_recorder_video_record).performClick();
+        // The host's recorder writes no frames; the test stands in for them.
+        Files.write(new File(shadowOf(recorder).getResultIntent().getStringExtra("flag_result")).toPath(), new byte[] {1});
+        back(recorder, second);
+        click(second, second.getString(R.string.fc_sure));
+        await(second::isFinishing);
+        assertEquals("4", find(me, "Waves").getWords_type());
+        assertTrue(find(me, "Waves").getVideo_url().contains("/files/"));
     }
 
     /** Job 23: a friend's post is rewarded from the feed (not the own post, not 0) and paid by balance at the cashier; the money reaches the author and the row and the records show it. */
