@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -138,7 +141,7 @@ public class ChatTest extends AppTest {
         assertEquals(TongZhiActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: chat from a homepage (refused while the IM still connects); a received share card opens what it shares; the plugins send a local video and open the red packet screen. */
+    /** Job 16: chat from a homepage (refused while the IM still connects); a received share card opens what it shares; the plugins send a local video and open the red packet screen; a typed text reaches the friend's message list. */
     @Test
     public void privateChat() throws IOException {
         String friend = user("13900000022", "Bob");
@@ -176,6 +179,19 @@ public class ChatTest extends AppTest {
         Intent packet = nextStartedActivity();
         assertEquals(PacketSendPersonActivity.class.getName(), packet.getComponent().getClassName());
         assertEquals(friend, packet.getStringExtra("id"));
+
+        ArrayList<View> send = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
+        EditText field = (EditText) ((ViewGroup) send.get(0).getParent()).getChildAt(0);
+        field.setText("Hi Bob");
+        click(chat, "发送");
+        assertTrue(texts(list(chat.getWindow().getDecorView())).contains("Hi Bob"));
+        assertEquals("", field.getText().toString());
+        chatLogin("13900000022", "Bob");
+        MainActivity main = start(MainActivity.class);
+        click(main, main.getString(R.string.xiao_xi));
+        Activity messagesOfBob = next();
+        await(() -> texts(list(messagesOfBob.getWindow().getDecorView())).contains("Ann (2)\nHi Bob"));
     }
 
     /** Job 17: Contacts, group-chat page, '+': pick two friends; the discussion group is made with them and its chat opens. */

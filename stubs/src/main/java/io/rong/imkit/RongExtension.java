@@ -1,14 +1,19 @@
-// Stand-in for RongCloud IMKit's RongExtension: the chat panel under a conversation; its "+" button shows the plugins of the registered extension modules and a tap runs the plugin.
+// Stand-in for RongCloud IMKit's RongExtension: the chat panel under a conversation: a text field whose send button sends a TextMessage; its "+" button shows the plugins of the registered extension modules and a tap runs the plugin.
 package io.rong.imkit;
 
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public class RongExtension extends LinearLayout {
     private final Conversation.ConversationType conversationType;
@@ -47,7 +52,21 @@ public class RongExtension extends LinearLayout {
             }
             plugins.setVisibility(VISIBLE);
         });
-        addView(more);
+        EditText input = new EditText(getContext());
+        Button send = new Button(getContext());
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            String text = input.getText().toString();
+            if (!TextUtils.isEmpty(text.trim())) {
+                RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, TextMessage.obtain(text)), null, null, null);
+                input.setText("");
+            }
+        });
+        LinearLayout bar = new LinearLayout(getContext());
+        bar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(send);
+        bar.addView(more);
+        addView(bar);
         addView(plugins);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM: message-type and provider registries, the listeners, and a local in-memory store of each connected user's conversations and messages (kept as their JSON encoding decoded again; sending only stores them, no IM server is reached).
+// Stand-in for RongCloud IMKit's RongIM: message-type and provider registries, the listeners, and a local in-memory store of each connected user's conversations and messages (kept as their JSON encoding decoded again; sending stores them with the sender and, in a private chat, with the receiver as received; no IM server is reached).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -25,6 +25,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.LocationMessage;
+import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +86,7 @@ public class RongIM {
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule(context));
         registerMessageType(LocationMessage.class);
         registerMessageType(InformationNotificationMessage.class);
+        registerMessageType(TextMessage.class);
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
@@ -182,6 +184,12 @@ public class RongIM {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(RongIMClient.getInstance().getCurrentUserId());
         save(store, message);
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            Message received = Message.obtain(message.getSenderUserId(), message.getConversationType(), message.getContent());
+            received.setMessageDirection(Message.MessageDirection.RECEIVE);
+            received.setSenderUserId(message.getSenderUserId());
+            save(stores.computeIfAbsent(message.getTargetId(), id -> new Store()), received);
+        }
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);

@@ -24,6 +24,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.LocationMessage;
+import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,9 @@ public class ConversationListFragment extends Fragment {
         IContainerItemProvider.MessageProvider provider = RongIM.getInstance().getMessageTemplate(content.getClass());
         if (provider != null) {
             return provider.getContentSummary(content);
+        }
+        if (content instanceof TextMessage) {
+            return ((TextMessage) content).getContent();
         }
         if (content instanceof LocationMessage) {
             return "[位置] " + ((LocationMessage) content).getPoi();

@@ -1,0 +1,58 @@
+// Stand-in for RongCloud's TextMessage: a typed chat text, sent as JSON content (stored and counted as unread).
+package io.rong.message;
+
+import android.os.Parcel;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@MessageTag(value = "RC:TxtMsg", flag = 3)
+public class TextMessage extends MessageContent {
+    private String content;
+
+    private TextMessage() {
+    }
+
+    public TextMessage(byte[] data) {
+        try {
+            content = new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("content", null);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static TextMessage obtain(String content) {
+        TextMessage message = new TextMessage();
+        message.content = content;
+        return message;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public byte[] encode() {
+        try {
+            return new JSONObject().put("content", content).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, content);
+    }
+}
