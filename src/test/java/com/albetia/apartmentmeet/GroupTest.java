@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MasterCampManager;
@@ -18,6 +19,7 @@ import com.albetia.apartmentmeet.ui.FriendValidation;
 import com.albetia.apartmentmeet.ui.GroupChatListActivity;
 import com.albetia.apartmentmeet.ui.GroupClassListActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
+import com.albetia.apartmentmeet.ui.fourchat.ChatEditContentActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 
@@ -192,6 +194,15 @@ public class GroupTest extends AppTest {
         price.findViewById(R.id.btn_commission_set_determine).performClick();
         await(price::isFinishing);
         assertEquals("3", JsonParse.getResult(WjhDataManager.getNewGroupInfo(group, me), "result", "group_price"));
+
+        info.findViewById(R.id.llayout_qun_gong_gao).performClick();
+        Intent noticeIntent = nextStartedActivity();
+        Activity notice = start(ChatEditContentActivity.class, noticeIntent);
+        ((EditText) notice.findViewById(R.id.et_person_info_nickname)).setText("Meet at 7");
+        notice.findViewById(R.id.tv_person_info_edit_nickname).performClick();
+        await(notice::isFinishing);
+        returnTo(info, noticeIntent, notice);
+        await(() -> "Meet at 7".equals(((TextView) info.findViewById(R.id.tv_qun_gong_gao)).getText().toString()));
 
         info.findViewById(R.id.rl_ngi_ren_shu).performClick();
         Activity members = next();

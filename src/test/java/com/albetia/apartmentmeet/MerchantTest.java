@@ -5,17 +5,22 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.third.activity.BusinessRefuseOrderActivity;
+import com.albetia.apartmentmeet.third.activity.IndexLableAddActivity;
 import com.albetia.apartmentmeet.third.activity.LogisticsCompanyListActivity;
 import com.albetia.apartmentmeet.third.activity.RefundInfoActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
+import com.albetia.apartmentmeet.third.model.GoodsInfoOrderModel;
 import com.albetia.apartmentmeet.ui.vip.AddGoodsActivity;
+import com.albetia.apartmentmeet.ui.vip.BusinessLabelActivity;
 import com.albetia.apartmentmeet.ui.vip.BusinessOrderActivity;
 import com.albetia.apartmentmeet.ui.vip.MainOrderTradeActivity;
+import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 
 import org.junit.Test;
@@ -38,11 +43,14 @@ public class MerchantTest extends AppTest {
 
     @Test
     public void addGoodsAndPutThemOnTheShelf() {
-        login("13800000034");
+        LoginModel me = login("13800000034");
+        payPwd(me);
+        server.setBalance(me.getUser_id(), "365");
+        WjhDataManager.pay("1", "13", "0", JsonParse.getResult(ThirdDataManager.addMerchantEnterOrderInfo(me.getUser_id(), "1"), "result", "order_sn"), "123456");
         Activity trade = start(MainOrderTradeActivity.class);
         menu(trade, R.id.ll_bowm_add_goods);
         await(() -> popup().getContentView().findViewById(R.id.lv_bowgc_class) != null);
-        click(popup().getContentView(), "服务");
+        click(popup().getContentView(), "实物商品");
         Activity add = startNext(AddGoodsActivity.class);
         view(add, R.id.tv_ag_sure).performClick();
         assertToast(R.string.third_please_choose_img);
@@ -63,6 +71,21 @@ public class MerchantTest extends AppTest {
         assertShows(goods, "Tea tasting");
         press(goods, goods.getString(R.string.third_shelf_up));
         assertShows(goods, goods.getString(R.string.third_shelf_down));
+        // the seller's homepage lists goods by the app's type ids ("3" goods, "2" services)
+        String page = ThirdDataManager.getGoodsList(me.getUser_id(), me.getUser_id(), "3", "", 1);
+        assertEquals("Tea tasting", HHModelUtils.getModelList(GoodsInfoOrderModel.class, page).get(0).getGoods_name());
+
+        menu(trade, R.id.ll_bowm_business_label);
+        Activity labels = startNext(BusinessLabelActivity.class);
+        ListView slots = (ListView) view(labels, R.id.lv_tbl_label);
+        await(() -> slots.getCount() == 5);
+        slots.performItemClick(null, 0, 0);
+        Activity label = startNext(IndexLableAddActivity.class);
+        type(label, R.id.et_lable_content, "Tea");
+        view(label, R.id.hh_ll_top_more).performClick();
+        await(label::isFinishing);
+        back(label, labels);
+        assertShows(labels, "Tea");
     }
 
     @Test
@@ -72,7 +95,7 @@ public class MerchantTest extends AppTest {
         payPwd(buyer);
         server.setBalance(buyer.getUser_id(), "100");
         LoginModel me = login("13800000035");
-        String[] sale = WalletTest.order(buyer, me, "1", address, "30.00");
+        String[] sale = WalletTest.order(buyer, me, "3", address, "30.00");
         WjhDataManager.pay("1", "12", "0", sale[0], "123456");
 
         Activity trade = start(MainOrderTradeActivity.class);

@@ -1,5 +1,6 @@
 package com.albetia.apartmentmeet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 45-48: hotels and homestays, the hotel merchant centre, car rental, scenic spot tickets. */
 public class TravelTest extends AppTest {
@@ -80,7 +82,8 @@ public class TravelTest extends AppTest {
     public void carRentalBookedFromTheShopList() {
         String host = server.add("user", "nick_name", "Tao", "shop_name", "Wheels Rental", "is_shop_audit", "3");
         server.add("car", "car_rental_name", "Sagitar", "single_day_price", "120.00", "user_id", host, "car_rental_class_id", "1");
-        login("13800000047");
+        String me = login("13800000047").getUser_id();
+        ZsjDataManager.getCoupon(me, "1");
         WjhMerchantListActivity shops = start(WjhMerchantListActivity.class,
                 new Intent(context(), WjhMerchantListActivity.class).putExtra("type", "5"));
         assertShows(shops, "Wheels Rental");
@@ -101,9 +104,12 @@ public class TravelTest extends AppTest {
         book.performClick();
         MtjZuCheYuDingActivity booking = start(MtjZuCheYuDingActivity.class, nextStartedActivity());
         booking.findViewById(R.id.iv_add).performClick();
+        booking.findViewById(R.id.tv_meishi_buy_quan).performClick();
+        shadowOf(booking).receiveResult(nextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "1").putExtra("youhui", "10.00"));
         booking.findViewById(R.id.tv_zuche_yuding).performClick();
         CarRentalOrderDetailActivity order = start(CarRentalOrderDetailActivity.class, awaitStarted());
-        assertShows(order, order.getString(R.string.mmc_formate_price, "480.00"));
+        assertShows(order, order.getString(R.string.mmc_formate_price, "470.00"));
+        assertEquals(101, JsonParse.getResponceCode(ZsjDataManager.getMyCouponList(me, 1, "1", "")));
         assertShows(order, order.getString(R.string.mmc_cancel_order));
     }
 

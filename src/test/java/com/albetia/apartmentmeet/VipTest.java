@@ -1,16 +1,22 @@
 package com.albetia.apartmentmeet;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.MtjDataManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.model.JiuDianYuDingModel;
 import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.third.activity.VIPTeamAuthorizationSetRewardPercentActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.MembershipCardActivity;
+import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.apartmentmeet.ui.RechargeActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionListActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
@@ -62,6 +68,17 @@ public class VipTest extends AppTest {
         assertShows(card, card.getString(R.string.card_number, "888888"));
         assertShows(tap(card, R.id.tv_charge_record), "500.00");
         assertShows(tap(card, R.id.tv_flow), "余额充值");
+
+        // the cashier offers the card and takes off the hotel's discount for card holders
+        String inn = server.add("user", "nick_name", "Inn");
+        JiuDianYuDingModel booking = new JiuDianYuDingModel();
+        booking.setUser_id(me.getUser_id());
+        booking.setHouse_id(server.add("house", "house_name", "Lake room", "house_charge", "100.00", "house_discount", "0.80", "user_id", inn));
+        booking.setHouse_num("1");
+        String sn = JsonParse.getResult(MtjDataManager.jiuDianYuDing(booking, "0"), "result", "order_sn");
+        Activity pay = start(PayActivity.class, new Intent(context(), PayActivity.class).putExtra("order_sn", sn).putExtra("pay_mark", "6"));
+        assertShows(pay, pay.getString(R.string.pay_format_vip_balance, "500.00"));
+        assertShows(pay, "80.00");
     }
 
     @Test
@@ -139,10 +156,18 @@ public class VipTest extends AppTest {
         LoginModel me = login("13800000037");
         server.setUser(me.getUser_id(), "is_operator", "1");
         server.setUser(me.getUser_id(), "operator_commission", "20");
+        server.setUser(agent.getUser_id(), "operator_user_id", me.getUser_id());
+        server.add("user", "nick_name", "Lake Shop", "is_shop_audit", "3", "agent_user_id", agent.getUser_id());
+        server.add("user", "nick_name", "Far Agent", "is_agent", "1");
+        server.add("remit", "user_id", me.getUser_id(), "remit_amount", "30.00");
         MainActivity main = start(MainActivity.class);
         press(main, main.getString(R.string.main_tab_mine));
         Activity center = tap(main, R.id.tv_user_center_business_center);
         assertShows(center, "Lake Agent");
+        assertFalse(texts(center).contains("Far Agent"));
+        assertEquals("1", ((TextView) view(center, R.id.tv_business_center_agent_count)).getText().toString());
+        assertEquals("1", ((TextView) center.findViewById(R.id.tv_business_center_mechant_count)).getText().toString());
+        assertEquals("30.00", ((TextView) center.findViewById(R.id.tv_business_center_total_income)).getText().toString());
         view(center, R.id.hh_ll_top_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_business_center_menu_set_commission).performClick();
         Activity agents = startNext(BusinessAgentCommissionListActivity.class);

@@ -51,7 +51,7 @@ public class WalletTest extends AppTest {
         await(() -> ShadowToast.shownToastCount() > 0);
     }
 
-    /** A one-piece order of goods of the type (1 goods to ship to the address, 2 a service) from the merchant; returns its order_sn and order_id. */
+    /** A one-piece order of goods of the type (3 goods to ship to the address, 2 a service) from the merchant; returns its order_sn and order_id. */
     static String[] order(LoginModel buyer, LoginModel merchant, String type, String address, String price) {
         String goods = JsonParse.getResult(ThirdDataManager.addGoods(merchant.getUser_id(), type, "Tea", "9", "box", price, "", new ArrayList<>(), ""), "result", "goods_id");
         String json = ThirdDataManager.addOrder(address, goods + ",1," + price, "2025-01-01", "2025-01-01", type,

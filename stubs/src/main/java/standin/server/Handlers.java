@@ -1,4 +1,4 @@
-// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders, micro-video home, version check).
+// Part of the server stand-in: the endpoints the table marks x (accounts, follows, groups, comments, money, red packets, payments, orders, the business centre, micro-video home, version check).
 package standin.server;
 
 import java.math.BigDecimal;
@@ -367,6 +367,9 @@ class Handlers {
                 String field = fields.get(Math.min(5, number(r.s("mark"), 5)));
                 if ("1".equals(r.s("mark"))) {
                     db.attach(group, r.files);
+                } else if ("5".equals(r.s("mark"))) {
+                    // the group notice: msggroupinfofour shows the latest, msgnoticelist lists them
+                    db.add("gnotice", new Store.Req("", map2("group_id", r.s("group_id"), "user_id", me, "notice_content", r.s("groupinfo_str")), new HashMap<>()));
                 } else {
                     group.put(field, r.s("groupinfo_str"));
                 }
@@ -627,9 +630,14 @@ class Handlers {
                 if (order == null) {
                     return fail(101, "订单不存在");
                 }
+                // the cashier shows the total before the coupon, then takes off the card's discount and the coupon
                 Map<String, Object> shaped = db.shape("WjhPayInfoModel", order, r);
-                shaped.put("is_have_user_card", "0");
-                shaped.put("coupon_fees", ZERO);
+                BigDecimal total = money(order.get("order_total_fees"));
+                BigDecimal coupon = money(order.get("coupon_fees"));
+                shaped.put("order_total_fees", total.add(coupon).toPlainString());
+                shaped.put("coupon_fees", coupon.toPlainString());
+                shaped.put("discount", rate(order).toPlainString());
+                shaped.put("discount_reduce_fees", total.subtract(due(order)).toPlainString());
                 return ok(shaped);
             }
             case "cancelorderstate":
@@ -673,6 +681,20 @@ class Handlers {
                     team.put("reward_ratio", r.s("reward_ratio"));
                 }
                 return ok(null);
+            }
+            case "operatorinfo":
+            case "operatoragentlist":
+            case "agentinfo": {
+                if (u == null) {
+                    return fail(101, "用户不存在");
+                }
+                // an operator's centre counts its agents too: the screen draws an operator's when agent_count is given
+                Map<String, Object> info = centreRow(u);
+                if ("1".equals(u.get("is_operator"))) {
+                    info.put("agent_count", String.valueOf(team(me, true).size()));
+                }
+                return ok(db.shape("BusinessCenterModel", map("user_info", info,
+                        "merchant_list", Store.page(centreRows(team(me, false), r), r), "agent_list", Store.page(centreRows(team(me, true), r), r)), r));
             }
             case "userhelpdetail":
                 for (Map<String, Object> page : db.seedList("help")) {
@@ -908,6 +930,61 @@ class Handlers {
                 "team_user_id", user, "authorize_state", "1", "reward_ratio", ""), new HashMap<>()));
     }
 
+    // ---------------------------------------------------------------- helpers: business centre
+
+    /** The agents (is_agent) or merchants (approved shops) under an operator or agent: an agent names its operator
+     *  (operator_user_id), a merchant its agent (agent_user_id) or operator. */
+    private List<Map<String, Object>> team(String id, boolean agents) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> other : db.table("user")) {
+            Map<String, Object> agent = db.user(str(other.get("agent_user_id")));
+            boolean under = id.equals(other.get("operator_user_id")) || id.equals(other.get("agent_user_id"))
+                    || agent != null && id.equals(agent.get("operator_user_id"));
+            if (under && (agents ? "1".equals(other.get("is_agent")) : "3".equals(other.get("is_shop_audit")))) {
+                out.add(other);
+            }
+        }
+        return out;
+    }
+
+    /** A user of the centre with its merchant count and its income (the remittances paid to it). */
+    private Map<String, Object> centreRow(Map<String, Object> user) {
+        String id = str(user.get("user_id"));
+        BigDecimal income = BigDecimal.ZERO.setScale(2);
+        for (Map<String, Object> remit : db.where("remit", "user_id", id)) {
+            income = income.add(money(remit.get("remit_amount")));
+        }
+        Map<String, Object> row = new LinkedHashMap<>(user);
+        row.put("merchant_count", String.valueOf(team(id, false).size()));
+        row.put("user_commission", income.toPlainString());
+        return row;
+    }
+
+    /** The users the screen's filters keep (city, key words, joined between start_time and end_time, income between
+     *  min_commission and max_commission), sorted by order_mark: 2 income high to low, 3 name A to Z. */
+    private List<Map<String, Object>> centreRows(List<Map<String, Object>> users, Store.Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        BigDecimal min = money(r.s("min_commission"));
+        BigDecimal max = money(r.s("max_commission"));
+        for (Map<String, Object> user : db.filter(users, "city_id", r)) {
+            Map<String, Object> row = centreRow(user);
+            BigDecimal income = money(row.get("user_commission"));
+            String day = str(user.get("add_time"));
+            day = day.substring(0, Math.min(10, day.length()));
+            if (income.compareTo(min) >= 0 && (max.signum() == 0 || income.compareTo(max) <= 0)
+                    && (r.s("start_time").isEmpty() || day.compareTo(r.s("start_time")) >= 0)
+                    && (r.s("end_time").isEmpty() || day.compareTo(r.s("end_time")) <= 0)) {
+                out.add(row);
+            }
+        }
+        if ("2".equals(r.s("order_mark"))) {
+            out.sort((a, b) -> money(b.get("user_commission")).compareTo(money(a.get("user_commission"))));
+        } else if ("3".equals(r.s("order_mark"))) {
+            out.sort((a, b) -> str(a.get("nick_name")).compareToIgnoreCase(str(b.get("nick_name"))));
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- helpers: money
 
     private static String fees(Map<String, Object> user, String field) {
@@ -945,9 +1022,9 @@ class Handlers {
 
     /** Pays an order back to the buyer's wallet and tells them. */
     private void refund(Map<String, Object> buyer, Map<String, Object> order) {
-        change(buyer, "user_fees", money(order.get("order_total_fees")), "退款", "订单" + order.get("order_sn"));
+        change(buyer, "user_fees", due(order), "退款", "订单" + order.get("order_sn"));
         db.notify("notice", buyer.get("user_id"), "notice_type", "20", "notice_type_name", "退款到账",
-                "notice_amount", money(order.get("order_total_fees")).toPlainString(), "notice_content_first", "已退款到余额");
+                "notice_amount", due(order).toPlainString(), "notice_content_first", "已退款到余额");
     }
 
     /** What a third-party payment SDK needs; the stand-in has none to give, so the order stays unpaid. */
@@ -973,7 +1050,7 @@ class Handlers {
             return fail(102, "请选择支付方式");
         }
         Map<String, Object> payer = db.user(str(order.get("user_id")));
-        BigDecimal total = money(order.get("order_total_fees"));
+        BigDecimal total = due(order);
         String refused = refuse(payer, r.s("pay_pwd"), field, total);
         if (refused != null) {
             return fail(102, refused);
@@ -983,6 +1060,18 @@ class Handlers {
         order.put("pay_time", now());
         paid(order, payer, total);
         return res(100, "支付成功", sdk());
+    }
+
+    /** The share of an order its payer pays: with a membership card, a booking costs the hotel's discount for card holders (house_discount). */
+    private BigDecimal rate(Map<String, Object> order) {
+        BigDecimal discount = money(order.get("house_discount"));
+        return db.mine("usercard", str(order.get("user_id"))) == null || discount.signum() <= 0 || discount.compareTo(BigDecimal.ONE) > 0
+                ? BigDecimal.ONE.setScale(2) : discount;
+    }
+
+    /** What the payer owes for an order: its total (net of its coupon) at the card's rate. */
+    private BigDecimal due(Map<String, Object> order) {
+        return money(order.get("order_total_fees")).multiply(rate(order)).setScale(2, RoundingMode.HALF_UP);
     }
 
     /** What a paid order brings beside the state: VIP time, a team, a group seat and the owner's income. */
@@ -999,6 +1088,8 @@ class Handlers {
                 payer.put("is_shop", "1");
                 payer.put("is_shop_audit", "3");
                 payer.put("shop_end_time", String.format("%tF", end));
+                // the label slots the settle-in gives (userlabellist's label_num)
+                payer.put("label_num", str(db.seedList("merchantenterset").get(0).get("label_num")));
                 break;
             }
             case "11":

@@ -591,6 +591,8 @@ class Store {
             case "praise_count":
             case "comment_praise_count":
                 return row.containsKey("_praisers") ? String.valueOf(praisers(row).size()) : "0";
+            case "is_have_user_card":
+                return mine("usercard", me) == null ? "0" : "1";
             case "is_in_group":
                 return entity.equals("group") ? isMember(str(row.get("group_id")), me) ? "1" : "0" : null;
             case "group_member_count": {
@@ -975,12 +977,25 @@ class Store {
                 days = 1;
             }
         }
-        Map<String, Object> row = newOrder(r, module, item, single.multiply(BigDecimal.valueOf((long) qty * days)));
+        BigDecimal total = single.multiply(BigDecimal.valueOf((long) qty * days));
+        // the requester's unused coupon (coupon_id is the coupon's, as getcoupon copies it) comes off the total and is used up
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> c : where("ucoupon", "user_id", r.me())) {
+            if (!none(r.s("coupon_id")) && r.s("coupon_id").equals(c.get("coupon_id")) && "1".equals(c.get("state")) && coupon == null) {
+                coupon = c;
+            }
+        }
+        BigDecimal off = coupon == null ? BigDecimal.ZERO.setScale(2) : money(coupon.get("coupon_amount")).min(total);
+        Map<String, Object> row = newOrder(r, module, item, total.subtract(off));
         row.put("total_day", String.valueOf(days));
+        row.put("coupon_fees", off.toPlainString());
+        if (coupon != null) {
+            coupon.put("state", "2");
+        }
         orderMessage(row, 0, "新订单");
         return ok(map("order_id", row.get("order_id"), "order_sn", row.get("order_sn"),
                 "order_total_fees", row.get("order_total_fees"), "need_pay_price", row.get("order_total_fees"),
-                "need_pay_fees", row.get("order_total_fees"), "coupon_fees", "0.00"));
+                "need_pay_fees", row.get("order_total_fees"), "coupon_fees", row.get("coupon_fees")));
     }
 
     /** The order row: the item's fields, the request's, the buyer, the seller and the module's first state. */
