@@ -119,7 +119,7 @@ public class SettingsTest extends AppTest {
         await(help::isFinishing);
     }
 
-    /** Job 58: Me -> Share offers the share window; Weibo and WeChat are not installed, so nothing is sent. */
+    /** Job 58: Me -> Share offers the share window; Weibo and WeChat are not installed, so nothing is sent; QQ answers cancelled. */
     @Test
     public void shareTheApp() {
         login("13900000058");
@@ -134,6 +134,9 @@ public class SettingsTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(popup().isShowing());
+        main.findViewById(R.id.tv_personal_center_share).performClick();
+        clickItem(popup().getContentView(), main.getString(R.string.share_qq), false);
+        await(() -> main.getString(R.string.hh_share_cancel).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 58: a film shared to an in-app friend arrives in their chat as a share card. */

@@ -29,6 +29,7 @@ import com.albetia.apartmentmeet.ui.user.UserWalletVIPWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,13 +122,23 @@ public class WalletTest extends AppTest {
         await(() -> "40.00".equals(server.balance(me.getUser_id())));
     }
 
+    /** Waits until the app's pay task has reached the Alipay stand-in (which answers cancelled) and runs its answer. */
+    static void awaitAlipayCancelled() {
+        await(() -> !ShadowLog.getLogsForTag("PayTask").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void rechargeByWeChatStaysUnpaid() {
+    public void rechargeByWeChatOrAlipayStaysUnpaid() {
         LoginModel me = login("13800000028");
         Activity recharge = tap(wallet(), R.id.tv_change_recharge);
         type(recharge, R.id.et_recharge_acount, "20");
         view(recharge, R.id.tv_recharge_sure).performClick();
         await(() -> context().getString(R.string.wx_pay_not_support).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+        view(recharge, R.id.rb_recharge_ali).performClick();
+        view(recharge, R.id.tv_recharge_sure).performClick();
+        awaitAlipayCancelled();
         assertFalse(recharge.isFinishing());
         assertEquals("0.00", server.balance(me.getUser_id()));
     }
@@ -255,7 +266,7 @@ public class WalletTest extends AppTest {
         assertToast(R.string.no_transferable_balance);
     }
 
-    /** The server refuses a wrong pay password and an amount above the balance; the cashier asks for a way to pay the rest. */
+    /** The server refuses a wrong pay password and an amount above the balance; the cashier asks for a way to pay the rest, and Alipay leaves it unpaid. */
     @Test
     public void payPasswordAndBalanceRules() {
         LoginModel friend = login("13800000133");
@@ -282,5 +293,10 @@ public class WalletTest extends AppTest {
         view(pay, R.id.cb_pay_balance).performClick();
         view(pay, R.id.tv_pay_sure_pay).performClick();
         assertToast(R.string.pay_choose_pay_way);
+        view(pay, R.id.rb_pay_ali).performClick();
+        view(pay, R.id.tv_pay_sure_pay).performClick();
+        awaitAlipayCancelled();
+        assertFalse(pay.isFinishing());
+        assertEquals("50.00", server.balance(me.getUser_id()));
     }
 }

@@ -3,17 +3,24 @@ package com.albetia.apartmentmeet.utils;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.alipay.sdk.app.PayTask;
+
 /**
- * Stand-in for the Alipay payment SDK (not available): pay() does not reach Alipay and reports the
- * payment as cancelled by the user (resultStatus 6001), so nothing is ever paid. The result is sent
- * to the handler as message 10000 with the result string in obj.
+ * 支付宝支付：在子线程里用订单信息调起支付宝的PayTask，结果字符串（resultStatus={...};memo={...};result={...}）
+ * 以消息10000发给handler，obj为结果字符串。
  */
 public class AlipayTools {
     public static final int ALIPAY_RESULT = 10000;
     private static final String SUCCESS_STATUS = "9000";
 
-    public static void pay(Activity activity, Handler handler, String payInfo) {
-        handler.obtainMessage(ALIPAY_RESULT, "resultStatus={6001};memo={};result={}").sendToTarget();
+    public static void pay(final Activity activity, final Handler handler, final String payInfo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = new PayTask(activity).pay(payInfo, true);
+                handler.obtainMessage(ALIPAY_RESULT, result).sendToTarget();
+            }
+        }).start();
     }
 
     /**

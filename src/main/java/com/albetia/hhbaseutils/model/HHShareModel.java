@@ -16,20 +16,40 @@ public class HHShareModel {
      */
     private int qqShareType;
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public Bitmap getThumpBitmap() {
+        return thumpBitmap;
     }
 
     public void setThumpBitmap(Bitmap thumpBitmap) {

@@ -4,6 +4,7 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,6 +34,14 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         cancel(listener);
         return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        cancel(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        cancel(listener);
     }
 
     public void logout(Context context) {

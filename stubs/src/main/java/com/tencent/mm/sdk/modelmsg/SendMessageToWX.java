@@ -1,11 +1,20 @@
-// Stand-in for WeChat's share response (old com.tencent.mm.sdk package).
+// Stand-in for WeChat's share request and response (old com.tencent.mm.sdk package): the request is only filled in, since sendReq sends nothing.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     private SendMessageToWX() {
+    }
+
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
     }
 
     public static class Resp extends BaseResp {
