@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.albetia.apartmentmeet.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.manager.HHDefaultTopViewManager;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -260,6 +266,26 @@ public abstract class AppTest {
 
     protected static void payPwd(LoginModel user) {
         payPwd(user.getUser_id(), user.getLogin_name());
+    }
+
+    /** The scanner the app started sees the picture (the user picks it for the camera). */
+    protected static Activity scan(File picture) {
+        Activity capture = startNext(CaptureActivity.class);
+        Intent pick = awaitStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return capture;
+    }
+
+    /** The bitmap saved as a picture file. */
+    protected static File picture(Bitmap bitmap) {
+        File file = new File(context().getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
     }
 
     /** The first visible list under the view, with all its rows laid out. */

@@ -2,6 +2,7 @@ package com.albetia.apartmentmeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -18,8 +19,9 @@ import com.albetia.apartmentmeet.ui.WjhKeyWordsSearchActivity;
 import com.albetia.apartmentmeet.ui.personal.PersonalIndexActivity;
 import com.albetia.apartmentmeet.ui.user.FansListActivity;
 import com.albetia.apartmentmeet.ui.user.FollowListActivity;
+import com.albetia.apartmentmeet.utils.EncodingHandler;
 import com.albetia.hhbaseutils.constant.PermissionsConstant;
-import com.zxing.activity.CaptureActivity;
+import com.zxing.activity.BarCodeResultActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,12 +63,13 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void myQrCardShowsMeSavesAndResetsItsStyle() {
+    public void myQrCardShowsMeSavesResetsItsStyleAndScansToMyHomepage() throws Exception {
         LoginModel cara = user("13900000012", "Cara");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsConstant.PERMISSIONS_CAMERA_AND_STORAGE);
         Activity add = start(TianJiaHaoYouActivity.class);
         click(add, R.id.ll_tian_jia_sao);
-        assertEquals(CaptureActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        scan(picture(EncodingHandler.createQRCode("Hello", 300)));
+        assertShows(next(BarCodeResultActivity.class), context().getString(R.string.barcode_result) + ":Hello");
         click(add, R.id.tv_tian_jia_wo_de);
         Activity qr = startNext(MyQRCodeActivity.class);
         assertShows(qr, "Cara");
@@ -76,6 +80,15 @@ public class ContactsTest extends AppTest {
         click(qr, R.id.hh_ll_top_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_my_code_setdefault).performClick();
         await(() -> "1".equals(JsonParse.getResult(ZsjDataManager.myQRcodeUrl(cara.getUser_id()), "result", "is_default")));
+        user("13900000018", "Ned");
+        MainActivity main = start(MainActivity.class);
+        click(main, main.getString(R.string.find));
+        click(main, R.id.tv_fmf_scan);
+        String card = JsonParse.getResult(ZsjDataManager.myQRcodeUrl(cara.getUser_id()), "result", "qr_code_url");
+        scan(picture(BitmapFactory.decodeStream(new URL(card).openStream())));
+        Intent page = awaitStarted();
+        assertEquals(PersonalIndexActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(cara.getUser_id(), page.getStringExtra("puser_id"));
     }
 
     @Test

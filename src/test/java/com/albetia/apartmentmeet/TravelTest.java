@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MtjDataManager;
+import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.JiuDianYuDingModel;
 import com.albetia.apartmentmeet.ui.CarRentalOrderDetailActivity;
@@ -18,6 +19,8 @@ import com.albetia.apartmentmeet.ui.PublishHotelActivity;
 import com.albetia.apartmentmeet.ui.SpotsDetailActivity;
 import com.albetia.apartmentmeet.ui.SpotsOrderDetailActivity;
 import com.albetia.apartmentmeet.ui.WjhMerchantListActivity;
+import com.albetia.apartmentmeet.utils.CommonUtils;
+import com.albetia.apartmentmeet.utils.QrCodeMatrix;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +59,7 @@ public class TravelTest extends AppTest {
     }
 
     @Test
-    public void hotelCentreConfirmsABookingAndChecksANewRoom() {
+    public void hotelCentreConfirmsABookingVerifiesItsCodeAndChecksANewRoom() throws Exception {
         String guest = login("13800000146").getUser_id();
         String host = login("13800000046").getUser_id();
         server.add("shopentry", "user_id", host, "shop_name", "Sunrise Inn", "is_shop_audit", "3");
@@ -65,11 +68,19 @@ public class TravelTest extends AppTest {
         booking.setMerchant_user_id(host);
         booking.setHouse_id(server.add("house", "house_name", "Garden room", "house_charge", "150.00", "user_id", host));
         booking.setHouse_num("1");
-        MtjDataManager.jiuDianYuDing(booking, "0");
+        String order = MtjDataManager.jiuDianYuDing(booking, "0");
         HouseCenterActivity centre = start(HouseCenterActivity.class);
         assertShows(centre, "Garden room");
         click(centre, centre.getString(R.string.mmc_confirm_order));
         assertShows(centre, centre.getString(R.string.mmc_contact_buyer));
+        // the guest pays; the host scans the booking's code (OrderVerifyCodeActivity shows it) and verifies it
+        payPwd(guest, "13800000146");
+        server.setBalance(guest, "150");
+        WjhDataManager.pay("1", "6", "0", JsonParse.getResult(order, "result", "order_sn"), "123456");
+        String code = JsonParse.getResult(ZsjDataManager.getHouseOrderDetails(JsonParse.getResult(order, "result", "order_id"), "1"), "result", "qr_code_id");
+        centre.findViewById(R.id.tv_qr_code).performClick();
+        await(scan(picture(QrCodeMatrix.createQRCode(CommonUtils.getQrCodeUrl(context(), code), 300)))::isFinishing);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         centre.findViewById(R.id.tv_add).performClick();
         PublishHotelActivity publish = start(PublishHotelActivity.class, nextStartedActivity());
         publish.findViewById(R.id.hh_ll_top_more).performClick();

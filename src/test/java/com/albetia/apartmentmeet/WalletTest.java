@@ -22,10 +22,14 @@ import com.albetia.apartmentmeet.ui.MyCouponActivity;
 import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.apartmentmeet.ui.RechargeActivity;
 import com.albetia.apartmentmeet.ui.UpdatePayPasswordActivity;
+import com.albetia.apartmentmeet.ui.WjhTransferMoneyActivity;
+import com.albetia.apartmentmeet.ui.WjhTransferMoneySureActivity;
 import com.albetia.apartmentmeet.ui.ZhuanZhangActivity;
 import com.albetia.apartmentmeet.ui.ZhuanZhangXiangQingActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
 import com.albetia.apartmentmeet.ui.user.UserWalletVIPWalletActivity;
+import com.albetia.apartmentmeet.utils.CommonUtils;
+import com.albetia.apartmentmeet.utils.EncodingHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +71,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void transferInPrivateChat() {
+    public void transferInPrivateChatAndScanToPay() throws Exception {
         LoginModel friend = login("13800000126");
         LoginModel me = login("13800000026");
         payPwd(me);
@@ -88,6 +92,21 @@ public class WalletTest extends AppTest {
         shadowOf((ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.conversation).getView()).getChildAt(0)).populateItems();
         press(chat, "￥12.50");
         assertShows(startNext(ZhuanZhangXiangQingActivity.class), "￥12.50");
+        // Find -> scan the friend's collect code of 5.00, pay it from the balance
+        String collect = JsonParse.getResult(ZsjDataManager.setCount(friend.getUser_id(), "5"), "result", "qr_code_id");
+        MainActivity main = start(MainActivity.class);
+        click(main, main.getString(R.string.find));
+        click(main, R.id.tv_fmf_scan);
+        scan(picture(EncodingHandler.createQRCode(CommonUtils.getQrCodeUrl(context(), collect), 300)));
+        Activity pay = next(WjhTransferMoneyActivity.class);
+        view(pay, R.id.tv_tm_sure).performClick();
+        Activity sure = startNext(WjhTransferMoneySureActivity.class);
+        view(sure, R.id.rb_tms_balance).performClick();
+        view(sure, R.id.tv_tms_sure).performClick();
+        pin("123456");
+        await(sure::isFinishing);
+        assertEquals("32.50", server.balance(me.getUser_id()));
+        assertEquals("17.50", server.balance(friend.getUser_id()));
     }
 
     @Test

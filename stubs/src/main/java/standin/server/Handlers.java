@@ -512,14 +512,13 @@ class Handlers {
                 if (to == null) {
                     return fail(101, "收款人不存在");
                 }
-                if (!"0".equals(r.s("pay_type"))) {
-                    return ok(sdk());
-                }
-                String refused = refuse(u, r.s("pay_pwd"), "user_fees", amount);
+                // pay_type 1 the balance, 2 the VIP balance (the membership card)
+                String field = "2".equals(r.s("pay_type")) ? "card_fees" : "user_fees";
+                String refused = refuse(u, r.s("pay_pwd"), field, amount);
                 if (refused != null) {
                     return fail(102, refused);
                 }
-                change(u, "user_fees", amount.negate(), "付款", "付款给" + to.get("nick_name"));
+                change(u, field, amount.negate(), "付款", "付款给" + to.get("nick_name"));
                 change(to, "user_fees", amount, "收款", "收到" + u.get("nick_name") + "的付款");
                 return res(100, "支付成功", map());
             }
@@ -638,6 +637,19 @@ class Handlers {
             case "editrefundstate":
             case "editsecondorderstate":
                 return orderState(r);
+            case "editorderstatebyqrcodeid": {
+                // an order's code carries its qr_code_id (the order_id); its merchant verifies it once paid
+                Map<String, Object> order = db.find("order", r.s("qr_code_id"));
+                if (order == null) {
+                    return fail(101, "订单不存在");
+                }
+                String paid = db.modules.get(str(order.get("module"))).get("paid");
+                if (!me.equals(order.get("merchant_user_id")) || !paid.equals(order.get("order_state"))) {
+                    return fail(102, "该订单不能验证");
+                }
+                order.put("order_state", String.valueOf(number(paid, 0) + 1));
+                return res(100, "验证成功", map());
+            }
             case "addsecondorderInfo":
                 return secondOrder(r);
             case "addordercommentinfo":
