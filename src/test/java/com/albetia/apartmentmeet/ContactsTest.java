@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.MasterCampManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.fragment.TongXunLuFragment;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +62,9 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void myQrCardShowsMeSavesAndResetsItsStyle() {
+    public void myQrCardShowsMeSavesAndResetsItsStyle() throws IOException {
         LoginModel cara = user("13900000012", "Cara");
+        MasterCampManager.updateUserCode(cara.getUser_id(), "0", File.createTempFile("back", ".jpg").getPath(), "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsConstant.PERMISSIONS_CAMERA_AND_STORAGE);
         Activity add = start(TianJiaHaoYouActivity.class);
         click(add, R.id.ll_tian_jia_sao);
@@ -76,6 +79,7 @@ public class ContactsTest extends AppTest {
         click(qr, R.id.hh_ll_top_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_my_code_setdefault).performClick();
         await(() -> "1".equals(JsonParse.getResult(ZsjDataManager.myQRcodeUrl(cara.getUser_id()), "result", "is_default")));
+        assertEquals("", JsonParse.getResult(ZsjDataManager.myQRcodeUrl(cara.getUser_id()), "result", "big_img"));
     }
 
     @Test

@@ -104,10 +104,13 @@ public class ContentTest extends AppTest {
         assertEquals("4", result(WjhDataManager.getActivityOrderDetails(order), "order_state"));
     }
 
-    /** Job 52: Find -> micro video lists the films by class; a film's page takes a comment, which its comment list shows. */
+    /** Job 52: Find -> micro video lists the films by class (the Nearby tab those of the city); a film's page takes a comment, which its comment list shows. */
     @Test
     public void microVideoComment() {
         server.add("film", "micro_film_name", "Sunrise", "micro_film_class_id", "1", "user_id", "0");
+        server.add("film", "micro_film_name", "Old town", "micro_film_class_id", "2", "city_id", "12", "user_id", "0");
+        assertFalse(WjhDataManager.getMiroVideoMainData("11", "3", "").contains("Old town"));
+        assertTrue(WjhDataManager.getMiroVideoMainData("12", "3", "").contains("Old town"));
         login("13900000052");
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.find));
@@ -129,11 +132,11 @@ public class ContentTest extends AppTest {
         assertShows(next(null), "Beautiful");
     }
 
-    /** Job 53: Find -> micro-chip lists the projects; supporting one with two units makes an order and opens the cashier. */
+    /** Job 53: Find -> micro-chip lists the projects; supporting one with two units makes an order and opens the cashier; once paid it counts and is listed. */
     @Test
     public void microChipSupport() {
         String crowd = server.add("crowd", "crowd_funding_name", "Tea garden", "crowd_class_id", "1", "single_amount", "25.00", "user_id", "0");
-        login("13900000053");
+        String me = login("13900000053").getUser_id();
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.find));
         main.findViewById(R.id.tv_fmf_mirco_chip).performClick();
@@ -149,10 +152,16 @@ public class ContentTest extends AppTest {
         Intent pay = awaitStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("3", pay.getStringExtra("pay_mark"));
+        assertEquals(101, JsonParse.getResponceCode(WjhDataManager.getMircoChipDetailsJoinDynamic(crowd, 1)));
+        payPwd(me, "13900000053");
+        server.setBalance(me, "50");
+        WjhDataManager.pay("1", "3", "0", pay.getStringExtra("order_sn"), "123456");
         assertTrue(WjhDataManager.getMircoChipDetailsJoinDynamic(crowd, 1).contains("\"order_total_fees\":\"50.00\""));
+        assertEquals("50.00", result(WjhDataManager.getMircoChipDetails(me, crowd), "total_fees"));
+        assertEquals("1", result(WjhDataManager.getMircoChipDetails(me, crowd), "user_count"));
     }
 
-    /** Job 54: my travel notes: a new note is listed and opens its diaries. */
+    /** Job 54: my travel notes: a new note is listed and opens its diaries; a paid reward adds to the diary's rewards. */
     @Test
     public void travelNotes() {
         server.add("travelnote", "user_id", "0", "travel_note_title", "Somebody else's trip");
@@ -186,6 +195,11 @@ public class ContentTest extends AppTest {
         ((EditText) report.findViewById(R.id.et_ju_bao)).setText("Advertising");
         report.findViewById(R.id.tv_ju_bao).performClick();
         await(report::isFinishing);
+        String reader = login("13900000254").getUser_id();
+        payPwd(reader, "13900000254");
+        server.setBalance(reader, "5");
+        WjhDataManager.pay("1", "8", "0", result(TongXunLuShuJuGuanLi.addrewardinfo(me, reader, "3", diary.getIntent().getStringExtra("id")), "reward_sn"), "123456");
+        assertTrue(TongXunLuShuJuGuanLi.diarylist("1", me, "0", "0", me, note).contains("\"reward_amount\":\"3.00\""));
     }
 
     /** Job 49's booking rules (the booking screen has no live entry): a date and a valid phone are required; a booking opens its order. */

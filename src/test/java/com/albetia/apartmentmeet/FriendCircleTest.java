@@ -9,8 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.albetia.apartmentmeet.data.FriendCircleDataManager;
+import com.albetia.apartmentmeet.data.JsonParse;
+import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.model.FriendCircleListModel;
 import com.albetia.apartmentmeet.model.FriendCircleModel;
+import com.albetia.apartmentmeet.ui.FriendCircleRewardSettingActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
@@ -76,7 +79,7 @@ public class FriendCircleTest extends AppTest {
         return main;
     }
 
-    /** Job 21: the Friend circle tab lists a friend's post; praise and comment it (an empty comment is refused); the own post is deleted from its detail. */
+    /** Job 21: the Friend circle tab lists a friend's post; praise and comment it (an empty comment is refused), which the friend is reminded of and whose praise list shows me; the own post is deleted from its detail. */
     @Test
     public void feed() {
         String bob = user("13600000002", "Bob");
@@ -95,6 +98,10 @@ public class FriendCircleTest extends AppTest {
         main.findViewById(R.id.tv_send).performClick();
         await(() -> "1".equals(find(me, "Sunny day").getComment_num()));
         assertTrue(texts(row(main, "Sunny day")).toString().contains("Nice"));
+        assertEquals("2", JsonParse.getResult(WjhDataManager.getFriendCircleRemind(bob), "result", "new_word_msg_count"));
+        FriendCircleDataManager.getFcList("", "0", "", "", "0", bob, 1, "");
+        assertEquals("0", JsonParse.getResult(WjhDataManager.getFriendCircleRemind(bob), "result", "new_word_msg_count"));
+        assertTrue(WjhDataManager.getMsgWordsPraiseList(find(me, "Sunny day").getWords_id(), 1).contains("\"nick_name\":\"Ann\""));
 
         row(main, "My walk").findViewById(R.id.ll_fc_content).performClick();
         Activity detail = next();
@@ -132,7 +139,7 @@ public class FriendCircleTest extends AppTest {
         await(() -> listed(main, "Sea at dawn"));
     }
 
-    /** Job 23: a friend's post is rewarded from the feed (not the own post, not 0) and paid by balance at the cashier; the money reaches the author and the row and the records show it. */
+    /** Job 23: a friend's post is rewarded from the feed (not the own post, not 0) and paid by balance at the cashier; the money reaches the author and the row and the records show it. The author's reward settings start at the default reply. */
     @Test
     public void reward() {
         String bob = user("13600000022", "Bob");
@@ -166,5 +173,8 @@ public class FriendCircleTest extends AppTest {
         row(main, "Rainbow").findViewById(R.id.tv_fc_reward).performClick();
         Activity records = next();
         assertShows(records, "Ann");
+        Activity settings = start(FriendCircleRewardSettingActivity.class);
+        await(() -> ((CheckBox) settings.findViewById(R.id.cb_fcrs_default)).isShown());
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_fcrs_default)).isChecked());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MasterCampManager;
+import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.PublicMsgGroupListModel;
@@ -158,16 +159,20 @@ public class GroupTest extends AppTest {
         assertEquals("8", JsonParse.getResult(ZsjDataManager.getMsgGroupInfo(group.getGroup_id()), "result", "group_price"));
     }
 
-    /** Job 20: the owner manages a group from its chat's top-right: may not leave it, sets a group nickname and a join price (above 0), removes a member. */
+    /** Job 20: the group chat shows the notice until it is closed; the owner manages a group from its chat's top-right: may not leave it, sets a group nickname and a join price (above 0), removes a member. */
     @Test
     public void manageGroup() throws IOException {
         String bob = user("13700000022", "Bob");
         String me = chatLogin("13700000021", "Ann");
         String group = group(me, "Runners", "0");
         WjhDataManager.joinGroup(group, bob);
+        TongXunLuShuJuGuanLi.addNotice("Meet at six", "Run", group, me);
         RongIM.getInstance().startGroupChat(context(), group, null);
         Activity chat = next();
         assertShows(chat, "Runners");
+        assertShows(chat, "Meet at six");
+        click(chat, R.id.img_close_notice);
+        await(() -> !TongXunLuShuJuGuanLi.msggroup(me, group).contains("Meet at six"));
         topMore(chat);
         Activity info = next();
         assertShows(info, "2" + info.getString(R.string.people));

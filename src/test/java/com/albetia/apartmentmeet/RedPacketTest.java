@@ -9,12 +9,19 @@ import android.widget.EditText;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
+import com.albetia.apartmentmeet.data.WjhDataManager;
+import com.albetia.apartmentmeet.model.WjhShakeRedBagRankInfoModel;
+import com.albetia.apartmentmeet.model.WjhShakeRedBagRankModel;
+import com.albetia.apartmentmeet.model.WjhShakeRedBagSendAllModel;
+import com.albetia.apartmentmeet.model.WjhShakeRedBagSendModel;
+import com.albetia.apartmentmeet.model.WjhShakeRedBagSendUserInfoModel;
 import com.albetia.apartmentmeet.model.RedPacketMessage;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.PacketInfoActivity;
 import com.albetia.apartmentmeet.ui.PacketSendGroupActivity;
 import com.albetia.apartmentmeet.ui.WjhShakeActivity;
 import com.albetia.apartmentmeet.ui.WjhShakeHistoryActivity;
+import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,7 +135,8 @@ public class RedPacketTest extends AppTest {
         return Robolectric.buildActivity(WjhShakeActivity.class, nextStartedActivity()).setup();
     }
 
-    /** Job 25: a shake red bag sent from the friend circle is found by shaking (Me, Shake) and opened from the shake history; one already taken says so. */
+    /** Job 25: a shake red bag sent from the friend circle is found by shaking (Me, Shake) and opened from the shake history; one already taken says so.
+     *  The sender's list counts it, the ranking puts the taker first, and a system bag passed to the shake pool is found by the next shake. */
     @Test
     public void shakeRedBag() throws InterruptedException {
         shadowOf((SensorManager) context().getSystemService(Context.SENSOR_SERVICE))
@@ -161,6 +169,14 @@ public class RedPacketTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_packet_open).performClick();
         await(() -> "2.00".equals(server.balance(ann)));
         assertEquals("3.00", server.balance(bob));
+        WjhShakeRedBagSendUserInfoModel sent = HHModelUtils.getModel(WjhShakeRedBagSendAllModel.class, WjhDataManager.getShakeSendList(bob, 1)).getUserinfo();
+        assertEquals("1 2.00", sent.getTotal_red_count() + " " + sent.getTotal_red_amount());
+        WjhShakeRedBagRankModel first = HHModelUtils.getModel(WjhShakeRedBagRankInfoModel.class, WjhDataManager.getShakeRankList(ann, "0", 1)).getRank_list().get(0);
+        assertEquals("Ann 2.00", first.getNick_name() + " " + first.getTotal_reward_amount());
+        WjhShakeRedBagSendModel system = HHModelUtils.getModel(WjhShakeRedBagSendAllModel.class, WjhDataManager.getSystemSendRedBagList(ann, 1)).getRed_list().get(0);
+        WjhDataManager.sendSystemRedBag("3", system.getRed_packets_id(), ann);
+        shakePhone(shake);
+        assertShows(shake, system.getRedpackets_desc());
 
         user("13500000023", "Cid");
         Activity cidHistory = start(WjhShakeHistoryActivity.class);

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.albetia.apartmentmeet.data.BaseDataManager;
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MtjDataManager;
 import com.albetia.apartmentmeet.data.WjhDataManager;
@@ -37,6 +38,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -89,7 +93,7 @@ public class SettingsTest extends AppTest {
         assertFalse(notice.findViewById(R.id.ll_wjh_nmn_voice).isShown());
     }
 
-    /** Job 57: Settings -> About checks the version: the newest needs nothing, a forced update closes the page when declined; Help & feedback checks and sends a report. */
+    /** Job 57: Settings -> About checks the version: the newest needs nothing, a forced update closes the page when declined; Help & feedback checks and sends a report; a crash report is taken. */
     @Test
     public void aboutAndFeedback() {
         login("13900000057");
@@ -117,6 +121,7 @@ public class SettingsTest extends AppTest {
         ((EditText) help.findViewById(R.id.et_feed_back_phone)).setText("13900000057");
         submit.performClick();
         await(help::isFinishing);
+        assertEquals(100, JsonParse.getResponceCode(BaseDataManager.getResultWithVersion("addapperror", new HashMap<>(Collections.singletonMap("error_info", "boom")))));
     }
 
     /** Job 58: Me -> Share offers the share window; Weibo and WeChat are not installed, so nothing is sent. */

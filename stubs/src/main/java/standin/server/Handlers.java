@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -40,6 +41,10 @@ class Handlers {
         String[] line = db.endpoints.get(r.name);
         if (line == null) {
             return fail(404, "接口不存在：" + r.name);
+        }
+        if (r.name.equals("msgwordslist") && none(r.s("puser_id")) && db.user(r.me()) != null) {
+            // opening the feed sees the comments and praises so far (getfriendcircleremind)
+            db.user(r.me()).put("_circle_seen", String.valueOf(circleEvents(r.me())));
         }
         return line[1].equals("x") ? special(r) : db.run(r, line);
     }
@@ -165,9 +170,7 @@ class Handlers {
                 if (u == null) {
                     return fail(101, "用户不存在");
                 }
-                if (r.files.containsKey("back_img")) {
-                    u.put("code_back_img", r.files.get("back_img"));
-                }
+                u.put("code_back_img", "1".equals(r.s("is_default")) ? "" : r.files.getOrDefault("back_img", str(u.get("code_back_img"))));
                 u.put("is_default", r.s("is_default"));
                 return ok(map("big_img", str(u.get("code_back_img")), "is_default", r.s("is_default")));
             case "myqrcodeurl": {
@@ -383,6 +386,16 @@ class Handlers {
                 shaped.put("notice_content", notices.isEmpty() ? "" : str(notices.get(notices.size() - 1).get("notice_content")));
                 return ok(shaped);
             }
+            case "readmsgnotice":
+                for (Map<String, Object> notice : db.where("gnotice", "group_id", r.s("group_id"))) {
+                    db.readers(notice).add(me);
+                }
+                return ok(null);
+            case "msgrewardreply": {
+                // the user's reply settings; until saved, the default reply with the rewarders' names hidden
+                Map<String, Object> reply = db.mine("rewardreply", me);
+                return ok(db.shape("FriendCircleRewardSettingModel", reply != null ? reply : map("is_default", "1", "is_open_reward", "0"), r));
+            }
             case "msggroupmembercount":
                 return ok(map("member_count", String.valueOf(db.where("gmember", "group_id", r.s("group_id")).size())));
             case "addpublicgroupmember": {
@@ -451,6 +464,24 @@ class Handlers {
                     }
                 }
                 return list(db.shape("FriendCircleRewardModel", Store.page(rows, r), r));
+            }
+            case "msgwordspraiselist": {
+                Map<String, Object> words = db.find("words", r.s("words_id"));
+                if (words == null) {
+                    return fail(101, "动态不存在");
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (String id : db.praisers(words)) {
+                    Map<String, Object> row = new LinkedHashMap<>(db.user(id));
+                    row.put("parise_time", str(Store.cast(words.getOrDefault("_praise_time", new HashMap<>())).get(id)));
+                    rows.add(0, row);
+                }
+                return list(db.shape("DynamicDetailsPraiseModel", Store.page(rows, r), r));
+            }
+            case "getfriendcircleremind": {
+                // the comments and praises on the caller's posts since the caller last opened the feed
+                int fresh = u == null ? 0 : Math.max(0, circleEvents(me) - number(str(u.get("_circle_seen")), 0));
+                return ok(db.shape("WjhFriendCircleInfoModel", map("is_have_new_msg", fresh > 0 ? "1" : "0", "new_word_msg_count", String.valueOf(fresh)), r));
             }
             case "praiseupdate": {
                 Map<String, Object> row = db.find("3".equals(r.s("praise_type")) ? "dcomment" : "diary", r.s("key_id"));
@@ -598,6 +629,60 @@ class Handlers {
                 }
                 return ok(shaped);
             }
+            case "redrankinglist": {
+                // users by what they took from shake red bags, most first; region_type 1 only those of the caller's city
+                Map<String, BigDecimal> taken = new HashMap<>();
+                for (Map<String, Object> receipt : db.table("receipt")) {
+                    Map<String, Object> packet = db.find("packet", str(receipt.get("red_packets_id")));
+                    Map<String, Object> who = db.user(str(receipt.get("user_id")));
+                    if (packet != null && "3".equals(packet.get("red_packets_source")) && who != null
+                            && (!"1".equals(r.s("region_type")) || u != null && str(u.get("city_id")).equals(str(who.get("city_id"))))) {
+                        taken.merge(str(who.get("user_id")), money(receipt.get("receive_amount")), BigDecimal::add);
+                    }
+                }
+                List<String> ids = new ArrayList<>(taken.keySet());
+                ids.sort((a, b) -> taken.get(b).compareTo(taken.get(a)));
+                List<Map<String, Object>> rank = new ArrayList<>();
+                for (String id : ids) {
+                    Map<String, Object> row = new LinkedHashMap<>(db.user(id));
+                    row.put("total_reward_amount", taken.get(id).toPlainString());
+                    row.put("red_rank", String.valueOf(rank.size() + 1));
+                    rank.add(row);
+                }
+                Map<String, Object> mine = new LinkedHashMap<>(u == null ? new HashMap<>() : u);
+                mine.put("total_reward_amount", taken.getOrDefault(me, BigDecimal.ZERO.setScale(2)).toPlainString());
+                mine.put("red_rank", ids.contains(me) ? String.valueOf(ids.indexOf(me) + 1) : "");
+                return ok(db.shape("WjhShakeRedBagRankInfoModel", map("rank_list", Store.page(rank, r), "user_info", mine), r));
+            }
+            case "shakeredpacketslist":
+            case "sysgivesredpacketslist": {
+                // the bags the user sent to the shake pool, or the system's bags to pass on, with their count and sum
+                boolean sys = r.name.startsWith("sys");
+                List<Map<String, Object>> bags = db.filter(db.newest(sys ? "syspacket" : "packet"), sys ? null : "user_id,red_packets_source=3", r);
+                BigDecimal total = BigDecimal.ZERO.setScale(2);
+                for (Map<String, Object> bag : bags) {
+                    total = total.add(money(bag.get("red_packets_amount")));
+                }
+                Map<String, Object> info = new LinkedHashMap<>(u == null ? new HashMap<>() : u);
+                info.put("total_red_amount", total.toPlainString());
+                info.put("total_red_count", String.valueOf(bags.size()));
+                return ok(db.shape("WjhShakeRedBagSendAllModel", map("userinfo", info, "red_list", Store.page(bags, r)), r));
+            }
+            case "sendredpacketsinfo": {
+                // a system bag passed on; to the shake pool (source 3) it becomes a lucky bag of the user's that shaking finds
+                Map<String, Object> bag = db.find("syspacket", r.s("red_packets_id"));
+                if (bag == null || u == null) {
+                    return fail(101, "红包不存在");
+                }
+                bag.put("red_packets_source", r.s("red_packets_source"));
+                if ("3".equals(r.s("red_packets_source"))) {
+                    Map<String, Object> packet = db.add("packet", new Store.Req("", map2("user_id", me, "red_packets_source", "3", "red_packets_type", "1",
+                            "red_packets_amount", str(bag.get("red_packets_amount")), "package_size", str(bag.get("package_size")),
+                            "red_packets_desc", str(bag.get("redpackets_desc"))), new HashMap<>()));
+                    packet.put("_shares", split(money(bag.get("red_packets_amount")), number(str(bag.get("package_size")), 1), true));
+                }
+                return ok(null);
+            }
             case "userredrecordlist": {
                 boolean received = "2".equals(r.s("change_type"));
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -699,9 +784,14 @@ class Handlers {
                 return ok(db.shape("VersionModel", published.isEmpty() ? Store.cast(db.seed.get("version")) : published.get(0), r));
             }
             case "filmindexlist": {
+                // the tabs: type 1 newest, 2 most commented, 3 of the caller's city
+                List<Map<String, Object>> all = db.filter(db.newest("film"), "3".equals(r.s("type")) ? "city_id" : null, r);
+                if ("2".equals(r.s("type"))) {
+                    all.sort(Comparator.comparingInt(f -> -db.where("fcomment", "microfilm_id", str(f.get("micro_film_id"))).size()));
+                }
                 List<Map<String, Object>> classes = new ArrayList<>();
                 for (Map<String, Object> c : db.seedList("microfilmclass")) {
-                    List<Map<String, Object>> films = db.where("film", "micro_film_class_id", str(c.get("micro_film_class_id")));
+                    List<Map<String, Object>> films = db.filter(all, "micro_film_class_id=" + c.get("micro_film_class_id"), r);
                     if (!films.isEmpty()) {
                         classes.add(map("film_class_name", c.get("micro_film_class_name"), "film_list", films));
                     }
@@ -709,6 +799,8 @@ class Handlers {
                 Map<String, Object> page = map("film_advert_list", db.seedList("advert"), "film_list", classes, "activity_list", db.newest("activity"));
                 return ok(db.shape("WjhMircoVideoMainModel", page, r));
             }
+            case "crowdparticipatelist":
+                return list(db.shape("WjhMircoChipDetailsJoinDynamicListModel", Store.page(db.paid("5", r.s("crowd_funding_id")), r), r));
             case "userorderlist": {
                 // order_mark 0 bought, 1 sold; order_type the tab: all, unpaid, to ship, to receive, completed
                 String[] tabs = {"", "1", "2,8", "3", "4,5,6"};
@@ -810,6 +902,18 @@ class Handlers {
 
     private void followed(String fan, String user) {
         db.notify("notice", user, "notice_type", "32", "notice_type_name", "新的粉丝", "notice_content_first", nick(fan), "key_id", fan);
+    }
+
+    /** The comments and praises others gave the user's posts. */
+    private int circleEvents(String me) {
+        int n = 0;
+        for (Map<String, Object> words : db.where("words", "user_id", me)) {
+            for (Map<String, Object> comment : db.where("wcomment", "words_id", str(words.get("words_id")))) {
+                n += me.equals(comment.get("user_id")) ? 0 : 1;
+            }
+            n += db.praisers(words).size() - (db.praisers(words).contains(me) ? 1 : 0);
+        }
+        return n;
     }
 
     private Map<String, Object> byPhone(String phone) {
@@ -1083,6 +1187,14 @@ class Handlers {
             return fail(102, refused);
         }
         change(u, "user_fees", total.negate(), "发红包", r.s("red_packets_desc"));
+        Map<String, Object> packet = db.add("packet", r);
+        packet.put("red_packets_amount", total.toPlainString());
+        packet.put("_shares", split(total, size, lucky));
+        return res(100, "红包已发出", map("red_packets_id", packet.get("red_packets_id")));
+    }
+
+    /** The shares of a bag: at random for a lucky one, else equal; the last takes what is left. */
+    private List<String> split(BigDecimal total, int size, boolean lucky) {
         long cents = total.movePointRight(2).longValue();
         List<String> shares = new ArrayList<>();
         for (int i = 0; i < size; i++) {
@@ -1092,10 +1204,7 @@ class Handlers {
             cents -= share;
             shares.add(BigDecimal.valueOf(share, 2).toPlainString());
         }
-        Map<String, Object> packet = db.add("packet", r);
-        packet.put("red_packets_amount", total.toPlainString());
-        packet.put("_shares", shares);
-        return res(100, "红包已发出", map("red_packets_id", packet.get("red_packets_id")));
+        return shares;
     }
 
     private Map<String, Object> grabPacket(Store.Req r, Map<String, Object> u) {

@@ -337,6 +337,11 @@ class Store {
         return (Set<String>) row.computeIfAbsent("_praisers", k -> new LinkedHashSet<>());
     }
 
+    @SuppressWarnings("unchecked")
+    Set<String> readers(Map<String, Object> row) {
+        return (Set<String>) row.computeIfAbsent("_readers", k -> new HashSet<>());
+    }
+
     /** Sets the fields "k:v,k:v" on the row; a value @name is the request's field, "now" the time. */
     void set(Map<String, Object> row, String spec, Req r) {
         if (spec == null) {
@@ -485,6 +490,11 @@ class Store {
                     v = name.equals("user_address") ? defaultAddress(r.me()) : name.equals("account_info") ? mine("account", r.me())
                             : name.matches("user_?info|user_model") ? user(r.me()) : null;
                 }
+                if (v == null && name.equals("notice_info")) {
+                    // a group's newest notice, until the user has read it (readmsgnotice)
+                    List<Map<String, Object>> notices = where("gnotice", "group_id", str(row.get("group_id")));
+                    v = notices.isEmpty() || readers(notices.get(notices.size() - 1)).contains(r.me()) ? null : notices.get(notices.size() - 1);
+                }
                 out.put(name, shape(spec.substring(o + 3), v instanceof Map ? cast(v) : new HashMap<>(), r));
             } else {
                 out.put(spec, value(row, spec, r));
@@ -612,6 +622,18 @@ class Store {
                 return state >= 0 && state < names.length ? names[state] : null;
             }
             default:
+        }
+        if (entity.equals("crowd") && f.matches("total_fees|user_count") || entity.equals("diary") && f.matches("reward_amount|reward_count")) {
+            // what the paid supports of a project (orders of module 5) or the paid rewards of a diary add up to
+            List<Map<String, Object>> paid = entity.equals("crowd") ? paid("5", str(row.get(key(entity)))) : where("reward", "diary_id", str(row.get("diary_id")));
+            BigDecimal total = BigDecimal.ZERO.setScale(2);
+            Set<String> users = new HashSet<>();
+            for (Map<String, Object> p : paid) {
+                total = total.add(money(p.get(entity.equals("crowd") ? "order_total_fees" : "reward_amount")));
+                users.add(str(p.get("user_id")));
+            }
+            return f.equals("total_fees") || f.equals("reward_amount") ? total.toPlainString()
+                    : String.valueOf(f.equals("user_count") ? users.size() : paid.size());
         }
         if (entity.equals("user")) {
             String id = str(row.get("user_id"));
@@ -863,6 +885,7 @@ class Store {
                     return fail(number(args.get(2), 104), "已取消");
                 }
                 praisers(row).add(r.me());
+                cast(row.computeIfAbsent("_praise_time", k -> new HashMap<>())).put(r.me(), now());
                 return res(number(args.get(1), 100), "点赞成功", map("praise_num", String.valueOf(praisers(row).size())));
             case "collects":
                 List<Map<String, Object>> mine = new ArrayList<>();
@@ -1028,6 +1051,17 @@ class Store {
             boolean mine = none(merchant) ? r.me().equals(row.get("user_id")) || r.me().equals(row.get("merchant_user_id"))
                     : merchant.equals(row.get("merchant_user_id"));
             if (mine && (module == null || module.equals(row.get("module")))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The paid orders of a module's item, newest first. */
+    List<Map<String, Object>> paid(String module, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : newest("order")) {
+            if (module.equals(row.get("module")) && key.equals(row.get("key_id")) && row.containsKey("pay_time")) {
                 out.add(row);
             }
         }
