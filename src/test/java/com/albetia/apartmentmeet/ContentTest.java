@@ -199,7 +199,7 @@ public class ContentTest extends AppTest {
         payPwd(reader, "13900000254");
         server.setBalance(reader, "5");
         WjhDataManager.pay("1", "8", "0", result(TongXunLuShuJuGuanLi.addrewardinfo(me, reader, "3", diary.getIntent().getStringExtra("id")), "reward_sn"), "123456");
-        assertTrue(TongXunLuShuJuGuanLi.diarylist("1", me, "0", "0", me, note).contains("\"reward_amount\":\"3.00\""));
+        assertTrue(TongXunLuShuJuGuanLi.diarylistsecond("1", me, "0", "0", me, note, "", "").contains("\"reward_amount\":\"3.00\""));
     }
 
     /** Job 49's booking rules (the booking screen has no live entry): a date and a valid phone are required; a booking opens its order. */
