@@ -659,12 +659,8 @@ class Handlers {
                 // the bags the user sent to the shake pool, or the system's bags to pass on, with their count and sum
                 boolean sys = r.name.startsWith("sys");
                 List<Map<String, Object>> bags = db.filter(db.newest(sys ? "syspacket" : "packet"), sys ? null : "user_id,red_packets_source=3", r);
-                BigDecimal total = BigDecimal.ZERO.setScale(2);
-                for (Map<String, Object> bag : bags) {
-                    total = total.add(money(bag.get("red_packets_amount")));
-                }
                 Map<String, Object> info = new LinkedHashMap<>(u == null ? new HashMap<>() : u);
-                info.put("total_red_amount", total.toPlainString());
+                info.put("total_red_amount", Store.sum(bags, "red_packets_amount").toPlainString());
                 info.put("total_red_count", String.valueOf(bags.size()));
                 return ok(db.shape("WjhShakeRedBagSendAllModel", map("userinfo", info, "red_list", Store.page(bags, r)), r));
             }
@@ -1064,13 +1060,9 @@ class Handlers {
     /** A user of the centre with its merchant count and its income (the remittances paid to it). */
     private Map<String, Object> centreRow(Map<String, Object> user) {
         String id = str(user.get("user_id"));
-        BigDecimal income = BigDecimal.ZERO.setScale(2);
-        for (Map<String, Object> remit : db.where("remit", "user_id", id)) {
-            income = income.add(money(remit.get("remit_amount")));
-        }
         Map<String, Object> row = new LinkedHashMap<>(user);
         row.put("merchant_count", String.valueOf(team(id, false).size()));
-        row.put("user_commission", income.toPlainString());
+        row.put("user_commission", Store.sum(db.where("remit", "user_id", id), "remit_amount").toPlainString());
         return row;
     }
 

@@ -192,6 +192,15 @@ class Store {
         }
     }
 
+    /** The money field added up over the rows. */
+    static BigDecimal sum(List<Map<String, Object>> rows, String field) {
+        BigDecimal total = BigDecimal.ZERO.setScale(2);
+        for (Map<String, Object> row : rows) {
+            total = total.add(money(row.get(field)));
+        }
+        return total;
+    }
+
     static int number(String value, int otherwise) {
         try {
             return Integer.parseInt(value.trim());
@@ -628,13 +637,11 @@ class Store {
         if (entity.equals("crowd") && f.matches("total_fees|user_count") || entity.equals("diary") && f.matches("reward_amount|reward_count")) {
             // what the paid supports of a project (orders of module 5) or the paid rewards of a diary add up to
             List<Map<String, Object>> paid = entity.equals("crowd") ? paid("5", str(row.get(key(entity)))) : where("reward", "diary_id", str(row.get("diary_id")));
-            BigDecimal total = BigDecimal.ZERO.setScale(2);
             Set<String> users = new HashSet<>();
             for (Map<String, Object> p : paid) {
-                total = total.add(money(p.get(entity.equals("crowd") ? "order_total_fees" : "reward_amount")));
                 users.add(str(p.get("user_id")));
             }
-            return f.equals("total_fees") || f.equals("reward_amount") ? total.toPlainString()
+            return f.equals("total_fees") || f.equals("reward_amount") ? sum(paid, entity.equals("crowd") ? "order_total_fees" : "reward_amount").toPlainString()
                     : String.valueOf(f.equals("user_count") ? users.size() : paid.size());
         }
         if (entity.equals("user")) {
@@ -1004,8 +1011,9 @@ class Store {
         // the requester's unused coupon (coupon_id is the coupon's, as getcoupon copies it) comes off the total and is used up
         Map<String, Object> coupon = null;
         for (Map<String, Object> c : where("ucoupon", "user_id", r.me())) {
-            if (!none(r.s("coupon_id")) && r.s("coupon_id").equals(c.get("coupon_id")) && "1".equals(c.get("state")) && coupon == null) {
+            if (!none(r.s("coupon_id")) && r.s("coupon_id").equals(c.get("coupon_id")) && "1".equals(c.get("state"))) {
                 coupon = c;
+                break;
             }
         }
         BigDecimal off = coupon == null ? BigDecimal.ZERO.setScale(2) : money(coupon.get("coupon_amount")).min(total);
