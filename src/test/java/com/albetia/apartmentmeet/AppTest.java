@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.server.StandinServer;
 
@@ -80,7 +83,8 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out");
+        ShadowWindowManagerImpl windows = Shadow.extract(context().getSystemService(Context.WINDOW_SERVICE));
+        throw new AssertionError("timed out; the windows show " + windows.getViews().stream().map(AppTest::texts).collect(Collectors.toList()));
     }
 
     /** Registers the phone with the server's verify code and logs in through the app's data manager, as LoginActivity does. */

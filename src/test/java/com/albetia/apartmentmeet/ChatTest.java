@@ -105,7 +105,7 @@ public class ChatTest extends AppTest {
         assertTrue(RongIM.getInstance().getHistoryMessages(PRIVATE, friend).isEmpty());
 
         settings.findViewById(R.id.rl_chat_la_hei).performClick();
-        await(() -> ((CheckBox) settings.findViewById(R.id.cb_chat_la_hei)).isChecked());
+        await(((CheckBox) view(settings, R.id.cb_chat_la_hei))::isChecked);
         Activity blacklist = start(HeiMingDanActivity.class, new Intent(context(), HeiMingDanActivity.class).putExtra("delete", true));
         assertShows(blacklist, "Bobby");
         click(blacklist, blacklist.getString(R.string.qu_xiao_la_hei));

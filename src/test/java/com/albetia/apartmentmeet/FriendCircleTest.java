@@ -180,8 +180,7 @@ public class FriendCircleTest extends AppTest {
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent cashier = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity pay = start(PayActivity.class, cashier);
-        await(() -> pay.findViewById(R.id.tv_pay_sure_pay).isShown());
-        pay.findViewById(R.id.tv_pay_sure_pay).performClick();
+        view(pay, R.id.tv_pay_sure_pay).performClick();
         pin("123456");
         await(pay::isFinishing);
         assertEquals("7.50", server.balance(me));
@@ -192,7 +191,6 @@ public class FriendCircleTest extends AppTest {
         Activity records = next();
         assertShows(records, "Ann");
         Activity settings = start(FriendCircleRewardSettingActivity.class);
-        await(() -> ((CheckBox) settings.findViewById(R.id.cb_fcrs_default)).isShown());
-        assertTrue(((CheckBox) settings.findViewById(R.id.cb_fcrs_default)).isChecked());
+        assertTrue(((CheckBox) view(settings, R.id.cb_fcrs_default)).isChecked());
     }
 }

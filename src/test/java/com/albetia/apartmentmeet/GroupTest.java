@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MasterCampManager;
@@ -67,8 +66,7 @@ public class GroupTest extends AppTest {
         payPwd(me, "13700000001");
         server.setBalance(me, "20");
         MainActivity main = start(MainActivity.class);
-        await(() -> main.findViewById(R.id.fl_fmam_group_first).isShown());
-        main.findViewById(R.id.fl_fmam_group_first).performClick();
+        view(main, R.id.fl_fmam_group_first).performClick();
         Activity groups = next();
         assertShows(groups, "Walkers");
 
@@ -85,10 +83,10 @@ public class GroupTest extends AppTest {
         Activity paidInfo = next();
         assertShows(paidInfo, paidInfo.getString(R.string.ngi_format_apply_add_group, "5"));
         paidInfo.findViewById(R.id.tv_ngi_sure).performClick();
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_join) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_join) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_join).performClick();
         Activity pay = next();
-        await(() -> pay.findViewById(R.id.tv_pay_sure_pay).isShown());
+        view(pay, R.id.tv_pay_sure_pay);
         pay.findViewById(R.id.cb_pay_balance).performClick();
         pay.findViewById(R.id.rb_pay_ali).performClick();
         pay.findViewById(R.id.tv_pay_sure_pay).performClick();
@@ -207,7 +205,7 @@ public class GroupTest extends AppTest {
         notice.findViewById(R.id.tv_person_info_edit_nickname).performClick();
         await(notice::isFinishing);
         returnTo(info, noticeIntent, notice);
-        await(() -> "Meet at 7".equals(((TextView) info.findViewById(R.id.tv_qun_gong_gao)).getText().toString()));
+        assertShows(info, "Meet at 7");
 
         info.findViewById(R.id.rl_ngi_ren_shu).performClick();
         Activity members = next();

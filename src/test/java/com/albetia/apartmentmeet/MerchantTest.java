@@ -49,7 +49,7 @@ public class MerchantTest extends AppTest {
         WjhDataManager.pay("1", "13", "0", JsonParse.getResult(ThirdDataManager.addMerchantEnterOrderInfo(me.getUser_id(), "1"), "result", "order_sn"), "123456");
         Activity trade = start(MainOrderTradeActivity.class);
         menu(trade, R.id.ll_bowm_add_goods);
-        await(() -> popup().getContentView().findViewById(R.id.lv_bowgc_class) != null);
+        await(() -> popup() != null && popup().getContentView().findViewById(R.id.lv_bowgc_class) != null);
         click(popup().getContentView(), "实物商品");
         Activity add = startNext(AddGoodsActivity.class);
         view(add, R.id.tv_ag_sure).performClick();

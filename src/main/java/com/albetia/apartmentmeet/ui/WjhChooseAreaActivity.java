@@ -153,7 +153,6 @@ public class WjhChooseAreaActivity extends HHBaseDataActivity implements
 			// Show the loading state first; the new level replaces the list once the fetch
 			// returns.
 			changeLoadState(HHLoadState.LOADING);
-			getAreaList();
 		}else {//如果没有下级了，或者调用层级是该层级，则将得到的信息返回；
 			Intent intent = new Intent();
 			intent.putExtra("provinceId", provinceId);
