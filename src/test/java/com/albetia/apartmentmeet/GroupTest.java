@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MasterCampManager;
@@ -205,7 +206,7 @@ public class GroupTest extends AppTest {
         notice.findViewById(R.id.tv_person_info_edit_nickname).performClick();
         await(notice::isFinishing);
         returnTo(info, noticeIntent, notice);
-        assertShows(info, "Meet at 7");
+        await(() -> "Meet at 7".equals(((TextView) info.findViewById(R.id.tv_qun_gong_gao)).getText().toString()));
 
         info.findViewById(R.id.rl_ngi_ren_shu).performClick();
         Activity members = next();
