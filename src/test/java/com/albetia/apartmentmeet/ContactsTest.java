@@ -12,6 +12,7 @@ import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.fragment.TongXunLuFragment;
 import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.MyQRCodeActivity;
 import com.albetia.apartmentmeet.ui.SouSuoHaoYouActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,9 +54,14 @@ public class ContactsTest extends AppTest {
     public void followFromHomepageThenUnfollowInFollowsList() {
         LoginModel bob = user("13900000010", "Bob");
         LoginModel amy = user("13900000011", "Amy");
-        server.setUser(bob.getUser_id(), "merchant_user_id", bob.getUser_id()); // a seller with no goods yet
+        server.setUser(bob.getUser_id(), "merchant_user_id", bob.getUser_id()); // a seller with a service and a post but no goods yet
+        ThirdDataManager.addGoods(bob.getUser_id(), "2", "Cleaning", "9", "time", "5", "", new ArrayList<>(), "");
+        FriendCircleTest.post(bob.getUser_id(), "Open today");
         Activity index = start(PersonalIndexActivity.class, new Intent(context(), PersonalIndexActivity.class).putExtra("puser_id", bob.getUser_id()));
         assertShows(index, "Bob");
+        assertShows(index, index.getString(R.string.goods_num, "0"));
+        assertShows(index, index.getString(R.string.service_num, "1"));
+        assertShows(index, index.getString(R.string.circle_num, "1"));
         assertShows(index, index.getString(R.string.fc_no_data_goods));
         click(index, R.id.tv_personal_attention);
         assertShows(index, index.getString(R.string.wait_for_verification));

@@ -591,7 +591,11 @@ class Store {
         String owner = str(row.get("user_id"));
         String[] count = counts.get(entity + "." + f);
         if (count != null) {
-            return String.valueOf(where(count[3], count[4], str(row.get(key(entity)))).size());
+            int n = 0;
+            for (Map<String, Object> sub : where(count[3], count[4], str(row.get(key(entity))))) {
+                n += matches(sub, count.length > 5 ? count[5] : null, r) ? 1 : 0;
+            }
+            return String.valueOf(n);
         }
         switch (f) {
             case "is_follow":
