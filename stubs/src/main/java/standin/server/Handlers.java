@@ -775,7 +775,9 @@ class Handlers {
             }
             case "operatorinfo":
             case "operatoragentlist":
-            case "agentinfo": {
+            case "agentinfo":
+            case "agentcommissionlist":
+            case "agentmerchantlist": {
                 if (u == null) {
                     return fail(101, "用户不存在");
                 }
@@ -784,7 +786,10 @@ class Handlers {
                 if ("1".equals(u.get("is_operator"))) {
                     info.put("agent_count", String.valueOf(team(me, true).size()));
                 }
-                return ok(db.shape("BusinessCenterModel", map("user_info", info,
+                // the commission list (agents) and the merchant list read the same centre in their own models
+                String model = r.name.equals("agentcommissionlist") ? "BusinessAgentCommissionListModel"
+                        : r.name.equals("agentmerchantlist") ? "MechantModel" : "BusinessCenterModel";
+                return ok(db.shape(model, map("user_info", info, "merchant_info", info,
                         "merchant_list", Store.page(centreRows(team(me, false), r), r), "agent_list", Store.page(centreRows(team(me, true), r), r)), r));
             }
             case "userhelpdetail":
