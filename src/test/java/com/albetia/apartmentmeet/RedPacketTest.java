@@ -21,6 +21,7 @@ import com.albetia.apartmentmeet.ui.PacketInfoActivity;
 import com.albetia.apartmentmeet.ui.PacketSendGroupActivity;
 import com.albetia.apartmentmeet.ui.WjhShakeActivity;
 import com.albetia.apartmentmeet.ui.WjhShakeHistoryActivity;
+import com.albetia.apartmentmeet.ui.WjhShakeRedBagSendSystemListActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
@@ -35,12 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
+import static com.albetia.apartmentmeet.ChatTest.befriend;
 import static com.albetia.apartmentmeet.ChatTest.chatLogin;
 import static com.albetia.apartmentmeet.ChatTest.user;
+import static com.albetia.apartmentmeet.FriendCircleTest.friendCircleTab;
+import static com.albetia.apartmentmeet.FriendCircleTest.listed;
+import static com.albetia.apartmentmeet.FriendCircleTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-25: red packets in chat and shake red bags; the packet amount and count rules. */
+/** Jobs 24-25: red packets in chat and the friend circle and shake red bags; the packet amount and count rules. */
 public class RedPacketTest extends AppTest {
 
     /** Types the pay password into the packet screens' password dialog. */
@@ -119,6 +124,27 @@ public class RedPacketTest extends AppTest {
         assertEquals(1, RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, group).size());
     }
 
+    /** Job 24, friend circle: a system bag passed on with the dialog's default choice is a red-bag row of the user's in a friend's Friend circle tab; the friend opens it and gets its share. */
+    @Test
+    public void friendCircleBag() {
+        String bob = user("13500000032", "Bob");
+        String ann = user("13500000031", "Ann");
+        befriend(ann, bob);
+        server.add("syspacket", "user_id", ann, "red_packets_amount", "2.00", "package_size", "1", "red_packets_source", "0", "redpackets_desc", "Ann's treat");
+        Activity bags = start(WjhShakeRedBagSendSystemListActivity.class);
+        press(bags, bags.getString(R.string.shake_not_send));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dssrb_send).performClick();
+        assertShows(bags, bags.getString(R.string.shake_already_send));
+
+        user("13500000032", "Bob");
+        Activity main = friendCircleTab();
+        await(() -> listed(main, "Ann's treat"));
+        row(main, "Ann's treat").findViewById(R.id.fl_fidrb_red_bag_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_packet_open_shake).performClick();
+        await(() -> "2.00".equals(server.balance(bob)));
+        assertShows(next(PacketInfoActivity.class), "2.00");
+    }
+
     /** Shakes the phone as the accelerometer reports it: still, then a hard jolt 90 ms later. */
     static void shakePhone(Activity shake) throws InterruptedException {
         SensorManager manager = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
@@ -136,7 +162,7 @@ public class RedPacketTest extends AppTest {
     }
 
     /** Job 25: a shake red bag sent from the friend circle is found by shaking (Me, Shake) and opened from the shake history; one already taken says so.
-     *  The sender's list counts it, the ranking puts the taker first, and a system bag passed to the shake pool is found by the next shake. */
+     *  The sender's list counts it, the ranking puts the taker first; the system bag list holds only the user's own bags, and one passed to the shake pool is found by the next shake. */
     @Test
     public void shakeRedBag() throws InterruptedException {
         shadowOf((SensorManager) context().getSystemService(Context.SENSOR_SERVICE))
@@ -173,10 +199,14 @@ public class RedPacketTest extends AppTest {
         assertEquals("1 2.00", sent.getTotal_red_count() + " " + sent.getTotal_red_amount());
         WjhShakeRedBagRankModel first = HHModelUtils.getModel(WjhShakeRedBagRankInfoModel.class, WjhDataManager.getShakeRankList(ann, "0", 1)).getRank_list().get(0);
         assertEquals("Ann 2.00", first.getNick_name() + " " + first.getTotal_reward_amount());
-        WjhShakeRedBagSendModel system = HHModelUtils.getModel(WjhShakeRedBagSendAllModel.class, WjhDataManager.getSystemSendRedBagList(ann, 1)).getRed_list().get(0);
+        server.add("syspacket", "user_id", bob, "red_packets_amount", "4.00", "package_size", "2", "red_packets_source", "0", "redpackets_desc", "Bob's bag");
+        server.add("syspacket", "user_id", ann, "red_packets_amount", "1.00", "package_size", "1", "red_packets_source", "0", "redpackets_desc", "Ann's bag");
+        WjhShakeRedBagSendAllModel systems = HHModelUtils.getModel(WjhShakeRedBagSendAllModel.class, WjhDataManager.getSystemSendRedBagList(ann, 1));
+        WjhShakeRedBagSendModel system = systems.getRed_list().get(0);
+        assertEquals("1 1.00 Ann's bag", systems.getUserinfo().getTotal_red_count() + " " + systems.getUserinfo().getTotal_red_amount() + " " + system.getRedpackets_desc());
         WjhDataManager.sendSystemRedBag("3", system.getRed_packets_id(), ann);
         shakePhone(shake);
-        assertShows(shake, system.getRedpackets_desc());
+        assertShows(shake, "Ann's bag");
 
         user("13500000023", "Cid");
         Activity cidHistory = start(WjhShakeHistoryActivity.class);

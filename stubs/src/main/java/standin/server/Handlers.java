@@ -656,26 +656,30 @@ class Handlers {
             }
             case "shakeredpacketslist":
             case "sysgivesredpacketslist": {
-                // the bags the user sent to the shake pool, or the system's bags to pass on, with their count and sum
+                // the bags the user sent to the shake pool, or the system's bags given to the user to pass on, with their count and sum
                 boolean sys = r.name.startsWith("sys");
-                List<Map<String, Object>> bags = db.filter(db.newest(sys ? "syspacket" : "packet"), sys ? null : "user_id,red_packets_source=3", r);
+                List<Map<String, Object>> bags = db.filter(db.newest(sys ? "syspacket" : "packet"), sys ? "user_id" : "user_id,red_packets_source=3", r);
                 Map<String, Object> info = new LinkedHashMap<>(u == null ? new HashMap<>() : u);
                 info.put("total_red_amount", Store.sum(bags, "red_packets_amount").toPlainString());
                 info.put("total_red_count", String.valueOf(bags.size()));
                 return ok(db.shape("WjhShakeRedBagSendAllModel", map("userinfo", info, "red_list", Store.page(bags, r)), r));
             }
             case "sendredpacketsinfo": {
-                // a system bag passed on; to the shake pool (source 3) it becomes a lucky bag of the user's that shaking finds
+                // a system bag passed on becomes a lucky bag of the user's: in the shake pool (source 3) shaking finds it,
+                // in the friend circle (source 4) it is a red-bag row (words_type 3) of the user's in the feed
                 Map<String, Object> bag = db.find("syspacket", r.s("red_packets_id"));
                 if (bag == null || u == null) {
                     return fail(101, "红包不存在");
                 }
                 bag.put("red_packets_source", r.s("red_packets_source"));
-                if ("3".equals(r.s("red_packets_source"))) {
-                    Map<String, Object> packet = db.add("packet", new Store.Req("", map2("user_id", me, "red_packets_source", "3", "red_packets_type", "1",
-                            "red_packets_amount", str(bag.get("red_packets_amount")), "package_size", str(bag.get("package_size")),
+                if ("3".equals(r.s("red_packets_source")) || "4".equals(r.s("red_packets_source"))) {
+                    Map<String, Object> packet = db.add("packet", new Store.Req("", map2("user_id", me, "red_packets_source", r.s("red_packets_source"),
+                            "red_packets_type", "1", "red_packets_amount", str(bag.get("red_packets_amount")), "package_size", str(bag.get("package_size")),
                             "red_packets_desc", str(bag.get("redpackets_desc"))), new HashMap<>()));
                     packet.put("_shares", split(money(bag.get("red_packets_amount")), number(str(bag.get("package_size")), 1), true));
+                    if ("4".equals(r.s("red_packets_source"))) {
+                        db.add("words", new Store.Req("", map2("user_id", me, "words_type", "3"), new HashMap<>())).put("red_packets_info", packet);
+                    }
                 }
                 return ok(null);
             }

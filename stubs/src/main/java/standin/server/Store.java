@@ -626,6 +626,14 @@ class Store {
                 // a user's card is a QR image of the link; a group's is the link itself (URL-encoded), which the app encodes
                 return entity.equals("user") ? HOST + "qr/" + owner + ".png"
                         : entity.equals("group") ? URLEncoder.encode(qrLink("gid", str(row.get("group_id"))), StandardCharsets.UTF_8) : null;
+            case "red_packets_state": {
+                // a bag as the caller sees it in the feed: 2 taken by the caller, 1 none left, else 0 (to open)
+                boolean taken = false;
+                for (Map<String, Object> receipt : where("receipt", "red_packets_id", str(row.get("red_packets_id")))) {
+                    taken |= me.equals(receipt.get("user_id"));
+                }
+                return !entity.equals("packet") ? null : taken ? "2" : listOf(row.get("_shares")).isEmpty() ? "1" : "0";
+            }
             case "order_state_name": {
                 String[] names = entity.equals("order") && modules.containsKey(str(row.get("module")))
                         ? modules.get(str(row.get("module"))).getOrDefault("names", "").split(",") : new String[0];
