@@ -53,11 +53,18 @@ public class RedPacketTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_normal)).setText(pwd);
     }
 
-    /** Job 24: a packet sent from a private chat's '+' (at least 0.01; a wrong password is refused) is paid from the balance; the friend taps it, opens it and gets the money. */
+    /** Job 24: a packet sent from a private chat's '+' (at least 0.01; a wrong password is refused) is paid from the balance; the friend taps it, opens it and gets the money.
+     *  A system bag passed on with the dialog's default choice is a red-bag row in the friend's Friend circle tab, which the friend opens for its share. */
     @Test
     public void privatePacket() {
         String bob = user("13500000002", "Bob");
         String me = chatLogin("13500000001", "Ann");
+        befriend(me, bob);
+        server.add("syspacket", "user_id", me, "red_packets_amount", "2.00", "package_size", "1", "red_packets_source", "0", "redpackets_desc", "Ann's treat");
+        Activity bags = start(WjhShakeRedBagSendSystemListActivity.class);
+        press(bags, bags.getString(R.string.shake_not_send));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dssrb_send).performClick();
+        assertShows(bags, bags.getString(R.string.shake_already_send));
         payPwd(me, "13500000001");
         server.setBalance(me, "10");
         RongIM.getInstance().startConversation(context(), Conversation.ConversationType.PRIVATE, bob, null);
@@ -89,6 +96,13 @@ public class RedPacketTest extends AppTest {
         await(() -> "3.00".equals(server.balance(bob)));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(PacketInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        Activity main = friendCircleTab();
+        await(() -> listed(main, "Ann's treat"));
+        row(main, "Ann's treat").findViewById(R.id.fl_fidrb_red_bag_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_packet_open_shake).performClick();
+        await(() -> "5.00".equals(server.balance(bob)));
+        assertShows(next(PacketInfoActivity.class), "2.00");
     }
 
     /** Job 24 rules, group packet: a count is needed; each share must be 0.01..1000; a normal packet costs count x amount, refused when the balance is short. */
@@ -122,27 +136,6 @@ public class RedPacketTest extends AppTest {
         await(send::isFinishing);
         assertEquals("2.00", server.balance(me));
         assertEquals(1, RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, group).size());
-    }
-
-    /** Job 24, friend circle: a system bag passed on with the dialog's default choice is a red-bag row of the user's in a friend's Friend circle tab; the friend opens it and gets its share. */
-    @Test
-    public void friendCircleBag() {
-        String bob = user("13500000032", "Bob");
-        String ann = user("13500000031", "Ann");
-        befriend(ann, bob);
-        server.add("syspacket", "user_id", ann, "red_packets_amount", "2.00", "package_size", "1", "red_packets_source", "0", "redpackets_desc", "Ann's treat");
-        Activity bags = start(WjhShakeRedBagSendSystemListActivity.class);
-        press(bags, bags.getString(R.string.shake_not_send));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dssrb_send).performClick();
-        assertShows(bags, bags.getString(R.string.shake_already_send));
-
-        user("13500000032", "Bob");
-        Activity main = friendCircleTab();
-        await(() -> listed(main, "Ann's treat"));
-        row(main, "Ann's treat").findViewById(R.id.fl_fidrb_red_bag_state).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_packet_open_shake).performClick();
-        await(() -> "2.00".equals(server.balance(bob)));
-        assertShows(next(PacketInfoActivity.class), "2.00");
     }
 
     /** Shakes the phone as the accelerometer reports it: still, then a hard jolt 90 ms later. */
