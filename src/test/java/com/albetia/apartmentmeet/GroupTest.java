@@ -144,6 +144,7 @@ public class GroupTest extends AppTest {
         listing.pause().resume();
         ((ViewPager) groups.findViewById(R.id.vp_group_chat_list)).setCurrentItem(1);
         assertShows(groups, "Foodies");
+        await(() -> shown(groups.getWindow().getDecorView(), R.id.iv_pmgl_edit) != null);
         shown(groups.getWindow().getDecorView(), R.id.iv_pmgl_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_content1).performClick();
         Activity certify = next();
