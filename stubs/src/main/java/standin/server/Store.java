@@ -632,11 +632,14 @@ class Store {
                         : entity.equals("group") ? URLEncoder.encode(qrLink("gid", str(row.get("group_id"))), StandardCharsets.UTF_8) : null;
             case "red_packets_state": {
                 // a bag as the caller sees it in the feed: 2 taken by the caller, 1 none left, else 0 (to open)
+                if (!entity.equals("packet")) {
+                    return null;
+                }
                 boolean taken = false;
                 for (Map<String, Object> receipt : where("receipt", "red_packets_id", str(row.get("red_packets_id")))) {
                     taken |= me.equals(receipt.get("user_id"));
                 }
-                return !entity.equals("packet") ? null : taken ? "2" : listOf(row.get("_shares")).isEmpty() ? "1" : "0";
+                return taken ? "2" : listOf(row.get("_shares")).isEmpty() ? "1" : "0";
             }
             case "order_state_name": {
                 String[] names = entity.equals("order") && modules.containsKey(str(row.get("module")))
