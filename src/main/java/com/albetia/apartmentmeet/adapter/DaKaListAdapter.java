@@ -85,8 +85,8 @@ public class DaKaListAdapter extends HHBaseAdapter<WjhBigShotListModel> {
                 }
             }
         });
-        // When the label names are empty, the tag list is left as it was. A recycled row can then
-        // still show the tags of an earlier user.
+        // When the label names are empty, the tag list is cleared so a recycled row does not
+        // show the tags of an earlier user.
         if (!TextUtils.isEmpty(model.getMaster_label_names())) {
             List<Tag> tagList = new ArrayList<Tag>();
             // The names are comma separated, so "a,b" gives two tags. Java's split drops trailing
@@ -128,6 +128,8 @@ public class DaKaListAdapter extends HHBaseAdapter<WjhBigShotListModel> {
             }
             holder.tagListView.setIndicator(true);
             holder.tagListView.setTags(tagList);
+        } else {
+            holder.tagListView.setTags(new ArrayList<Tag>());
         }
         return convertView;
     }
