@@ -155,9 +155,9 @@ public class MenPiaoListAdapter extends HHBaseAdapter<MenPiaoClassListModel> {
                             public boolean onLongClick(View arg0) {
                                 //删除
                                 deteleMenPiao(mmodel.getSpots_ticket_id(), posi, chil_posi);
-                                // Returning false does not consume the long press, so the view may
+                                // Returning true consumes the long press, so the view does not
                                 // also go on to handle a normal click.
-                                return false;
+                                return true;
                             }
                         });
                         break;
