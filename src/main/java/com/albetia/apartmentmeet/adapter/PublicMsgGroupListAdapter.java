@@ -83,7 +83,8 @@ public class PublicMsgGroupListAdapter extends HHBaseAdapter<PublicMsgGroupListM
             holder.editImageView.setVisibility(View.VISIBLE);
             holder.auditTextView.setVisibility(View.VISIBLE);
             // Switching on a null string throws, so type "6" requires an audit state from the
-            // model. An unmatched value leaves the audit text from the previous row.
+            // model. An unmatched value shows an empty audit text.
+            holder.auditTextView.setText("");
             switch (model.getIs_aduit()) {
                 case "1":
                     holder.auditTextView.setText(getContext().getString(R.string.is_aduit_1));
@@ -125,8 +126,8 @@ public class PublicMsgGroupListAdapter extends HHBaseAdapter<PublicMsgGroupListM
         holder.nameTextView.setText(model.getGroup_name());
 
         // The grade picks the icon family (star, diamond, crown) and the grade value picks its
-        // level from 1 to 5. Both must be non-null. Unmatched values leave whatever icon the
-        // recycled view already had.
+        // level from 1 to 5. Both must be non-null. Unmatched values show no icon.
+        holder.nameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (model.getGroup_grade()) {
             case "1":
                 switch (model.getGroup_grade_value()) {
