@@ -74,6 +74,7 @@ public class WjhMyActivityListAdapter extends HHBaseAdapter<WjhMyActivityListMod
         }
         // State 1 shows pay and cancel. State 2 shows only the confirm action. States 3 to 5 show
         // only delete. Any other value hides the whole button bar.
+        holder.linearLayout.setVisibility(View.VISIBLE);
         switch (orderState) {
             case 1:
                 setDelViewVisiable(holder, View.VISIBLE, View.VISIBLE);
@@ -91,8 +92,8 @@ public class WjhMyActivityListAdapter extends HHBaseAdapter<WjhMyActivityListMod
                 setDelViewContent(holder, "", getContext().getString(R.string.mmc_delete_order));
                 break;
             default:
-                // Only this branch changes the bar's visibility, and the other branches never set
-                // it back to visible.
+                // Only this branch hides the bar, and the bar is made visible again before the
+                // switch on every bind.
                 holder.linearLayout.setVisibility(View.GONE);
                 break;
         }
