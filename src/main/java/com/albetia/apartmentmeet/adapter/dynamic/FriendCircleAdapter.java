@@ -300,6 +300,7 @@ public class FriendCircleAdapter extends HHBaseAdapter<FriendCircleListModel> {
             holder.sexAgeTextView.setCompoundDrawablesWithIntrinsicBounds(sexRes, 0, 0, 0);
             if (isShowShelf(position)) {
                 holder.shelfTextView.setVisibility(View.VISIBLE);
+                holder.shelfTextView.setOnClickListener(new MyClickListener(position));
             } else {
                 // INVISIBLE rather than GONE keeps the header row's layout the same whether or not
                 // the shelf button shows.
