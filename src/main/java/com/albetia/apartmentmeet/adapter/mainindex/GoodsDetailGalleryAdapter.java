@@ -39,8 +39,8 @@ public class GoodsDetailGalleryAdapter extends HHBaseAdapter<GoodsGalleyModel> {
         String imagePath = getList().get(position).getThumb_img();
 
         String imageParam = "";
-        // Paths of length 0 or 1 skip parsing and fall back to the default height below.
-        if (imagePath.length() > 1) {
+        // Paths of length 0 or 1, or with no "." after the last "_", skip parsing and fall back to the default height below.
+        if (imagePath.length() > 1 && imagePath.lastIndexOf("_") < imagePath.lastIndexOf(".")) {
             // The size is read from the part between the last "_" and the last ".", so
             // "a_800x600.jpg" gives "800x600".
             imageParam = imagePath.substring(imagePath.lastIndexOf("_") + 1, imagePath.lastIndexOf("."));
