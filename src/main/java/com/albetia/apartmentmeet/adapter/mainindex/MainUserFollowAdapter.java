@@ -118,13 +118,13 @@ public class MainUserFollowAdapter extends HHBaseAdapter<IndexMatchUserListModel
         if (distanceInt < 1000) {
             return distance + context.getString(R.string.distance_m);
         } else {
-            // The value is divided by 10000 and rounded up to one decimal: 12000 gives 1.2 and
-            // 12345 gives 1.3.
-            String result = new BigDecimal((double) distanceInt / (double) 10000)
+            // The value is divided by 1000 and rounded up to one decimal: 1200 gives 1.2 and
+            // 1234 gives 1.3.
+            String result = new BigDecimal((double) distanceInt / (double) 1000)
                     .setScale(1, RoundingMode.UP).doubleValue() + "";
             double numDou = Double.parseDouble(result);
             double numMath = Math.round(numDou);
-            // Whole results drop the ".0", so 20000 gives "2" and not "2.0".
+            // Whole results drop the ".0", so 2000 gives "2" and not "2.0".
             if ((numMath - numDou) == 0) {
                 result = (long) numDou + "";
             } else {
