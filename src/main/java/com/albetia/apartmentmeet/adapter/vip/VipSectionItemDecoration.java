@@ -80,7 +80,9 @@ public class VipSectionItemDecoration extends RecyclerView.ItemDecoration {
 				continue;
 			}
 			if (position == 0) {
-				drawSection(c, left, right, child, params, position);
+				if (mData.get(position).getSection() != null) {
+					drawSection(c, left, right, child, params, position);
+				}
 			} else {
 				// A row with a null section never starts a header, even if the row before it had
 				// one.
@@ -110,11 +112,13 @@ public class VipSectionItemDecoration extends RecyclerView.ItemDecoration {
 		if (firstPosition < 0) {
 			return;
 		}
-		if (mData == null || mData.isEmpty())
+		if (mData == null || mData.isEmpty() || firstPosition >= mData.size())
 			return;
-		// The section here must not be null. It is only null-checked for the push-up test, and the
-		// text calls below would throw on null.
+		// A null section draws no pinned header, since the text calls below would throw on null.
 		String section = mData.get(firstPosition).getSection();
+		if (section == null) {
+			return;
+		}
 		// Assumes the first visible position has a laid-out holder. If it does not, holder is
 		// null.
 		RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(firstPosition);
