@@ -194,7 +194,7 @@ public class ZsjDataManager {
             for (int i = 0; i < list.size(); i++) {
                 // "add" marks the placeholder tile, not a real image
                 if (!"add".equals(list.get(i))) {
-                    hashMap2.put("", list.get(i));
+                    hashMap2.put("" + i, list.get(i));
                 }
             }
         }
