@@ -128,8 +128,8 @@ public class AppointMeetFragment extends HHBaseDataFragment implements View.OnCl
     private HHAtMostListView wishListView;
 
     /**
-     * Replaced on every reload. The view setters and the group click handlers always read the
-     * latest parsed result.
+     * Replaced on the main thread after every successful reload. The view setters and the group
+     * click handlers always read the latest applied result.
      */
     private MainAppointMeetSecondModel model;
     /**
@@ -329,7 +329,7 @@ public class AppointMeetFragment extends HHBaseDataFragment implements View.OnCl
             @Override
             public void run() {
                 String discoverData = WjhDataManager.getAppointMeetInfoSecond(cityId,userId);
-                model = HHModelUtils.getModel("code", "result", MainAppointMeetSecondModel.class, discoverData, true);
+                MainAppointMeetSecondModel newModel = HHModelUtils.getModel("code", "result", MainAppointMeetSecondModel.class, discoverData, true);
                 // The response code is parsed separately from the model. processHandlerMsg decides
                 // from this code alone whether the model gets applied to the views.
                 int responceCode = JsonParse.getResponceCode(discoverData);
@@ -338,6 +338,7 @@ public class AppointMeetFragment extends HHBaseDataFragment implements View.OnCl
                 Message msg = getHandler().obtainMessage();
                 msg.what = GET_PAGE_DATA;
                 msg.arg1 = responceCode;
+                msg.obj = newModel;
                 sendHandlerMessage(msg);
             }
         }).start();
@@ -728,6 +729,7 @@ public class AppointMeetFragment extends HHBaseDataFragment implements View.OnCl
                     // Code 100 is treated as success. Only in this case does setPageData run, so
                     // the views are filled only from a response with that code.
                     case 100:
+                        model = (MainAppointMeetSecondModel) msg.obj;
                         changeLoadState(HHLoadState.SUCCESS);
                         setPageData();
                         break;
