@@ -246,8 +246,8 @@ public abstract class BaseListViewFragment<T> extends HHBaseDataFragment impleme
                             mListView.removeFooterView(mFooterView);
                         }
                         break;
-                    // 110 means an empty result; the list is replaced with an empty adapter
-                    // instead of showing a failure.
+                    // 110 means an empty result; on page 1 the list is replaced with an empty
+                    // adapter instead of showing a failure, and later pages keep their rows.
                     case 110:
                         if (addHeader) {
                             addListViewHeader();
@@ -257,9 +257,11 @@ public abstract class BaseListViewFragment<T> extends HHBaseDataFragment impleme
                             //当前请求的数据不足页大小时，说明没有更多的数据，删除下拉加载更多数据的状态
                             mListView.removeFooterView(mFooterView);
                         }
-                        mList = new ArrayList<>();
-                        mAdapter = instanceAdapter(mList);
-                        mListView.setAdapter(mAdapter);
+                        if (mPageIndex == 1) {
+                            mList = new ArrayList<>();
+                            mAdapter = instanceAdapter(mList);
+                            mListView.setAdapter(mAdapter);
+                        }
                         break;
                     case -1:
                         if (mPageIndex == 1) {
