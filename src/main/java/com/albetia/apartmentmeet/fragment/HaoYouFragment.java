@@ -203,11 +203,12 @@ public class HaoYouFragment extends HHBaseDataFragment implements
 				setData();
 				break;
 			case 101:
-				if (shua) {
+				if (adapter != null) {
 					list.clear();
+					sortList.clear();
 					adapter.notifyDataSetChanged();
-				} else
-					changeLoadState(HHLoadState.SUCCESS);
+				}
+				changeLoadState(HHLoadState.SUCCESS);
 				break;
 			case -1:
 				getLoadViewManager().setLoaddingViewInfo(HHLoadState.FAILED, 0,
