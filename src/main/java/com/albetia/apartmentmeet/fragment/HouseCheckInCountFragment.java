@@ -28,6 +28,7 @@ public class HouseCheckInCountFragment extends BaseRefreshListViewFragement<Hous
 
     private HouseCheckInCountModel mainModel;
     private HouseCheckInCountAdapter adapter;
+    private TextView check_in_count;
     /**
      * The last response code from the loading thread. 100 means data was returned and 101 means
      * there is none.
@@ -39,16 +40,10 @@ public class HouseCheckInCountFragment extends BaseRefreshListViewFragement<Hous
         super.initValues();
         getPageListView().setDividerHeight(0);
 
-        // A header is added only once mainModel exists, which needs a successful load before
-        // initValues runs. On a first load with no data there is no header.
-        if (mainModel != null) {
-            View headerView = View.inflate(getPageContext(), R.layout.head_check_in_count_layout, null);
-            TextView check_in_count = (TextView) getViewByID(headerView, R.id.tv_check_in_count_head);
-            // The server value is put into the check_in_percent format and then the
-            // check_in_percent_end suffix is appended.
-            check_in_count.setText(String.format(getContext().getString(R.string.check_in_percent), mainModel.getCheck_value_info().getCheck_value()) + getContext().getString(R.string.check_in_percent_end));
-            getPageListView().addHeaderView(headerView);
-        }
+        // The header is added here and its text is set once a successful load has filled mainModel.
+        View headerView = View.inflate(getPageContext(), R.layout.head_check_in_count_layout, null);
+        check_in_count = (TextView) getViewByID(headerView, R.id.tv_check_in_count_head);
+        getPageListView().addHeaderView(headerView);
 
     }
 
@@ -104,6 +99,11 @@ public class HouseCheckInCountFragment extends BaseRefreshListViewFragement<Hous
     @Override
     public void processHandlerMsg(Message msg) {
         super.processHandlerMsg(msg);
+        if (mainModel != null && check_in_count != null) {
+            // The server value is put into the check_in_percent format and then the
+            // check_in_percent_end suffix is appended.
+            check_in_count.setText(String.format(getContext().getString(R.string.check_in_percent), mainModel.getCheck_value_info().getCheck_value()) + getContext().getString(R.string.check_in_percent_end));
+        }
         switch (msg.what) {
             case 1000:
 
