@@ -65,7 +65,7 @@ public class HouseRealTimeOrderFragment  extends HHBaseFragment implements
         }
 
         String[] titleStrings = getResources().getStringArray(R.array.house_center_order);
-        CommonPSTAdapter adapter = new CommonPSTAdapter(getFragmentManager(),
+        CommonPSTAdapter adapter = new CommonPSTAdapter(getChildFragmentManager(),
                 getPageContext(), mFragmentList, titleStrings);
         // Keeps every page alive so switching tabs does not rebuild them. This assumes the title
         // array has as many entries as mFragmentList.
