@@ -205,6 +205,20 @@ public class MainAppointMeetFragment extends HHBaseDataFragment implements OnCli
             getMainData();
         }
         isFrist = false;
+        if (pagerTask != null) {
+            pagerTask.startChange();
+        }
+    }
+
+    /**
+     * Stops the advert auto-scroll timer. onResume starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+        }
     }
 
     /**
@@ -607,15 +621,15 @@ public class MainAppointMeetFragment extends HHBaseDataFragment implements OnCli
                 WjhBigShotListModel bigShotListModel301 = (WjhBigShotListModel) v.getTag();
                 CommonUtils.startFriendInfo(getPageContext(), bigShotListModel301.getUser_id(), "", "0", false);
                 break;
-            // Follow-button ids come from setId(i + 400). These cases open the person's profile
-            // with the same arguments as the cards.
+            // Follow-button ids come from setId(i + 400). These cases follow or unfollow the
+            // person.
             case 400:
                 WjhBigShotListModel data1 = (WjhBigShotListModel) v.getTag();
-                CommonUtils.startFriendInfo(getPageContext(), data1.getUser_id(), "", "0", false);
+                guanZhuData(data1);
                 break;
             case 401:
                 WjhBigShotListModel data2 = (WjhBigShotListModel) v.getTag();
-                CommonUtils.startFriendInfo(getPageContext(), data2.getUser_id(), "", "0", false);
+                guanZhuData(data2);
                 break;
             case R.id.tv_daka_list:
                 //达人列表
