@@ -340,20 +340,27 @@ public class MainAppointMeetSecondFragment extends HHBaseDataFragment implements
             int imageViewWidth = HHScreenUtils.getScreenWidth(getPageContext()) - HHDensityUtils.dip2px(getPageContext(), 20);
             LinearLayout.LayoutParams firstViewParams = new LinearLayout.LayoutParams(imageViewWidth, imageViewWidth * 2 / 5);
             rushFirstImageView.setLayoutParams(firstViewParams);
-            // Fixed slots 0, 1 and 2 are read whenever the list is non-empty. A list with only one
-            // or two entries throws IndexOutOfBoundsException at the second or third image.
+            // Slot 0 is read whenever the list is non-empty. Slots 1 and 2 are read only when the
+            // list has that many entries; otherwise their images are hidden.
+            int rushCount = model.getLimit_ativity_list().size();
             CommonUtils.setGildeImage(R.drawable.default_img_5_2, model.getLimit_ativity_list().get(0).getBig_img(), rushFirstImageView);
             //后面两个
             int secondImageWidth = (imageViewWidth - HHDensityUtils.dip2px(getPageContext(), 5)) / 2;
             LinearLayout.LayoutParams secondViewParams = new LinearLayout.LayoutParams(secondImageWidth, secondImageWidth * 4 / 5);
             rushSecondImageView.setLayoutParams(secondViewParams);
-            CommonUtils.setGildeImage(R.drawable.default_img_5_4, model.getLimit_ativity_list().get(1).getBig_img(), rushSecondImageView);
+            rushSecondImageView.setVisibility(rushCount > 1 ? View.VISIBLE : View.INVISIBLE);
+            if (rushCount > 1) {
+                CommonUtils.setGildeImage(R.drawable.default_img_5_4, model.getLimit_ativity_list().get(1).getBig_img(), rushSecondImageView);
+            }
             LinearLayout.LayoutParams thisViewParams = new LinearLayout.LayoutParams(secondImageWidth, secondImageWidth * 4 / 5);
             // Only the third image gets a left margin, and it matches the 5dp subtracted above so
             // the pair fills the banner width.
             thisViewParams.setMargins(HHDensityUtils.dip2px(getPageContext(), 5), 0, 0, 0);
             rushThirdImageView.setLayoutParams(thisViewParams);
-            CommonUtils.setGildeImage(R.drawable.default_img_5_4, model.getLimit_ativity_list().get(2).getBig_img(), rushThirdImageView);
+            rushThirdImageView.setVisibility(rushCount > 2 ? View.VISIBLE : View.INVISIBLE);
+            if (rushCount > 2) {
+                CommonUtils.setGildeImage(R.drawable.default_img_5_4, model.getLimit_ativity_list().get(2).getBig_img(), rushThirdImageView);
+            }
         }
     }
 
