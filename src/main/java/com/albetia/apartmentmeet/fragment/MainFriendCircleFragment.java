@@ -243,14 +243,14 @@ public class MainFriendCircleFragment extends HHBaseListViewFragement<FriendCirc
         String UserLa = UserInfoUtils.getUserInfo(getPageContext(), "la");
         String UserLo = UserInfoUtils.getUserInfo(getPageContext(), "lo");
         // Device coordinates are used only when the stored profile lacks either la or lo.
-        // Otherwise the fixed pair below is sent no matter where the user is.
+        // Otherwise the coordinates stored in the profile are sent.
         if (TextUtils.isEmpty(UserLa) || TextUtils.isEmpty(UserLo)){
             la = CommonUtils.getLa(getPageContext());
             lo = CommonUtils.getLo(getPageContext());
         }else{
-            //用户资料中存在定位信息时使用固定坐标
-            la = "34.75766747";
-            lo = "113.68741229";
+            //用户资料中存在定位信息时使用用户资料中的坐标
+            la = UserLa;
+            lo = UserLo;
         }
 
         // Page 1 clears the timestamp so a refresh starts a new listing. Later pages keep sending
