@@ -135,7 +135,7 @@ public class MtjJiuDianListFragment extends HHBaseListViewFragement<XiangGuanJiu
             }
             adapter = new CommonAdvertAdapter(getPageContext(), advertModels);
             viewPager.setAdapter(adapter);
-            int advertCount = advertModels == null ? 0 : advertModels.size();
+            final int advertCount = advertModels == null ? 0 : advertModels.size();
             if (advertModels.size() > 1) {
                 if (pagerTask != null) {
                     pagerTask.cancelTask();
@@ -153,7 +153,7 @@ public class MtjJiuDianListFragment extends HHBaseListViewFragement<XiangGuanJiu
                     circleView.setSelectPosition(position);
                     // The DecoratorViewPager is told the current page and the page count on every
                     // selection.
-                    viewPager.setSizePosi(position, advertModels.size());
+                    viewPager.setSizePosi(position, advertCount);
                 }
                 @Override
                 public void onPageScrollStateChanged(int state) {
