@@ -185,10 +185,9 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
                 return;
             }
             int mposi=data.getIntExtra("posi",-1);
-            // A missing "posi" gives -1, which skips the update; a valid index must still lie
-            // within the current route list.
+            // A missing "posi" gives -1, which skips the update.
             if(mposi>=0){
-                model.getRoute_list().get(mposi).setIs_collect(data.getStringExtra("is_collect"));
+                getPageDataList().get(mposi).setIs_collect(data.getStringExtra("is_collect"));
                 luXianAdapter.notifyDataSetChanged();
             }
         }
@@ -202,11 +201,11 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
         final String user_id = UserInfoUtils.getUserId(getPageContext());
         // posi is set by the row click just before this call, so it indexes the route list as it
         // stands at that moment.
-        final String route_id = model.getRoute_list().get(posi).getRoute_id();
+        final String route_id = getPageDataList().get(posi).getRoute_id();
         final int type;
         // The current flag picks the request: "1" (collected) sends type 2 to remove it, anything
         // else sends type 1 to add it.
-        if("1".equals(model.getRoute_list().get(posi).getIs_collect())){
+        if("1".equals(getPageDataList().get(posi).getIs_collect())){
             type = 2;
             HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.discollecting,false);
         }else{
@@ -272,9 +271,9 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
                 // updated.
                 if(msg.arg1==2){
                     //取消收藏
-                    model.getRoute_list().get(posi).setIs_collect("0");
+                    getPageDataList().get(posi).setIs_collect("0");
                 }else{
-                    model.getRoute_list().get(posi).setIs_collect("1");
+                    getPageDataList().get(posi).setIs_collect("1");
                 }
                 luXianAdapter.notifyDataSetChanged();
                 break;
