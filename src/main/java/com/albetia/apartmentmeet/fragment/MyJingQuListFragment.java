@@ -125,12 +125,16 @@ public class MyJingQuListFragment extends HHBaseListViewFragement<XiangGuanJingQ
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        final int i = position - getPageListView().getHeaderViewsCount();
+        if (i < 0 || i >= getPageDataList().size()) {
+            return false;
+        }
         // A long press asks for confirmation first; returning true consumes the press so no item
         // click follows it.
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_spots), new HHDialogListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                deleteHotel(position);
+                deleteHotel(i);
                 dialog.dismiss();
             }
         }, new HHDialogListener() {
