@@ -116,7 +116,7 @@ public class MyMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> i
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_cate), new HHDialogListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                deleteHotel(position);
+                deleteHotel(position - getPageListView().getHeaderViewsCount());
                 dialog.dismiss();
             }
         }, new HHDialogListener() {
