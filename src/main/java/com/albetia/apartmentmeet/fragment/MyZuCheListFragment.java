@@ -133,7 +133,7 @@ public class MyZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> imp
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_car_rental), new HHDialogListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                deleteHotel(position);
+                deleteHotel(position - getPageListView().getHeaderViewsCount());
                 dialog.dismiss();
             }
         }, new HHDialogListener() {
