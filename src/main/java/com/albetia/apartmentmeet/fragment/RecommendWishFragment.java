@@ -36,7 +36,7 @@ public class RecommendWishFragment extends HHBaseDataFragment implements View.On
     private RecyclerView wishRecyclerView, hotelRecyclerView;
     private String age_mark, sex, city_id;
     /**
-     * Written by the loader thread and read on the UI thread in setPageInfo.
+     * Set on the UI thread from the handled message and read in setPageInfo.
      */
     private RecommendWishModel model;
 
@@ -105,13 +105,13 @@ public class RecommendWishFragment extends HHBaseDataFragment implements View.On
                 // Filter fields are read on the worker thread, so changing them during a request
                 // can mix values.
                 String json = MtjDataManager.getRecommendWish(userId, age_mark, sex, city_id);
-                // Assigned before the message is sent, so the handler sees this model; an
-                // overlapping later request can replace it first.
-                model = HHModelUtils.getModel("code", "result", RecommendWishModel.class, json, true);
+                // Carried in the message, so the handler sees the model of this request.
+                RecommendWishModel result = HHModelUtils.getModel("code", "result", RecommendWishModel.class, json, true);
                 int code = JsonParse.getResponceCode(json);
                 Message msg = getHandler().obtainMessage();
                 msg.what = GET_RECOMMEND_WISH;
                 msg.arg1 = code;
+                msg.obj = result;
                 sendHandlerMessage(msg);
             }
         }).start();
@@ -189,6 +189,7 @@ public class RecommendWishFragment extends HHBaseDataFragment implements View.On
                     case 100:
                         changeLoadState(HHLoadState.SUCCESS);
                         //加载成功
+                        model = (RecommendWishModel) msg.obj;
                         setPageInfo();
                         break;
                     case -1:
