@@ -247,6 +247,7 @@ public class ShangPinLieBiaoFragment extends HHBaseDataFragment implements AbsLi
                         listView.setVisibility(View.GONE);
                     }else{
                         HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error) );
+                        pageIndex--;
                     }
                     break;
                 default:
@@ -257,6 +258,7 @@ public class ShangPinLieBiaoFragment extends HHBaseDataFragment implements AbsLi
                         listView.setVisibility(View.GONE);
                     }else{
                         HHTipUtils.getInstance().showToast(getPageContext(), message );
+                        pageIndex--;
                     }
                     break;
             }
