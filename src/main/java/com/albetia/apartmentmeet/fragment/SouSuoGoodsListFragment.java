@@ -183,6 +183,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 					changeLoadState(HHLoadState.FAILED);
 				} else {
 					HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+					pageIndex--;
 				}
 				break;
 			case 100:
@@ -241,6 +242,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 						changeLoadState(HHLoadState.FAILED);
 					} else {
 						HHTipUtils.getInstance().showToast(getPageContext(), message);
+						pageIndex--;
 					}
 				break;
 			}
