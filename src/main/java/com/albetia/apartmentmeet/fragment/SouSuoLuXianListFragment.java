@@ -110,20 +110,20 @@ public class SouSuoLuXianListFragment extends HHBaseListViewFragement<LuXianMode
     }
 
     /**
-     * Index into model.getRoute_list() of the row whose collect state is being changed.
+     * Index into getPageDataList() of the row whose collect state is being changed.
      */
     private int posi = 0;
 
     private void collectOrDiscollect() {
         final String user_id = UserInfoUtils.getUserId(getPageContext());
-        // The row is looked up in the most recently loaded response model.
-        final String keyId = model.getRoute_list().get(posi).getRoute_id();
+        // The row is looked up in the full list of loaded pages.
+        final String keyId = getPageDataList().get(posi).getRoute_id();
         final String moduleId = "1";
         // 判断是否收藏，接口:1-收藏 2-取消收藏
         int temp;
         // "1" means already collected, so the request type becomes 2 (uncollect); any other value
         // sends 1 (collect).
-        if ("1".equals(model.getRoute_list().get(posi).getIs_collect())) {
+        if ("1".equals(getPageDataList().get(posi).getIs_collect())) {
             temp = 2;
             // 取消收藏
             HHTipUtils.getInstance().showProgressDialog(getPageContext(),
@@ -194,9 +194,9 @@ public class SouSuoLuXianListFragment extends HHBaseListViewFragement<LuXianMode
                 HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
                 // Type 2 was an uncollect, so the row becomes "0"; otherwise it becomes "1".
                 if (msg.arg1 == 2) {
-                    model.getRoute_list().get(posi).setIs_collect("0");
+                    getPageDataList().get(posi).setIs_collect("0");
                 } else {
-                    model.getRoute_list().get(posi).setIs_collect("1");
+                    getPageDataList().get(posi).setIs_collect("1");
                 }
                 luXianAdapter.notifyDataSetChanged();
                 break;
