@@ -105,7 +105,7 @@ public class TongXunLuFragment extends HHBaseFragment implements View.OnClickLis
 		bundlefensi.putString("data_type", "3");
 		mFragmentList.get(3).setArguments(bundlefensi);
 		String[] stringArray = getResources().getStringArray(R.array.tong_xun_lu);
-		CommonPSTAdapter tongXunLuPSTAdapter = new CommonPSTAdapter(getFragmentManager(), getPageContext(), mFragmentList,stringArray);
+		CommonPSTAdapter tongXunLuPSTAdapter = new CommonPSTAdapter(getChildFragmentManager(), getPageContext(), mFragmentList,stringArray);
 		// Keeps every page in memory so switching tabs does not rebuild their lists.
 		vp_txl.setOffscreenPageLimit(stringArray.length);
 		vp_txl.setAdapter(tongXunLuPSTAdapter);
