@@ -93,6 +93,8 @@ public class AuthorizeDetailActivity extends HHBaseDataActivity {
      * 确认授权
      */
     private void sureAuthorize() {
+        final AuthorizeDetailModel detail = model;
+        if (detail == null) return;
         // The dialog is dismissed at the top of processHandlerMsg, so every message from this
         // thread, success or error, closes it.
         HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
@@ -101,9 +103,9 @@ public class AuthorizeDetailActivity extends HHBaseDataActivity {
             public void run() {
                 super.run();
                 String userId = UserInfoUtils.getUserId(getPageContext());
-                // Relies on model having been loaded; the confirm button is only filled in after a
-                // successful GET_DATA, but it is clickable before that.
-                String doPost = ThirdDataManager.editAuthorizeState(userId, model.getMerchant_user_id(), "1");
+                // detail is the model loaded by GET_DATA; the confirm button stays clickable when
+                // that left it null, and a tap then does nothing.
+                String doPost = ThirdDataManager.editAuthorizeState(userId, detail.getMerchant_user_id(), "1");
                 int responceCode = JsonParse.getResponceCode(doPost);
                 String hintMsg = JsonParse.getHintMsg(doPost);
                 // Only code 100 reaches ADD_AUTHORIZE and closes the page; any other code goes
