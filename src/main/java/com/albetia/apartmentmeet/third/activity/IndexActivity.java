@@ -343,7 +343,7 @@ public class IndexActivity extends HHShareActivity implements
 
 			case 14:
 				// 解散群
-				xiaoXiChuLi(14, key_id, null, msg.obj.toString());
+				xiaoXiChuLi(14, msg.getData().getString("key_id"), null, msg.obj.toString());
 				break;
 			case 7:
 				// 增加群成员 我已经修改群信息
@@ -352,7 +352,7 @@ public class IndexActivity extends HHShareActivity implements
 
 			case 8:
 				// 被移出
-				xiaoXiChuLi(8, key_id, null, msg.obj.toString());
+				xiaoXiChuLi(8, msg.getData().getString("key_id"), null, msg.obj.toString());
 				break;
 			case 4:
 				// 未读消息 显示有未读消息的图标
@@ -381,7 +381,7 @@ public class IndexActivity extends HHShareActivity implements
 			case 20:
 				// 给自己发的消息
 				RongIM.getInstance().insertIncomingMessage(
-						Conversation.ConversationType.GROUP, key_id, userid,
+						Conversation.ConversationType.GROUP, msg.getData().getString("key_id"), userid,
 						null, (InformationNotificationMessage) msg.obj,
 						new RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
 							@Override
@@ -552,7 +552,7 @@ public class IndexActivity extends HHShareActivity implements
 						String name5 = JsonParse
 								.getResult(extra, "group_name", "");
 						msg1.arg1 = 8;
-						key_id = id5;
+						msg1.getData().putString("key_id", id5);
 						msg1.obj = name5;
 						break;
 					case 6:
@@ -561,7 +561,7 @@ public class IndexActivity extends HHShareActivity implements
 						String name6 = JsonParse
 								.getResult(extra, "group_name", "");
 						msg1.arg1 = 14;
-						key_id = id6;
+						msg1.getData().putString("key_id", id6);
 						msg1.obj = name6;
 						break;
 					case 7:
@@ -578,7 +578,7 @@ public class IndexActivity extends HHShareActivity implements
 					case 8:
 						// 群内领取提示
 						String id8 = JsonParse.getResult(extra, "group_id", "");
-						key_id = id8;
+						msg1.getData().putString("key_id", id8);
 						String id8_1 = JsonParse.getResult(extra,
 								"send_user_id", "");
 						String name8_1 = JsonParse.getResult(extra,
@@ -734,9 +734,11 @@ public class IndexActivity extends HHShareActivity implements
 				break;
 			}
 			fragment0 = (HaoYouFragment) activity.getFragment(0);
-			fragment0.removeFriend(model5.getUser_id());
-			fragment0 = (HaoYouFragment) activity.getFragment(2);
-			fragment0.refresh(model5);
+			fragment0.removeFriend(model5 != null ? model5.getUser_id() : id);
+			if (model5 != null) {
+				fragment0 = (HaoYouFragment) activity.getFragment(2);
+				fragment0.refresh(model5);
+			}
 			break;
 		case 12:
 			if (activity == null) {
