@@ -119,13 +119,12 @@ public class IndexSearchActivity extends HHBaseDataActivity implements BaseAdapt
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Enter from a hardware key arrives as IME_ACTION_UNSPECIFIED; searchWord runs
-                // only when a KeyEvent comes with the action, so actions delivered with a null
-                // event do not search.
+                // Enter from a hardware key arrives as IME_ACTION_UNSPECIFIED with a KeyEvent;
+                // the keyboard search action runs searchWord even when its event is null.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    if (null != event) {
+                    if (null != event || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         searchWord();
                     }
                 }
