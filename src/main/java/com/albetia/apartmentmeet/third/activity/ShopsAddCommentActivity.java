@@ -196,6 +196,9 @@ public class ShopsAddCommentActivity extends HHBaseImageActivity implements View
 		// goodsId was set by onGridItemClick, which also created this entry.
 		ShopsGoodsCommentModel model = goodsInfoMap.get(goodsId);
 		List<String> mList =model.getImg_list();
+		if (mList.isEmpty()) {
+			mList.add("add");
+		}
 		for (int i = 0; i < pathList.size(); i++) {
 			String path = pathList.get(i);
 			mList.add(mList.size() - 1, path);
