@@ -109,9 +109,8 @@ public class BusinessOrderGoodsAllOrderAdapter extends HHBaseAdapter<BusinessOrd
         } else {
             holder.dateTextView.setVisibility(View.GONE);
         }
-        // The address flag passed to getOrderDo comes from the first item in the list, not from
-        // this row.
-        String isHaveAddress = getList().get(0).getIs_have_address();
+        // The address flag passed to getOrderDo comes from this row.
+        String isHaveAddress = getList().get(position).getIs_have_address();
         String refundState = getList().get(position).getRefund_state();
         String orderState = getList().get(position).getOrder_state();
         // The action list is read by index up to position 3, so whenever it is non-empty it must
