@@ -11,6 +11,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
 /**
  * Center-crops to the target size, then draws the result with rounded corners.
  */
@@ -20,6 +23,9 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
      * Corner radius in bitmap pixels, used for both the x and y radius.
      */
     private int radius = 0;
+
+    private static final String ID = "com.albetia.apartmentmeet.third.glide.CenterCropRoundCornerTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     public CenterCropRoundCornerTransform(Context context, int radius) {
         this.radius = radius;
@@ -36,6 +42,23 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
         // source.
         Bitmap transform = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCrop(pool, transform);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CenterCropRoundCornerTransform
+                && ((CenterCropRoundCornerTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
