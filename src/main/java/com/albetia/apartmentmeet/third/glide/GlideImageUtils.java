@@ -37,7 +37,7 @@ public class GlideImageUtils {
 
 	public void pauseRequests(Context activity){
 		//这个方法可以暂时暂停request加载，避免加载不必要的资源
-		if (Util.isOnBackgroundThread()) {
+		if (Util.isOnMainThread()) {
 			Glide.with(activity).pauseRequests();
 		}
 	}
