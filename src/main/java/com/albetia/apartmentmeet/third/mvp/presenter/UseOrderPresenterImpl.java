@@ -44,15 +44,17 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
             model.mEditOrderState(orderId, mark, result, new BaseMVPCallBack() {
                 @Override
                 public void responseResult(String result) {
-                    // The reference is not checked again here; if the view was detached or
-                    // collected in the meantime, get() returns null.
-                    mReference.get().vDismissProgressDialog();
+                    // The reference is checked again here; if the view was detached or
+                    // collected in the meantime, get() returns null and nothing is done.
+                    IUserOrderView view = mReference.get();
+                    if (view == null) return;
+                    view.vDismissProgressDialog();
                     // The outcome is not examined: the view finishes or refreshes whether the
                     // server accepted the change or not.
                     if (finishActivity)
-                        mReference.get().vFinishActivity();
+                        view.vFinishActivity();
                     else
-                        mReference.get().vRefresh();
+                        view.vRefresh();
                 }
             });
         }
@@ -65,11 +67,13 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
             model.mEditOrderRefundState(orderId, mark, result, new BaseMVPCallBack() {
                 @Override
                 public void responseResult(String result) {
-                    mReference.get().vDismissProgressDialog();
+                    IUserOrderView view = mReference.get();
+                    if (view == null) return;
+                    view.vDismissProgressDialog();
                     if (finishActivity)
-                        mReference.get().vFinishActivity();
+                        view.vFinishActivity();
                     else
-                        mReference.get().vRefresh();
+                        view.vRefresh();
                 }
             });
         }
@@ -82,9 +86,11 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
             model.mSendOrder(orderId, logisticsSn, logisticsCompanyId, new BaseMVPCallBack() {
                 @Override
                 public void responseResult(String result) {
-                    mReference.get().vDismissProgressDialog();
+                    IUserOrderView view = mReference.get();
+                    if (view == null) return;
+                    view.vDismissProgressDialog();
                     // Shipping always refreshes the view and never finishes the screen.
-                    mReference.get().vRefresh();
+                    view.vRefresh();
                 }
             });
         }
