@@ -54,7 +54,7 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
     private ImageView coverImageView;
     private CheckBox isChargeCheckBox;
     private LinearLayout enterChargeLayout;
-    private String groupClassify, coverPath;
+    private String groupClassify, coverPath, pickedCoverPath;
     private String la;
     private String lo;
     private MsgGroupInfoModel model;
@@ -153,6 +153,8 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
                     message.what = GET_GROUP_INFO;
                     message.obj = msg;
                     sendHandlerMessage(message);
+                } else {
+                    HandlerUtils.sendHandlerErrorMsg(getHandler(), responceCode, msg);
                 }
             }
         }).start();
@@ -330,6 +332,11 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled crop (request code 1002 of HHSystemUtils.cropImage) writes no file, so the
+        // picked image shown as the cover is uploaded instead.
+        if (requestCode == 1002 && resultCode != RESULT_OK) {
+            coverPath = pickedCoverPath;
+        }
         // Cancelled pickers or results without data leave the current classify and position
         // untouched.
         if (resultCode == RESULT_OK && null != data) {
@@ -359,10 +366,11 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
         // previous cover.
         if (pathList != null && pathList.size() > 0) {
             coverPath = pathList.get(0);
+            pickedCoverPath = coverPath;
             CommonUtils.setGildeImage(R.drawable.default_img, coverPath, coverImageView);
             // The preview shows the picked file, but coverPath is then replaced by the crop
-            // destination, so the uploaded file is the 1:1 crop of at most 300 px. If cropping
-            // does not finish, coverPath still points to a file that was never written.
+            // destination, so the uploaded file is the 1:1 crop of at most 300 px. If the crop is
+            // cancelled, onActivityResult puts the picked file back.
             coverPath = ConstantParam.IMAGE_SAVE_CACHE + System.currentTimeMillis() + ".jpg";
             HHSystemUtils.cropImage(this, pathList.get(0), coverPath, 1, 1, 300);
         }
@@ -370,7 +378,9 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
 
     @Override
     public void onPageLoad() {
-
+        if ("1".equals(getIntent().getStringExtra("edit"))) {
+            getMsgGroupInfo(getIntent().getStringExtra("group_id"));
+        }
     }
 
     @Override
@@ -445,6 +455,10 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
             // Errors arrive here through HandlerUtils.sendHandlerErrorMsg. When arg1 is -1, the
             // generic network error is shown; otherwise the server message in obj is shown.
             case 100:
+                // A failed group info fetch shows the failed page; tapping it loads the group again.
+                if (model == null && "1".equals(getIntent().getStringExtra("edit"))) {
+                    changeLoadState(HHLoadState.FAILED);
+                }
                 if (msg.arg1 != -1) {
                     HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
