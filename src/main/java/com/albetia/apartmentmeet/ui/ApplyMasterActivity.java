@@ -86,8 +86,8 @@ public class ApplyMasterActivity extends HHBaseImageActivity implements View.OnC
 	private MasterCampModel model;
 	private CommonPublishGalleryAdapter adapter;
 	/**
-	 * This is the position last touched in onAdapterClick. The DELETE_MASTER handler removes this
-	 * index, so it has to be set before deleteMaster runs.
+	 * This is the position last touched in onAdapterClick. The DELETE_MASTER handler removes the
+	 * index that was passed to deleteMaster.
 	 */
 	private int posi;
 	
@@ -557,8 +557,8 @@ public class ApplyMasterActivity extends HHBaseImageActivity implements View.OnC
 			break;
 		case DELETE_MASTER:
 			HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
-			// This removes the index saved in posi when the delete was confirmed.
-			masterModelList.remove(posi);
+			// This removes the index passed in arg2 when the delete was confirmed.
+			masterModelList.remove(msg.arg2);
 			setHeight();
 			applyMasterAdapter.notifyDataSetChanged();
 			break;
