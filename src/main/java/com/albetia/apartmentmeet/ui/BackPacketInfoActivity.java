@@ -129,12 +129,13 @@ public class BackPacketInfoActivity extends HHBaseDataActivity {
 	 * 设置数据
 	 */
 	private void setModelValue() {
-		// A null receive list falls back to an empty adapter. packetList itself stays null, so the
-		// item-click bounds check reads its size.
+		// A null receive list falls back to an empty list, which both the adapter and the
+		// item-click bounds check use.
 		packetList = model.getReceive_list();
 		if (packetList == null) {
+			packetList = new ArrayList<PacketUserListModel>();
 			listView.setAdapter(new PacketUserListAdapter(getPageContext(),
-					new ArrayList<PacketUserListModel>()));
+					packetList));
 		} else {
 			listView.setAdapter(new PacketUserListAdapter(getPageContext(),
 					packetList));
@@ -237,7 +238,7 @@ public class BackPacketInfoActivity extends HHBaseDataActivity {
 					typeTextView.setVisibility(View.GONE);
 					llTextView.setVisibility(View.GONE);
 					// This replaces the adapter set earlier with one over the same packetList,
-					// which may be null here.
+					// which is never null here.
 					listView.setAdapter(new PacketUserListAdapter(
 							getPageContext(), packetList));
 					jiTextView.setVisibility(View.VISIBLE);
