@@ -2,6 +2,7 @@ package com.albetia.apartmentmeet.ui;
 
 import android.content.Intent;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,15 +104,13 @@ public class BankCardListActivity extends HHBaseListViewActivity<BankCardListMod
      */
     private void delBankCard(final int position) {
 
+        final String bankId = getPageDataList().get(position).getBank_card_id();
         new Thread(new Runnable() {
 
             @Override
             public void run() {
 
-                // The item is read on the worker thread. If the list changes before this runs, the
-                // position may point at a different card.
-                String bankId = getPageDataList().get(position).getBank_card_id();
-
+                // The card id is read on the main thread before this runs.
                 String deleteInfo = BankCardManager.deleteBankCard(bankId);
 
                 int code = JsonParse.getResponceCode(deleteInfo);
@@ -119,10 +118,10 @@ public class BankCardListActivity extends HHBaseListViewActivity<BankCardListMod
                 Message message = getNewHandlerMessage();
                 message.what = DELETE_BANK;
                 message.arg1 = code;
-                // The position is carried back in arg2 so the row is removed only after the server
+                // The card id is carried back in obj so the row is removed only after the server
                 // confirms the delete.
                 message.arg2 = position;
-                message.obj = JsonParse.getParamInfo(deleteInfo, "message");
+                message.obj = new Object[]{bankId, JsonParse.getParamInfo(deleteInfo, "message")};
                 sendHandlerMessage(message);
             }
         }).start();
@@ -170,23 +169,29 @@ public class BankCardListActivity extends HHBaseListViewActivity<BankCardListMod
         super.processHandlerMsg(msg);
         switch (msg.what) {
             case DELETE_BANK:
+                Object[] result = (Object[]) msg.obj;
                 switch (msg.arg1) {
                     case -1:
                         HHTipUtils.getInstance().showToast(getPageContext(), R.string.net_error);
                         break;
                     case 100:
-                        // This removes by int index, not by object.
-                        getPageDataList().remove(msg.arg2);
+                        // This removes the row whose card id matches the deleted card.
+                        for (int i = 0; i < getPageDataList().size(); i++) {
+                            if (TextUtils.equals((String) result[0], getPageDataList().get(i).getBank_card_id())) {
+                                getPageDataList().remove(i);
+                                break;
+                            }
+                        }
                         bankCardListAdapter.notifyDataSetChanged();
                         // An empty list after a delete switches to the no-data state rather than
                         // showing an empty list.
                         if (getPageDataList().size() == 0) {
                             changeLoadState(HHLoadState.NODATA);
                         }
-                        HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
+                        HHTipUtils.getInstance().showToast(getPageContext(), result[1].toString());
                         break;
                     default:
-                        HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
+                        HHTipUtils.getInstance().showToast(getPageContext(), result[1].toString());
                         break;
                 }
                 break;
