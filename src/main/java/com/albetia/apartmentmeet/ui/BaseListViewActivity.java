@@ -366,8 +366,10 @@ public abstract class BaseListViewActivity<T> extends HHBaseDataActivity impleme
 					changeLoadState(HHLoadState.FAILED);
 				} else {
 					// Past page 1 the rows already shown stay visible; only a toast reports the
-					// error, and mPageIndex is not rolled back.
+					// error, and mPageIndex is rolled back so the next scroll retries that page.
 					HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+					mPageIndex--;
+					mPageCount = getPageSize();
 				}
 				break;
 			default:
