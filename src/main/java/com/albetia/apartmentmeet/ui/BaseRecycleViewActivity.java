@@ -35,14 +35,16 @@ public abstract class BaseRecycleViewActivity<T> extends HHBaseActivity implemen
     @Override
     public View initView() {
         containerLayout = new FrameLayout(getPageContext());
-        containerLayout.setId(View.generateViewId());
+        containerLayout.setId(android.R.id.custom);
         return containerLayout;
     }
 
     @Override
     public void initValues() {
         loadActivityInfo();
-        getSupportFragmentManager().beginTransaction().add(containerLayout.getId(), new ListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(containerLayout.getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(containerLayout.getId(), new ListFragment()).commit();
+        }
     }
 
     @Override
