@@ -120,9 +120,9 @@ public class CarRentalOrderDetailActivity extends HHBaseDataActivity implements 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case GO_PAY:
-                    // Paying moves the order to state "3", which leaves only the comment button
-                    // for type "1".
-                    model.setOrder_state("3");
+                    // Paying moves the order to state "2", which shows the contact, voucher and
+                    // refund buttons for type "1".
+                    model.setOrder_state("2");
                     setData();
                     break;
                 case GO_COMMENT:
@@ -169,14 +169,19 @@ public class CarRentalOrderDetailActivity extends HHBaseDataActivity implements 
             public void run() {
                 String json = LydDataManager.getCarRentalDetail(order_id, type);
                 int resultCode = JsonParse.getResponceCode(json);
-                // Only code 100 posts a message. Any other code sends nothing, so the page stays
-                // in its loading state and never reaches the case 100 branch in processHandlerMsg.
+                // Code 100 posts the detail message. Any other code posts what 100 with the code
+                // in arg1, so processHandlerMsg shows failure or no data.
                 if (resultCode == 100) {
                     // The model can come back null if parsing fails, and setData would then throw
                     // on its first getter.
                     model = HHModelUtils.getModel("code", "result", CarRentalOrderDetailModel.class, json, true);
                     Message msg = new Message();
                     msg.what = GET_CAR_RENTAL_ORDER_DETAILS;
+                    msg.arg1 = resultCode;
+                    sendHandlerMessage(msg);
+                } else {
+                    Message msg = new Message();
+                    msg.what = 100;
                     msg.arg1 = resultCode;
                     sendHandlerMessage(msg);
                 }
@@ -335,7 +340,7 @@ public class CarRentalOrderDetailActivity extends HHBaseDataActivity implements 
                     intent.putExtra("from", 4);
                     intent.putExtra("pay_mark", "2");
                     // The result code GO_PAY makes onActivityResult mark the order as paid (state
-                    // "3") when it returns RESULT_OK.
+                    // "2") when it returns RESULT_OK.
                     startActivityForResult(intent, GO_PAY);
                 }
                 if (minor_title.equals(getString(R.string.mmc_cancel_order))) {//取消订单
