@@ -120,6 +120,19 @@ public class CateCostTimeActivity extends HHBaseActivity implements View.OnClick
         return h1.compareTo(h2) < 0;
     }
 
+    private String buildCostTimeStr() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < addViewLayout.getChildCount(); i++) {
+            View row = addViewLayout.getChildAt(i);
+            String s = ((TextView) getViewByID(row, R.id.tv_release_cate_cost_left)).getText().toString();
+            String e = ((TextView) getViewByID(row, R.id.tv_release_cate_cost_right)).getText().toString();
+            if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(e)) {
+                sb.append(s).append("-").append(e).append(",");
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * 显示选择时间
      */
@@ -163,6 +176,7 @@ public class CateCostTimeActivity extends HHBaseActivity implements View.OnClick
                         if (compareHM(endTime, dateStr)) {
                             startTime = dateStr;
                             textView.setText(startTime);
+                            costTimeStr = buildCostTimeStr();
 
                         } else {
                             HHTipUtils.getInstance().showToast(getPageContext(), R.string.cost_time_is_logical_2);
@@ -172,9 +186,9 @@ public class CateCostTimeActivity extends HHBaseActivity implements View.OnClick
                         if (compareHM(startTime, dateStr)) {
                             endTime = dateStr;
                             textView.setText(endTime);
-                            // Every accepted end pick appends a range, so choosing the same row's
-                            // end twice appends it twice.
-                            costTimeStr = costTimeStr + startTime + "-" + endTime + ",";
+                            // Every accepted end pick rebuilds the ranges from all rows, so each
+                            // row appears once with its own start and end.
+                            costTimeStr = buildCostTimeStr();
                         } else {
                             HHTipUtils.getInstance().showToast(getPageContext(), R.string.cost_time_is_logical);
                             return;
