@@ -105,9 +105,9 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                     setData();
                     break;
                 case GO_PAY:
-                    // A paid order moves to state "3", which offers the comment button.
-                    model.setOrder_state("3");
-                    model.setOrder_state_name(getString(R.string.order_state_3));
+                    // A paid order moves to state "2", which offers voucher and refund buttons.
+                    model.setOrder_state("2");
+                    model.setOrder_state_name(getString(R.string.order_state_2));
                     setData();
                     break;
                 case GO_COMMENT:
@@ -151,6 +151,11 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                     Message msg = new Message();
                     msg.arg1 = code;
                     msg.what = GET_CATE_ORDER_DETAILS;
+                    sendHandlerMessage(msg);
+                } else {
+                    Message msg = new Message();
+                    msg.arg1 = code;
+                    msg.what = 100;
                     sendHandlerMessage(msg);
                 }
             }
