@@ -278,10 +278,16 @@ public class ChooseCityActivity extends HHBaseDataActivity implements View.OnCli
                 if (requestCode == SEARCH_CITY) {
                     // With no data the search result is dropped and this page stays open.
                     if (data != null){
-                        Intent intent = new Intent();
-                        intent.putExtra("city_id", data.getStringExtra("city_id"));
-                        intent.putExtra("city_name", data.getStringExtra("city_name"));
-                        setResult(RESULT_OK, intent);
+                        if (getIntent().getBooleanExtra("is_choose", false)) {
+                            Intent intent = new Intent();
+                            intent.putExtra("city_id", data.getStringExtra("city_id"));
+                            intent.putExtra("city_name", data.getStringExtra("city_name"));
+                            setResult(RESULT_OK, intent);
+                        } else {
+                            UserInfoUtils.saveAllCityId(getPageContext(), data.getStringExtra("city_id"), data.getStringExtra("city_name"));
+                            Intent intent = new Intent(getPageContext(), MainActivity.class);
+                            startActivity(intent);
+                        }
                         finish();
                     }
                 }
