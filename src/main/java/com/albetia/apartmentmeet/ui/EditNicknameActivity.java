@@ -95,6 +95,11 @@ public class EditNicknameActivity extends HHBaseActivity implements View.OnClick
 			// The loop stops as soon as the count passes maxLen, so index_d then points one past
 			// the character that overflowed.
 			while (num_d <= maxLen && index_d < dest.length()) {
+				if (index_d >= dstart && index_d < dend) {
+					// Characters in the replaced range are not kept, so they are not counted.
+					index_d++;
+					continue;
+				}
 				char temp_d = dest.charAt(index_d++);
 				if (temp_d < 0xC0) {
 					num_d += 1;
@@ -103,15 +108,13 @@ public class EditNicknameActivity extends HHBaseActivity implements View.OnClick
 				}
 			}
 			if (num_d > maxLen) {
-				// The returned text is inserted over the replaced range, so existing text that is
-				// already too wide shows up again as inserted text.
-				return dest.subSequence(0, index_d-1);
+				// Existing text is already too wide, so nothing more is inserted.
+				return "";
 			}
 			//判断输入的字符（source）
-			int count = 0;
+			int count = num_d;
 			int index = 0;
-			// The typed text is measured on its own; the width already in dest is not added to
-			// count.
+			// The typed text is measured on top of the width already kept in dest.
 			while (count <= maxLen && index < source.length()) {
 				char temp = source.charAt(index++);
 				if (temp < 0xC0) {
