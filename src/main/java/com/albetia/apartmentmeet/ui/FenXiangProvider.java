@@ -121,8 +121,10 @@ public class FenXiangProvider extends IContainerItemProvider.MessageProvider<YuJ
                 intent.putExtra("title",content.getContent());
                 intent.putExtra("car_rental_id",content.getKey_id());
                 break;
+            default:
+                return;
         }
-        // For an unlisted type the intent has no target class, and it is started anyway.
+        // An unlisted type has no target class, so it returns above and nothing is started.
         context.startActivity(intent);
     }
 
