@@ -278,6 +278,7 @@ public class FriendCircleDetailActivity extends HHShareActivity implements View.
         }
         // words_type "4" is a video post. It shows the text view and then a cover image with a
         // play button, and it ignores msg_type.
+        contentLayout.removeAllViews();
         if ("4".equals(model.getWords_type())) {
             FcTextMsgView textView = new FcTextMsgView(getPageContext(), model);
             contentLayout.addView(textView);
@@ -994,6 +995,7 @@ public class FriendCircleDetailActivity extends HHShareActivity implements View.
                         praiseNameModel.setPraise_user_name(userName);
                         // The current user is put at the front of the liker list. The text is then
                         // rebuilt in list order so the span indices still match.
+                        if (model.getPraise() == null) model.setPraise(new ArrayList<FriendPraiseNameModel>());
                         model.getPraise().add(0, praiseNameModel);
                         StringBuilder builder = new StringBuilder();
                         for(int i = 0;i < model.getPraise().size(); i++){
