@@ -318,13 +318,14 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 				circleView.clear();
 				circleView.addChild(model.getGoods_gallery_list().size());
 			}
-			// The adapter is created once. Later loads only notify it, so it must still point to a
-			// list that holds the current images.
+			// The adapter is created on the first load. Later loads rebuild it on the current
+			// model's list, so it always holds the current images.
 			if(tuJiAdapter == null){
 				tuJiAdapter = new ShangPinTuJiAdapter(getPageContext(), model.getGoods_gallery_list());
 				viewPager.setAdapter(tuJiAdapter);
 			}else{
-				tuJiAdapter.notifyDataSetChanged();
+				tuJiAdapter = new ShangPinTuJiAdapter(getPageContext(), model.getGoods_gallery_list());
+				viewPager.setAdapter(tuJiAdapter);
 			}
 			// Count is the gallery size used by the auto-scroll task. For example, 3 images give a
 			// task that cycles through 3 pages.
@@ -545,6 +546,13 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 	 * position.
 	 */
 	private void setBottomView(){
+		if(list != null && manager != null){
+			FragmentTransaction transaction = manager.beginTransaction();
+			for (Fragment fragment : list) {
+				transaction.remove(fragment);
+			}
+			transaction.commit();
+		}
 		list = new ArrayList<Fragment>();
 		WjhGoodDetailsFragment frag0 = new WjhGoodDetailsFragment();
 		Bundle bundle = new Bundle();
@@ -660,7 +668,7 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 			if("1".equals(model.getIs_limit_buy())){
 				//限时抢购
 				int startTime = TurnsUtils.getInt(model.getEnd_time(), 0);
-				if(startTime>0){
+				if(startTime>0&&TurnsUtils.getInt(model.getStart_time(), 0)<=0){
 					//已开始
 					String state = model.getLimit_buy_state();
 					switch (state) {
