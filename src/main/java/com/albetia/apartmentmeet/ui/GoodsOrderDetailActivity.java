@@ -193,14 +193,16 @@ public class GoodsOrderDetailActivity extends HHBaseDataActivity implements View
             public void run() {
                 String json = LydDataManager.getGoodsOrderDetail(order_id, type);
                 int code = JsonParse.getResponceCode(json);
-                // A success message is sent only when the code is 100. Any other code sends
-                // nothing from here, so the page stays in its current load state.
+                // A success message is sent only when the code is 100. Any other code goes to
+                // the shared error path with the server's message.
                 if (code == 100) {
                     model = HHModelUtils.getModel("code", "result", GoodsOrderDetailModel.class, json, true);
                     Message message = new Message();
                     message.what = GET_GOODS_ORDER_DETAILS;
                     message.arg1 = code;
                     sendHandlerMessage(message);
+                } else {
+                    HandlerUtils.sendHandlerErrorMsg(getHandler(), code, JsonParse.getParamInfo(json, "message"));
                 }
 
             }
@@ -624,7 +626,9 @@ public class GoodsOrderDetailActivity extends HHBaseDataActivity implements View
                 break;
             //请求出错
             case 100:
-                if (msg.arg1 != -1) {
+                if (model != null) {
+                    HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
+                } else if (msg.arg1 != -1) {
                     changeLoadState(HHLoadState.NODATA);
                 } else {
                     changeLoadState(HHLoadState.FAILED);
@@ -665,7 +669,7 @@ public class GoodsOrderDetailActivity extends HHBaseDataActivity implements View
                     case "6":
                         orderStateTextView.setText(getPageContext().getString(R.string.refund_order_state_4));
                         setDelViewVisiable(View.GONE, View.VISIBLE, View.VISIBLE);
-                        setDelViewContent("", getPageContext().getString(R.string.mmc_contact_seller), getPageContext().getString(R.string.mmc_go_comment));
+                        setDelViewContent("", getPageContext().getString(R.string.mmc_contact_buyer), getPageContext().getString(R.string.mmc_delete_order));
                         break;
                 }
                 break;
