@@ -144,8 +144,8 @@ public class HotelOrderDetailActivity extends HHBaseDataActivity implements View
 					break;
 
 				case GO_PAY:
-					model.setOrder_state("3");
-					stateTextView.setText(getString(R.string.order_state_3));
+					model.setOrder_state("2");
+					stateTextView.setText(getString(R.string.order_state_2));
 					setData();
 					break;
 			}
