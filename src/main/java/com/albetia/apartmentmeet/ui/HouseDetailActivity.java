@@ -387,6 +387,10 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 							// Example: check-in on the 10th, check-out on the 13th gives 3 nights.
 							dayNum = day - lastDate.getDayOfMonth();
 						} else {
+							if("0".equals(dateImp.getName())){
+								HHTipUtils.getInstance().showToast(getPageContext(),String.format(getString(R.string.hint_yi_man),DateUtil.formatDate(year, month, day,"yyyy-MM-dd")));
+								return;
+							}
 							lastDate = date;
 							nowDate = null;
 							dayNum = 0;
@@ -411,6 +415,10 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
                       // A check-out in an earlier month than check-in also restarts the selection
                       // with the tapped day as check-in.
                       if(isSmallToday(lastDate,date)){//离开日期早于入住日期
+                          if("0".equals(dateImp.getName())){
+                        	  HHTipUtils.getInstance().showToast(getPageContext(),String.format(getString(R.string.hint_yi_man),DateUtil.formatDate(year, month, day,"yyyy-MM-dd")));
+                        	  return;
+                          }
                           lastDate = date;
                           nowDate = null;
                           dayNum = 0;
@@ -1153,12 +1161,13 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 			public void run() {
 				String result = MtjDataManager.getJiuDianDetailData("" + type, user_id,
 						hotelId, lng, lat);
-				model = HHModelUtils.getModel("code", "result",
+				HouseDetailModel detailModel = HHModelUtils.getModel("code", "result",
 						HouseDetailModel.class, result, true);
 				int responceCode = JsonParse.getResponceCode(result);
 				Message msg = getNewHandlerMessage();
 				msg.what = GET_DATA;
 				msg.arg1 = responceCode;
+				msg.obj = detailModel;
 				sendHandlerMessage(msg);
 			}
 		}).start();
@@ -1386,7 +1395,8 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 			} else {
 				// A null model with code 100 keeps the earlier lists, but setData still reads
 				// model.
-				if (model != null) {
+				if (msg.obj != null) {
+					model = (HouseDetailModel) msg.obj;
 					// 用户图片
 					advertList = model.getHouse_gallery_list();
 					hotelGalleryList = model.getMerchant_gallery_list();
