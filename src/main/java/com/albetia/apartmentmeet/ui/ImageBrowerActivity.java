@@ -69,7 +69,7 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements
 				String defaultImage = ((HHSmallBigImageImp) getImageList().get(showPosition)).getDefaultImage();
 				String bigImage = ((HHSmallBigImageImp) getImageList().get(showPosition)).getBigImage();
 				// The big image wins over the default one; if both are empty nothing downloads and
-				// the dialog opened above stays up.
+				// the dialog opened above is dismissed.
 				if((!TextUtils.isEmpty(defaultImage)) || (!TextUtils.isEmpty(bigImage))){
 					String downPath = defaultImage;
 					if(!TextUtils.isEmpty(bigImage)){
@@ -77,6 +77,8 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements
 					}
 							
 					downImage(downPath);
+				}else {
+					HHTipUtils.getInstance().dismissProgressDialog();
 				}
 			}
 		});
