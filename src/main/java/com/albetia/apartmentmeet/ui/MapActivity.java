@@ -174,6 +174,7 @@ public class MapActivity extends HHBaseActivity implements BaiduMap.OnMapClickLi
 
 		LatLng ll = new LatLng(la, lo);
 		if (la > 0) {
+			latLng = ll;
 			BitmapDescriptor bitmap = BitmapDescriptorFactory
 					.fromResource(R.drawable.map_my_location);
 			MarkerOptions option2 = new MarkerOptions()
@@ -297,6 +298,8 @@ public class MapActivity extends HHBaseActivity implements BaiduMap.OnMapClickLi
 				LatLng ll1 = new LatLng(location.getLatitude(),
 						location.getLongitude());
 				latLng = ll1;
+				// The street is taken with the position, so a later fix keeps a street from a map tap.
+				detailsAddress = location.getStreet() + location.getStreetNumber();
 				MapStatusUpdate newLatLng = MapStatusUpdateFactory
 						.newLatLng(ll1);
 				MapStatusUpdate msu1 = MapStatusUpdateFactory.zoomBy(4);// 不指定缩放级别
@@ -308,8 +311,6 @@ public class MapActivity extends HHBaseActivity implements BaiduMap.OnMapClickLi
 				message.what = 155;
 				sendHandlerMessage(message);
 			}
-			// Refreshed on every fix, so a later fix overwrites a street taken from a map tap.
-			detailsAddress = location.getStreet() + location.getStreetNumber();
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {
@@ -320,6 +321,12 @@ public class MapActivity extends HHBaseActivity implements BaiduMap.OnMapClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		if (coder != null) {
+			coder.destroy();
+		}
 		// The map view is tied to the activity lifecycle and must get onDestroy, onResume and
 		// onPause.
 		mMapView.onDestroy();
