@@ -42,6 +42,10 @@ public class MembershipCardActivity extends HHBaseDataActivity implements View.O
      * message arrives.
      */
     private MembershipCardModel model;
+    /**
+     * Balance currently shown, kept in step with local recharges.
+     */
+    private String cardFees;
     private TextView getCardTextView;//领卡
     private FrameLayout bgFrameLayout;//卡片页面
     private TextView nameTextView;//会员卡等级名称
@@ -135,6 +139,7 @@ public class MembershipCardActivity extends HHBaseDataActivity implements View.O
                         nameTextView.setText(model.getCard_level_name());
                         String number = String.format(getPageContext().getString(R.string.card_number), model.getCard_no());
                         cardNumberTextView.setText(number);
+                        cardFees = model.getCard_fees();
                         String charge = String.format(getString(R.string.card_fees), model.getCard_fees());
                         cardFeesTextView.setText(charge);
                         break;
@@ -197,7 +202,7 @@ public class MembershipCardActivity extends HHBaseDataActivity implements View.O
                     //更新卡费用
                     String charge = data.getStringExtra("return");
                     float rechargeAmount = Float.parseFloat(charge);
-                    String originalCharge = model.getCard_fees();
+                    String originalCharge = cardFees;
                     float oldCharge = Float.parseFloat(originalCharge);
                     // The displayed balance is updated locally without a reload, e.g. stored
                     // "50.5" plus returned "20" shows "70.5".
@@ -205,6 +210,7 @@ public class MembershipCardActivity extends HHBaseDataActivity implements View.O
                     // Float concatenation can show values such as "70.0" or lose precision on
                     // larger amounts.
                     String newChargeString = newCharge + "";
+                    cardFees = newChargeString;
                     cardFeesTextView.setText(getString(R.string.change_left) + newChargeString);
                     break;
             }
