@@ -337,9 +337,9 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 						} else {
 							// 判断两次选择的日期是否跨月(最多选择三个月，这里三个月进行单独处理)
 							if (!isSmallToday(lastDate, curDate)) {
-								// For a cross-month range, dayNum counts the days from the start
-								// day through the end of its month, inclusive. For example, from
-								// the 30th of a 31-day month this adds 2.
+								// For a cross-month range, dayNum counts the days after the start
+								// day through the end of its month. For example, from the 30th of
+								// a 31-day month this adds 1.
 								for (int i = lastDate.getDayOfMonth(); i <= DateUtil.getDayCountOfMonth(lastDate); i++) {
 									if ("0".equals(getListData(lastDate).get(i - 1).getName())) {
 										HHTipUtils.getInstance().showToast(getPageContext(),
@@ -347,7 +347,9 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 										dayNum = 0;
 										return;
 									}
-									dayNum++;
+									if (i > lastDate.getDayOfMonth()) {
+										dayNum++;
+									}
 								}
 
 								// Only when the range runs from today's month into the third month
@@ -367,7 +369,7 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 								}
 								Map<String, DateImp> data = vagueAdapter.getData().get(DateUtil.formatDate(year, month, dayOfMonth, MONTH_FORMAT));
 								// Adds days 1 through the tapped day of the end month, e.g. ending
-								// on the 2nd adds 2, for a total of 4 with the example above. Only
+								// on the 2nd adds 2, for a total of 3 with the example above. Only
 								// the end month's days are marked here; days in earlier months are
 								// marked when their month's data is rebuilt from lastDate and
 								// nowDate.
@@ -729,7 +731,8 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 				tuJiAdapter = new DetailAdvertAdapter(getPageContext(), advertList);
 				viewPager.setAdapter(tuJiAdapter);
 			} else {
-				tuJiAdapter.notifyDataSetChanged();
+				tuJiAdapter = new DetailAdvertAdapter(getPageContext(), advertList);
+				viewPager.setAdapter(tuJiAdapter);
 			}
 			int count = advertList == null ? 0 : advertList.size();
 			if (advertList.size() > 1) {
@@ -831,8 +834,8 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		setWebView();
 		if (jiudianList != null && jiudianList.size() != 0) {
 			jiudianLinearLayout.setVisibility(View.VISIBLE);
-			// The header is inflated and added only once; later reloads just refresh the adapter
-			// over the same list object.
+			// The header is inflated and added only once; later reloads resize the grid and give
+			// it a new adapter over the new list.
 			if (zucheQiTaAdapter == null) {
 				View header = View.inflate(getPageContext(), R.layout.include_xiangguan_list, null);
 				GridView listView = (GridView) getViewByID(header, R.id.gv_jiudianlist);
@@ -866,7 +869,14 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 				});
 				jiudianLinearLayout.addView(header);
 			} else {
-				zucheQiTaAdapter.notifyDataSetChanged();
+				GridView listView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
+				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
+				int space = HHDensityUtils.dip2px(getPageContext(), 10);
+				int listViewWidth = itemWidth * jiudianList.size() + (jiudianList.size() - 1) * space;
+				listView.setLayoutParams(new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+				listView.setNumColumns(jiudianList.size());
+				zucheQiTaAdapter = new MtjZuCheOtherAdapter(getPageContext(), jiudianList);
+				listView.setAdapter(zucheQiTaAdapter);
 			}
 		} else {
 			jiudianLinearLayout.setVisibility(View.GONE);
