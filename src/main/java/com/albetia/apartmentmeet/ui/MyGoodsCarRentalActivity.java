@@ -15,6 +15,7 @@ import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +53,7 @@ public class MyGoodsCarRentalActivity extends HHBaseListViewActivity<ZuCheModel>
 			int pos = position - getPageListView().getHeaderViewsCount();
 			if (getIntent().getBooleanExtra("is_choose", false)) {
 				// 判断车是否添加过
-				if (!(getIntent().getStringExtra("car_id_str")).contains(getPageDataList().get(pos).getCar_rental_id())) {
+				if (!Arrays.asList((getIntent().getStringExtra("car_id_str")).split("\\W+")).contains(getPageDataList().get(pos).getCar_rental_id())) {
 				Intent intent = new Intent();
 				// The chosen model goes back to the caller under "model" and this page closes.
 				intent.putExtra("model", (Serializable) getPageDataList().get(pos));
