@@ -219,7 +219,9 @@ public class PacketInfoActivity extends HHBaseDataActivity {
 							getString(R.string.deng_dai_dui_fang),
 							model.getRed_packets_amount()));
 					packetLayout.setVisibility(View.GONE);
-					listView.setVisibility(View.GONE);
+					packetList = new ArrayList<PacketUserListModel>();
+					listView.setAdapter(new PacketUserListAdapter(
+							getPageContext(), packetList));
 					recordTextView.setVisibility(View.VISIBLE);
 					ti.setVisibility(View.VISIBLE);
 					packetHint.setVisibility(View.GONE);
@@ -239,7 +241,9 @@ public class PacketInfoActivity extends HHBaseDataActivity {
 				}
 			} else {
 				packetType.setVisibility(View.GONE);
-				listView.setVisibility(View.GONE);
+				packetList = new ArrayList<PacketUserListModel>();
+				listView.setAdapter(new PacketUserListAdapter(
+						getPageContext(), packetList));
 				recordTextView.setVisibility(View.VISIBLE);
 				packetHint.setVisibility(View.GONE);
 				packetMoney.setText(model.getRed_packets_amount());
