@@ -70,6 +70,9 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 	private String message, time = "" + currentYear;
 	private PacketRecordListAdapter adapter;
 	private int code;
+	// Serial of the newest request and of the response stored in the fields for the handler
+	private int requestSerial, loadedRequest;
+	private boolean isLoading;
 
 	@Override
 	public View initView() {
@@ -263,7 +266,7 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 		// Loads the next page only when the last page was full (30 rows), the last data row is
 		// visible, and scrolling has stopped.
 		if (pageCount == 30 && visibleCount == adapter.getCount()
-				&& scrollState == SCROLL_STATE_IDLE) {
+				&& scrollState == SCROLL_STATE_IDLE && !isLoading) {
 			pageIndex++;
 			onPageLoad();
 		}
@@ -287,6 +290,11 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 	}
 
 	private void getPacketRecordList() {
+		final int requestId;
+		synchronized (this) {
+			requestId = ++requestSerial;
+		}
+		isLoading = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -299,17 +307,26 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 						isRecive ? "1" : "2");
 				// tempList and pageCount keep their previous values when the model is null or
 				// empty.
-				model = HHModelUtils.getModel("code", "result",
+				PacketRecordModel result = HHModelUtils.getModel("code", "result",
 						PacketRecordModel.class, json, true);
-				if (model != null && !model.isEmpty()) {
-					tempList = model.getRed_packets_list();
-					pageCount = tempList == null ? 0 : tempList.size();
-				}
-				code = JsonParse.getResponceCode(json);
+				int resultCode = JsonParse.getResponceCode(json);
 				// A code of -1 marks a network failure, in which case no message is read from the
 				// response.
-				if (code != -1) {
-					message = JsonParse.getParamInfo(json, "message");
+				String resultMessage = resultCode != -1 ? JsonParse.getParamInfo(json, "message") : null;
+				synchronized (PacketRecordListActivity.this) {
+					if (requestId != requestSerial) {
+						return;
+					}
+					model = result;
+					if (model != null && !model.isEmpty()) {
+						tempList = model.getRed_packets_list();
+						pageCount = tempList == null ? 0 : tempList.size();
+					}
+					code = resultCode;
+					if (code != -1) {
+						message = resultMessage;
+					}
+					loadedRequest = requestId;
 				}
 				sendHandlerMessage(GET_PACKET_RECORD_LIST);
 
@@ -327,6 +344,7 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 			if (pageIndex == 1) {
 				changeLoadState(HHLoadState.FAILED);
 			} else {
+				pageIndex--;
 				if (code == -1) {
 					HHTipUtils.getInstance().showToast(getPageContext(),
 							R.string.net_error);
@@ -430,10 +448,18 @@ public class PacketRecordListActivity extends HHBaseDataActivity implements
 	public void processHandlerMsg(Message msg) {
 		switch (msg.what) {
 		case GET_PACKET_RECORD_LIST:
+			synchronized (this) {
+				if (loadedRequest != requestSerial) {
+					break;
+				}
+				loadedRequest = 0;
+			}
+			isLoading = false;
 			if (model == null) {
 				if (pageIndex == 1) {
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					if (code == -1) {
 						HHTipUtils.getInstance().showToast(getPageContext(),
 								R.string.net_error);
