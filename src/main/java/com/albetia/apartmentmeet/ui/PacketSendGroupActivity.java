@@ -375,7 +375,7 @@ public class PacketSendGroupActivity extends HHBaseDataActivity implements View.
 
             @Override
             public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-
+                HHTipUtils.getInstance().showToast(getPageContext(), R.string.net_error);
             }
         });
     }
@@ -396,6 +396,7 @@ public class PacketSendGroupActivity extends HHBaseDataActivity implements View.
                     packetInfo.setSpan(new AbsoluteSizeSpan(12, true), 0, getString(R.string.packet_pin).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     hintMoneyTextView.setText(packetInfo);
                 }
+                getTotalMoney();
                 break;
             case R.id.tv_sure://确定红包塞数量 提交
                 // Checked first so the division below never divides by an empty count.
