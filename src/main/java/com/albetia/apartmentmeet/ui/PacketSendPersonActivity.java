@@ -214,13 +214,14 @@ public class PacketSendPersonActivity extends HHBaseDataActivity implements View
             @Override
             public void onSuccess(io.rong.imlib.model.Message sentMessage) {
                 // The screen only closes once the chat message is delivered; on error it stays
-                // open with no feedback.
+                // open and shows an error toast.
                 finish();
             }
 
             @Override
             public void onError(io.rong.imlib.model.Message failedMessage, RongIMClient.ErrorCode errorCode) {
-
+                HHLog.i("xiao", "send packet message failed: " + errorCode);
+                HHTipUtils.getInstance().showToast(getPageContext(), R.string.net_error);
             }
         });
     }
