@@ -202,6 +202,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
             awardPayLayout.setVisibility(View.VISIBLE);
             normalPayLayout.setVisibility(View.GONE);
             awardAmountTextView.setText(model.getOrder_total_fees());
+            payMoneyTextView.setText(model.getOrder_total_fees());
             vipBalanceCheckBox.setVisibility(View.GONE);
         } else {
             awardPayLayout.setVisibility(View.GONE);
@@ -275,9 +276,8 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
         } else {
             //余额大于零
             balanceCheckBox.setChecked(true);
-            // This reads back the amount written above. For award marks payMoneyTextView is never
-            // set on this page, so the parsed value falls back to 0 unless the layout gives it
-            // text.
+            // This reads back the amount written above. For award marks it holds the award
+            // amount.
             float payMoney = TurnsUtils.getFloat(payMoneyTextView.getText().toString(), 0);
             vipBalanceCheckBox.setChecked(false);
             if (balanceCheckBox.isChecked()) {
