@@ -85,6 +85,20 @@ public class PrivacyActivity extends HHBaseDataActivity implements
 
 	}
 
+	private void revertCheckBox() {
+		CheckBox box = null;
+		if ("1".equals(mark)) {
+			box = friendcircleCheckBox;
+		} else if ("2".equals(mark)) {
+			box = positionCheckBox;
+		} else if ("3".equals(mark)) {
+			box = serviceCheckBox;
+		}
+		if (box != null) {
+			box.setChecked(!box.isChecked());
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -189,7 +203,7 @@ public class PrivacyActivity extends HHBaseDataActivity implements
 		// what == 100 with the server code in arg1 and its message in obj. An arg1 of -1 shows the
 		// network error text instead.
 		case 100:
-			changeLoadState(HHLoadState.NODATA);
+			revertCheckBox();
 			if (msg.arg1!=-1) {
 				HHTipUtils.getInstance().showToast(getPageContext(), (String)msg.obj);
 			}else {
