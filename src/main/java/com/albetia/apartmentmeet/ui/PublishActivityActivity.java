@@ -151,7 +151,8 @@ public class PublishActivityActivity extends HHBaseImageActivity implements View
             // services again.
             activityClassId = model.getActivity_type();
             // "1" shows the activity label and any other value shows the theme label.
-            // rateLinearLayout is not shown here, even for type "3".
+            // rateLinearLayout is shown only for type "3".
+            rateLinearLayout.setVisibility("3".equals(activityClassId) ? View.VISIBLE : View.GONE);
             if ("1".equals(activityClassId) ){
                 activityClassityTextView.setText(R.string.type_activity);
             } else {
