@@ -580,8 +580,9 @@ public class PublishCarRentalActivity extends HHBaseImageActivity implements Vie
                     String carBrandName = data.getStringExtra("name");
                     carBrandTextView.setText(carBrandName);
                     carBrandTextView.setTextColor(ContextCompat.getColor(getPageContext(),R.color.black_text));
-                    // Picking a new brand clears the shown type name. carTypeId keeps the old type
-                    // id, so the submit check for a type still passes.
+                    // Picking a new brand clears the shown type name and carTypeId, so a type has
+                    // to be chosen again before submitting.
+                    carTypeId = "";
                     carTypeTextView.setText("");
                     break;
                 default:
