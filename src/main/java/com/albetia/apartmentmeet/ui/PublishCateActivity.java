@@ -85,7 +85,7 @@ public class PublishCateActivity extends HHBaseImageActivity implements View.OnC
 	private EditText buyNoticeEditText;
 	private FunctionAndServiceAdapter functionAdapter;
 
-	private List<HotelSupportFunctionModel> functionList;
+	private List<HotelSupportFunctionModel> functionList = new ArrayList<HotelSupportFunctionModel>();
 	private List<WjhCateListModel> cateContentList;
 	private TextView moreBaseTextView;
 	private MeiShiDetailModel model;
