@@ -294,6 +294,7 @@ public class PublishHotelActivity extends HHBaseImageActivity implements View.On
     }
 
     private void getPrivilegeList() {
+        functionList = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -437,9 +438,9 @@ public class PublishHotelActivity extends HHBaseImageActivity implements View.On
      * 编辑房源
      */
     private void editHotel() {
-        // In edit mode the list can hold nine photos and no placeholder, so only an empty list is
-        // rejected here.
-        if (mList == null || mList.size() == 0) {
+        // In edit mode the list can hold nine photos and no placeholder, so an empty list or one
+        // holding only the placeholder is rejected here.
+        if (mList == null || mList.size() == 0 || (mList.size() == 1 && "add".equals(mList.get(0).getBig_img()))) {
             HHTipUtils.getInstance().showToast(getPageContext(), R.string.upload_house_photo);
             return;
         }
