@@ -56,7 +56,7 @@ public class PublishSpotsActivity extends HHBaseImageActivity implements View.On
      * placeholder whose big image is "add", so a size of 1 means only the placeholder is there.
      */
     private List<JingQuTuJiModel> mList;
-    private List<HotelSupportFunctionModel> functionList;
+    private List<HotelSupportFunctionModel> functionList = new ArrayList<HotelSupportFunctionModel>();
     private FunctionAndServiceAdapter functionAdapter;
     private CommonPublishGalleryAdapter adapter;
     /**
@@ -237,7 +237,7 @@ public class PublishSpotsActivity extends HHBaseImageActivity implements View.On
             public void run() {
                 // Runs off the main thread. The result reaches the UI only through the handler
                 // message. The "4" argument is passed as it stands. Only response code 100 is
-                // acted on, and any other code leaves the list unset.
+                // acted on, and any other code leaves the list empty.
                 String result = ZsjDataManager.privilegeList(UserInfoUtils.getUserId(getPageContext()), "4");
                 int code = JsonParse.getResponceCode(result);
                 switch (code) {
