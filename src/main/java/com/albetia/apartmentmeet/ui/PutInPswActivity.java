@@ -196,11 +196,13 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements
 	 * 添加一位密码
 	 */
 	private void addPsw(String num) {
-		// A seventh key press is ignored, but the switch below still runs with length 6, so
-		// onPswInPutComplete fires again with the same PIN.
+		// A seventh key press is ignored and returns before the switch below, so
+		// onPswInPutComplete fires only once for a PIN.
 		if (length < 6) {
 			psw = psw + num;
 			length++;
+		} else {
+			return;
 		}
 		switch (length) {
 		case 1:
