@@ -126,6 +126,7 @@ public class QueRenDingDanActivity extends HHBaseDataActivity implements
 			break;
 		case "2":
 			delivery_type = "2";
+			yun_fei = 0;
 			kuaiText.setText(getString(R.string.zi_qu));
 			diLayout.setVisibility(View.GONE);
 			break;
