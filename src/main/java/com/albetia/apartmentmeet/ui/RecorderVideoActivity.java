@@ -89,7 +89,16 @@ public class RecorderVideoActivity extends Activity implements SurfaceHolder.Cal
         if (recorder == null) {
             startRecord();
         } else {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped before any data was written: the file is unusable.
+                releaseRecorder();
+                new File(path).delete();
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
             releaseRecorder();
             setResult(RESULT_OK, new Intent().putExtra("flag_result", path));
             finish();
