@@ -220,9 +220,9 @@ public class RiJiXiangQingActivity extends HHShareActivity implements View.OnCli
 					message = JsonParse.getParamInfo(jsonInfo, "message");
 				}
 				// This is the size of the page just fetched. At 10 the footer stays and paging
-				// goes on; below 10 paging stops. When the call fails, tempList still holds the
-				// previous page, so the count comes from that page.
-				pageCount=(tempList==null?0:tempList.size());
+				// goes on; below 10 paging stops. When the call fails, the count is 0, so paging
+				// stops.
+				pageCount=(code!=100||tempList==null?0:tempList.size());
 				Message msg = getHandler().obtainMessage();
 				msg.what = GET_DATA;
 				msg.arg1 = code;
