@@ -64,6 +64,7 @@ public class RingtoneActivity extends HHBaseListViewActivity {
 				myIntent.putExtra("ringName", ringName);
 				// The caller gets the chosen title back as "ringName".
 				setResult(RESULT_OK, myIntent); 
+				finish();
 			}
 			break;
 		default:
