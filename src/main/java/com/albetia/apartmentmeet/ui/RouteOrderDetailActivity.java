@@ -557,8 +557,8 @@ public class RouteOrderDetailActivity extends HHBaseDataActivity implements View
                     break;
                 case GO_PAY:
                     //去支付，刷新数据
-                    model.setOrder_state("3");
-                    model.setOrder_state_name(getString(R.string.order_state_3));
+                    model.setOrder_state("2");
+                    model.setOrder_state_name(getString(R.string.order_state_2));
                     setData();
                     break;
             }
