@@ -74,6 +74,15 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean initOnCreate() {
 		setPageTitle(R.string.shang_cheng);
 		city_id = UserInfoUtils.getUserInfo(getPageContext(), "main_city_id");
@@ -185,9 +194,11 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 		} else {
 			// An empty advert list gets one blank AdvertModel so the pager still shows a single
 			// placeholder page.
-			model.getAdvert_list().add(new AdvertModel());
+			List<AdvertModel> advertList = model.getAdvert_list() != null ? model.getAdvert_list()
+					: new ArrayList<AdvertModel>();
+			advertList.add(new AdvertModel());
 			circleView.setVisibility(View.GONE);
-			advertAdapter = new CommonAdvertAdapter(getPageContext(), model.getAdvert_list());
+			advertAdapter = new CommonAdvertAdapter(getPageContext(), advertList);
 			viewPager.setAdapter(advertAdapter);
 			// With one placeholder page there is nothing to rotate, so the task is stopped.
 			if (pagerTask != null) {
@@ -322,6 +333,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 							getString(R.string.net_error));
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
 				}
 				break;
@@ -385,6 +397,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 					getLoadViewManager().setLoaddingViewInfo(HHLoadState.FAILED, 0, message);
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					HHTipUtils.getInstance().showToast(getPageContext(), message);
 				}
 				break;
