@@ -77,6 +77,7 @@ public class ShangPinLieBiaoActivity extends HHBaseDataActivity implements HHRef
 		twoTextView = (TextView) getViewByID(view, R.id.tv_shang_pin_er);
 		threeTextView = (TextView) getViewByID(view, R.id.tv_shang_pin_san);
 		listView = (HHRefreshListView) getViewByID(view, R.id.rlv_shang_pin);
+		footerView = View.inflate(getPageContext(), R.layout.hh_include_footer, null);
 		return view;
 	}
 
