@@ -329,18 +329,19 @@ public class SpotsDetailActivity extends HHShareActivity implements OnClickListe
                 tuJiAdapter = new DetailAdvertAdapter(getPageContext(), advertList);
                 viewPager.setAdapter(tuJiAdapter);
             } else {
-                tuJiAdapter.notifyDataSetChanged();
+                tuJiAdapter = new DetailAdvertAdapter(getPageContext(), advertList);
+                viewPager.setAdapter(tuJiAdapter);
             }
             // advertList is known to be non-null inside this block, so this is always its size.
             // The placeholder means it is at least 1.
             int advertCount = advertList == null ? 0 : advertList.size();
+            // Any earlier auto-scroll task is cancelled before a new one starts. Without this,
+            // a reload would leave two tasks turning the same pager.
+            if (pagerTask != null) {
+                pagerTask.cancelTask();
+                pagerTask = null;
+            }
             if (advertList.size() > 1) {
-                // Any earlier auto-scroll task is cancelled before a new one starts. Without this,
-                // a reload would leave two tasks turning the same pager.
-                if (pagerTask != null) {
-                    pagerTask.cancelTask();
-                    pagerTask = null;
-                }
                 pagerTask = new PagerTask(advertCount, viewPager);
                 pagerTask.startChange();
             }
@@ -584,7 +585,9 @@ public class SpotsDetailActivity extends HHShareActivity implements OnClickListe
                         menPiaoClassListModels = model.getTickets_class_list();  //门票数据
                     }
                     changeLoadState(HHLoadState.SUCCESS);
-                    setData();
+                    if (model != null) {
+                        setData();
+                    }
                 } else {
                     changeLoadState(HHLoadState.FAILED);
                 }
@@ -646,6 +649,15 @@ public class SpotsDetailActivity extends HHShareActivity implements OnClickListe
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
     }
 
     @Override
