@@ -121,8 +121,9 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                     setData();
                     break;
                 case GO_PAY: //去支付
-                    // "3" makes setData show the buyer only the go-comment button.
-                    model.setOrder_state("3");
+                    // "2" makes setData show the buyer the paid-order buttons: contact seller,
+                    // view voucher and apply refund.
+                    model.setOrder_state("2");
                     setData();
                     break;
                 default:
@@ -165,8 +166,8 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
      */
     private void getSpotsOrderDetails(final String order_id, final String type) {
         // The request runs off the main thread, and the page is drawn only through the handler
-        // message. Only a response code of 100 posts that message; any other code posts nothing
-        // from here.
+        // message. A response code of 100 posts the loaded-order message; any other code posts
+        // message kind 100 with that code in arg1.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -180,6 +181,11 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                     Message message = new Message();
                     message.what = GET_SPOTS_ORDER_DETAILS;
                     // arg1 carries the response code, which is always 100 on this path.
+                    message.arg1 = responceCode;
+                    sendHandlerMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 100;
                     message.arg1 = responceCode;
                     sendHandlerMessage(message);
                 }
@@ -347,7 +353,7 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                     intent3.putExtra("from", 4);
                     intent3.putExtra("pay_mark", "4");
                     // The result returns to onActivityResult with GO_PAY, which marks the order as
-                    // state "3".
+                    // state "2".
                     startActivityForResult(intent3, GO_PAY);
                 }
                 if (str.equals(getString(R.string.mmc_cancel_order))) {
@@ -569,10 +575,9 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                 HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
                 // "5" is the cancelled state. The buyer then sees only the delete button.
                 model.setOrder_state("5");
-                // setData runs right after and rewrites this text from the refund state. When
-                // refund_state is "1", it uses the server's order_state_name.
-                stateTextView.setText(getString(R.string.order_state_5));
+                // setData runs first, so the new state text set after it is kept.
                 setData();
+                stateTextView.setText(getString(R.string.order_state_5));
                 break;
             case REFUND_ORDER: //退款订单
                 HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
@@ -588,12 +593,13 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                 // order becomes "1".
                 if (msg.arg1 == 0) { //拒绝，则订单为无效
                     model.setOrder_state("6");
+                    setData();
                     stateTextView.setText(getString(R.string.order_state_6));
                 } else {
                     model.setOrder_state("1");
+                    setData();
                     stateTextView.setText(getString(R.string.order_state_1));
                 }
-                setData();
                 break;
             // The message kind 100 is the error path. An arg1 of -1 shows the failed state, and
             // any other value shows the no-data state.
