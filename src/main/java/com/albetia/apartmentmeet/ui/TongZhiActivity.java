@@ -282,6 +282,7 @@ public class TongZhiActivity extends HHBaseDataActivity implements HHRefreshList
                             changeLoadState(HHLoadState.FAILED);
                         } else {
                             HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+                            mPageIndex--;
                         }
                         break;
                     default:
@@ -292,6 +293,7 @@ public class TongZhiActivity extends HHBaseDataActivity implements HHRefreshList
                             changeLoadState(HHLoadState.FAILED);
                         } else {
                             HHTipUtils.getInstance().showToast(getPageContext(), message);
+                            mPageIndex--;
                         }
                         break;
                 }
