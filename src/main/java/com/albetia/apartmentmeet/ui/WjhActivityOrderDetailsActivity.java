@@ -406,9 +406,9 @@ public class WjhActivityOrderDetailsActivity extends HHBaseDataActivity implemen
             case 100:
                 // 错误消息
                 if (msg.arg1 == -1) {
-                    changeLoadState(HHLoadState.FAILED);
+                    HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
                 } else {
-                    changeLoadState(HHLoadState.NODATA);
+                    HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
                 }
                 break;
             default:
