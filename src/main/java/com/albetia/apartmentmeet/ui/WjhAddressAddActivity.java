@@ -201,8 +201,8 @@ public class WjhAddressAddActivity extends HHBaseDataActivity implements View.On
             HHTipUtils.getInstance().showToast(getPageContext(),R.string.tel_format_error);
             return;
         }
-        // Just as in editAddress, the unchosen value "0" passes this check.
-        if (TextUtils.isEmpty(cityId)){
+        // Unlike editAddress, an address with no area chosen (province "0") is also rejected here.
+        if (TextUtils.isEmpty(cityId) || "0".equals(provinceId)){
             HHTipUtils.getInstance().showToast(getPageContext(),R.string.please_select_area);
             return;
         }
