@@ -93,8 +93,8 @@ public class WjhCateContentActivity extends HHBaseDataActivity implements Adapte
         if (getIntent().getSerializableExtra("cateContentList") != null) {
             chooseList = (ArrayList<WjhCateListModel>) getIntent().getSerializableExtra("cateContentList");
         }
-        // foodClassList is usually still null here, because initValues runs before the class list
-        // loads. The else branch marks the first entry as selected when a list is already present.
+        // initValues runs on the first successful load, so foodClassList holds the loaded classes
+        // (or null). The else branch marks the first class as selected.
         if (foodClassList == null || foodClassList.size() == 0) {
             foodClassList = new ArrayList<>();
         } else {
@@ -135,8 +135,8 @@ public class WjhCateContentActivity extends HHBaseDataActivity implements Adapte
                 // shows no data.
                 String result = WjhDataManager.getFoodsClass(userId);
                 int code = JsonParse.getResponceCode(result);
-                // The list parsed here replaces the field and drops the blank add entry that
-                // initValues placed at index 0.
+                // The list parsed here replaces the field; initValues, which runs on the first
+                // successful load, then puts the blank add entry at index 0.
                 foodClassList = HHModelUtils.getModelList("code", "result", WjhFoodClassListModel.class, result, true);
                 Message msg = getNewHandlerMessage();
                 msg.what = GET_FOODS_CLASS;
@@ -460,9 +460,9 @@ public class WjhCateContentActivity extends HHBaseDataActivity implements Adapte
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page is requested only when the last page came back full (30 items), the
-        // visible count has reached the count of the adapter field, and scrolling has stopped. A
+        // visible count has reached the count of the food adapter, and scrolling has stopped. A
         // page shorter than 30 ends paging.
-        if (mPageCount == 30 && mVisibleCount == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (mPageCount == 30 && mVisibleCount == mAdapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             mPageIndex++;
             getFoodsList();
         }
