@@ -181,12 +181,15 @@ public class WjhChooseAreaActivity extends HHBaseDataActivity implements
 			switch (layerId) {
 			case 0:
 				list.addAll(countryList);
+				provinceId = provinceName = cityId = cityName = districtId = districtName = "";
 				break;
 			case 1:
 				list.addAll(provinceList);
+				cityId = cityName = districtId = districtName = "";
 				break;
 			case 2:
 				list.addAll(cityList);
+				districtId = districtName = "";
 				break;
 			}
 			// The adapter already exists here, because reaching a deeper level needed at least one
