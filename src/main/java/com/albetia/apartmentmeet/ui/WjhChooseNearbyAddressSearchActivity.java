@@ -147,9 +147,10 @@ public class WjhChooseNearbyAddressSearchActivity extends HHBaseActivity impleme
 			return;
 		}
 		if (result != null) {
-			list = result.getAllPoi();
+			List<PoiInfo> poiList = result.getAllPoi();
 			Message message = getHandler().obtainMessage();
-			if (list != null && list.size() > 0) {
+			if (poiList != null && poiList.size() > 0) {
+				list = poiList;
 				message.what = GET_DATA;
 			}else {
 				message.what = SEARCH_NO_DATA;
