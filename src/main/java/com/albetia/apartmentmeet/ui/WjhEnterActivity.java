@@ -236,6 +236,15 @@ public class WjhEnterActivity extends HHBaseDataActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void processHandlerMsg(Message msg) {
 		switch (msg.what) {
 		case GET_ENTER_INFO:
