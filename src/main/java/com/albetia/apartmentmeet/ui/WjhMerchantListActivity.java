@@ -179,11 +179,14 @@ public class WjhMerchantListActivity extends HHBaseListViewActivity<WjhMerchantL
         // Empty or missing class id is sent as "0".
         String classId = TextUtils.isEmpty(getIntent().getStringExtra("class_id")) ? "0" : getIntent().getStringExtra("class_id");
         String result = WjhDataManager.getMerchantSecondList("", userId, classId, type, cityId, la, lo, pageIndex, isRush);
-        // Every page load replaces model, so the header data always follows the most recent
-        // response.
-        model = HHModelUtils.getModel("code", "result", MerchantListSecondModel.class, result, true);
-        if (model != null && model.getMerchant_list() != null) {
-            return model.getMerchant_list();
+        // Every successful page load replaces model, so the header data always follows the most
+        // recent valid response.
+        MerchantListSecondModel pageModel = HHModelUtils.getModel("code", "result", MerchantListSecondModel.class, result, true);
+        if (pageModel != null) {
+            model = pageModel;
+        }
+        if (pageModel != null && pageModel.getMerchant_list() != null) {
+            return pageModel.getMerchant_list();
         }
         return new ArrayList<>();
     }
@@ -372,5 +375,14 @@ public class WjhMerchantListActivity extends HHBaseListViewActivity<WjhMerchantL
     protected int getPageSize() {
         // Each request asks for 30 rows.
         return 30;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
     }
 }
