@@ -509,4 +509,13 @@ public class WjhMircoChipDetailsActivity extends HHBaseDataActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
+
 }
