@@ -69,10 +69,10 @@ public class WjhNewGroupMemberListActivity extends HHBaseListViewActivity<WjhNew
                 String userId = UserInfoUtils.getUserId(getPageContext());
                 // Only the group master may long press to remove; userId comes first, so a missing
                 // group_master_id extra simply never matches.
-                if (userId.equals(masterId)) {
-                    // Subtracts one for the list header row; with no header position 0 would index
-                    // -1.
-                    showRemoveDialog(getPageDataList().get(position - 1).getUser_id());
+                int index = position - getPageListView().getHeaderViewsCount();
+                if (userId.equals(masterId) && index >= 0 && index < getPageDataList().size()) {
+                    // Subtracts the list header rows; header and footer rows are ignored.
+                    showRemoveDialog(getPageDataList().get(index).getUser_id());
                     return true;
                 }
                 return false;
