@@ -32,6 +32,7 @@ public class WjhShakeActivity extends HHBaseActivity implements View.OnClickList
     private TextView resultTextView;
     private TextView sendListTextView;
     private boolean isShaking = false;
+    private boolean isPageResumed = false;
 
     @Override
     public View initView() {
@@ -79,7 +80,8 @@ public class WjhShakeActivity extends HHBaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (shakeListener != null) {
+        isPageResumed = true;
+        if (shakeListener != null && !isShaking) {
             shakeListener.start();
         }
     }
@@ -87,6 +89,7 @@ public class WjhShakeActivity extends HHBaseActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        isPageResumed = false;
         shakeListener.stop();
     }
 
@@ -126,7 +129,9 @@ public class WjhShakeActivity extends HHBaseActivity implements View.OnClickList
     @Override
     public void processHandlerMsg(Message msg) {
         isShaking = false;
-        shakeListener.start();
+        if (isPageResumed) {
+            shakeListener.start();
+        }
         if (msg.arg1 == -1) {
             HHTipUtils.getInstance().showToast(getPageContext(), R.string.net_error);
             return;
