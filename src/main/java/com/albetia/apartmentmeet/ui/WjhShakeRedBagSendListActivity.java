@@ -54,6 +54,8 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 	private int visibleCount = 0;
 	// 服务器返回的当前页条数
 	private int pageCount = 0;
+	// 是否正在请求数据
+	private boolean isLoading = false;
 	// 最底部的view
 	private View footerView;
 	//请求的数据
@@ -124,6 +126,7 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 	 * 获取发送列表
 	 */
 	private void getSendList() {
+		isLoading = true;
 		final String userID = UserInfoUtils.getUserId(getPageContext());
 		new Thread(new Runnable() {
 			@Override
@@ -136,9 +139,10 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 					userInfoModel = allModel.getUserinfo();
 				}
 				int code = JsonParse.getResponceCode(json);
-				// A code of -1 leaves tempList null, which processHandlerMsg shows as a failed
-				// load; any other code gives a list, empty if the result has no rows.
-				if(code == -1){
+				// A code of -1, or a first page without user info, leaves tempList null, which
+				// processHandlerMsg shows as a failed load; any other case gives a list, empty if
+				// the result has no rows.
+				if(code == -1 || (pageIndex == 1 && userInfoModel == null)){
 					tempList = null;
 				}else{
 					if(allModel == null || allModel.getRed_list() == null || allModel.getRed_list().size() == 0){
@@ -148,7 +152,7 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 					}
 				}
 				// pageCount is 0 when parsing fails, which stops paging in onScrollStateChanged.
-				pageCount = allModel == null ? 0 : tempList.size();
+				pageCount = (allModel == null || tempList == null) ? 0 : tempList.size();
 				sendHandlerMessage(GET_SEND_LIST);
 			}
 		}).start();
@@ -158,7 +162,7 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A page holding exactly 30 items is taken to mean more may follow; any other size ends
 		// paging, so a server page size other than 30 would stop loading after the first page.
-		if (pageCount == 30) {
+		if (pageCount == 30 && !isLoading) {
 			if (visibleCount == adapter.getCount() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				pageIndex++;
 				getSendList();
@@ -201,6 +205,7 @@ public class WjhShakeRedBagSendListActivity extends HHBaseDataActivity implement
 		switch (msg.what) {
 			// 获取发送列表
 			case GET_SEND_LIST:
+				isLoading = false;
 				if (listView != null) {
 					listView.onRefreshComplete();
 				}
