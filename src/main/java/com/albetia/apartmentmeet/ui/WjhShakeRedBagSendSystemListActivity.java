@@ -159,6 +159,7 @@ public class WjhShakeRedBagSendSystemListActivity extends HHBaseDataActivity imp
 		// list.
 		if (pageCount == 30) {
 			if (visibleCount == adapter.getCount() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				pageCount = 0;
 				pageIndex++;
 				getSendList();
 			}
@@ -269,7 +270,7 @@ public class WjhShakeRedBagSendSystemListActivity extends HHBaseDataActivity imp
 				if (footerView != null && listView.getFooterViewsCount() > 0 && 30 != pageCount) {
 					listView.removeFooterView(footerView);
 				}
-				if (tempList == null) {
+				if (tempList == null || userInfoModel == null) {
 					changeLoadState(HHLoadState.FAILED);
 				} else {
 					changeLoadState(HHLoadState.SUCCESS);
