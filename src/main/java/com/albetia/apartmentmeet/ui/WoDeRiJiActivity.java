@@ -182,11 +182,13 @@ public class WoDeRiJiActivity extends HHBaseDataActivity implements
                     int code = JsonParse.getResponceCode(json);
                     if(code == 100){
                         mTempList = HHModelUtils.getModelList("code", "result", MeiWenModel.class, json, true);
+                    }else if(code == 101){
+                        mTempList = null;
                     }
                     if(code!=-1)
                         message = JsonParse.getParamInfo(json, "message");
-                    // mTempList is assigned only on code 100, so on any other code the count
-                    // reflects the list from the last successful response. A count of 30 means a
+                    // mTempList is assigned on code 100 and cleared on code 101, so on any other
+                    // code the count reflects the list from the last successful response. A count of 30 means a
                     // full page, so more pages may follow.
                     mPageCount = mTempList == null ?0:mTempList.size();
                     Message msg = getHandler().obtainMessage();
@@ -256,24 +258,28 @@ public class WoDeRiJiActivity extends HHBaseDataActivity implements
                 // comments, 4 the remaining option. The default "0" is used until a choice is
                 // made.
                 time_mark = "1";
+                mPageIndex = 1;
                 popupWindow.dismiss();
                 tipUtils.showProgressDialog(context, R.string.hh_loading);
                 getData();
                 break;
             case R.id.tv_rjlb_xuan_shang://根据赏数排序
                 time_mark = "2";
+                mPageIndex = 1;
                 popupWindow.dismiss();
                 tipUtils.showProgressDialog(context, R.string.hh_loading);
                 getData();
                 break;
             case R.id.tv_rjlb_xuan_ping://根据评论数排序
                 time_mark = "3";
+                mPageIndex = 1;
                 popupWindow.dismiss();
                 tipUtils.showProgressDialog(context, R.string.hh_loading);
                 getData();
                 break;
             case R.id.tv_rjlb_xuan_jin:
                 time_mark = "4";
+                mPageIndex = 1;
                 popupWindow.dismiss();
                 tipUtils.showProgressDialog(context, R.string.hh_loading);
                 getData();
