@@ -139,14 +139,16 @@ public class WoDeYouJiActivity extends HHBaseDataActivity implements View.OnClic
 				
 				if(json_code==100){
 					mTempList = HHModelUtils.getModelList("code", "result", YouJiModel.class, json, true);
+				}else if(json_code==101){
+					mTempList = null;
 				}
 				
 				if (json_code != -1) {
 					message = JsonParse.getParamInfo(json, "message");
 				}
 				
-				// A failed or non-100 response leaves mTempList as it was from the previous
-				// request, so mPageCount can report the size of an older page.
+				// A failed response leaves mTempList as it was from the previous request, so
+				// mPageCount keeps the size of the last page that arrived.
 				mPageCount = mTempList == null?0 : mTempList.size();
 				
 				Message msg = getHandler().obtainMessage();
@@ -226,8 +228,8 @@ public class WoDeYouJiActivity extends HHBaseDataActivity implements View.OnClic
 				paiText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.jiang_xu, 0, 0, 0);
 			}
 			tipUtils.showProgressDialog(context, R.string.hh_loading);
-			// Toggling the sort does not reset mPageIndex, so the current page number is requested
-			// with the new order.
+			// Toggling the sort reloads from page 1 with the new order.
+			mPageIndex = 1;
 			getData();
 			break;
 		default:
@@ -336,6 +338,7 @@ public class WoDeYouJiActivity extends HHBaseDataActivity implements View.OnClic
 					changeLoadState(HHLoadState.FAILED);
 				}else{
 					HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+					mPageIndex--;
 				}
 				break;
 			default:
@@ -344,6 +347,7 @@ public class WoDeYouJiActivity extends HHBaseDataActivity implements View.OnClic
 					changeLoadState(HHLoadState.FAILED);
 				}else{
 					HHTipUtils.getInstance().showToast(getPageContext(), message);
+					mPageIndex--;
 				}
 				break;
 			}
