@@ -112,8 +112,7 @@ public class FourGoodsOrderActivity extends BasePayActivity implements View.OnCl
         nameTextView.setText(model.getGoods_name());
         priceTextView.setText(getString(R.string.format_packet_monty_total, getIntent().getStringExtra("goodsPrice")));
         // Goods type "3" shows quantity and address, and any other type shows the start and end
-        // dates. addOrder branches on type "2" instead, so a type that is neither takes the dated
-        // layout here but the address path there.
+        // dates. addOrder and calMoney branch on type "3" the same way.
         if ("3".equals(model.getGoods_type())) {
             //实物商品
             numLayout.setVisibility(View.VISIBLE);
@@ -459,9 +458,9 @@ public class FourGoodsOrderActivity extends BasePayActivity implements View.OnCl
         String addressId;
         String startTime;
         String endTime;
-        // Service goods send the picked dates and address id "0". Other goods require an address
-        // and send today as both start and end.
-        if ("2".equals(model.getGoods_type())) {
+        // Goods other than type "3" send the picked dates and address id "0". Type "3" goods
+        // require an address and send today as both start and end.
+        if (!"3".equals(model.getGoods_type())) {
             //服务类，无地址
             startTime = startTimeTextView.getText().toString();
             endTime = endTimeTextView.getText().toString();
