@@ -387,8 +387,8 @@ public class PersonalIndexActivity extends HHBaseImageActivity implements View.O
                 break;
             /**********************修改背景成功********************************/
             case MSG_WHAT_UNDATE_BG:
-                // arg1 holds the upload response code, but this branch never checks it. The toast
-                // and the reload of the image at bgPath run for any code.
+                // arg1 holds the upload response code. Only a success code reaches this branch;
+                // failures arrive at the error case, so the toast and reload run only on success.
                 HHTipUtils.getInstance().showToast(getPageContext(), R.string.edit_su);
                 GlideImageUtils.getInstance().loadImage(getPageContext(), R.drawable.default_img_3_1, bgPath, personalBgImageView);
                 break;
@@ -493,6 +493,10 @@ public class PersonalIndexActivity extends HHBaseImageActivity implements View.O
                         UserInfoUtils.getUserId(getPageContext()), imgPath);
                 // 解析json串
                 int code = JsonParse.getResponceCode(str);
+                if (code != 100) {
+                    HandlerUtils.sendHandlerErrorMsg(getHandler(), code, JsonParse.getHintMsg(str));
+                    return;
+                }
                 Message msg = getNewHandlerMessage();
                 msg.what = MSG_WHAT_UNDATE_BG;
                 msg.arg1 = code;
