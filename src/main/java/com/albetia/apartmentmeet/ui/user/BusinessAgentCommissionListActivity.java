@@ -63,6 +63,9 @@ public class BusinessAgentCommissionListActivity extends HHBaseRefreshListViewAc
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(getPageContext(), BusinessAgentCommissionSetActivity.class);
                 // infoModel is only set by a successful first-page load. The setting button is
                 // shown only after code 100, but infoModel can still be null if that response
@@ -141,10 +144,10 @@ public class BusinessAgentCommissionListActivity extends HHBaseRefreshListViewAc
 
     @Override
     public void onAdapterClick(int position, View v) {
-        if (v.getId() == R.id.tv_commission_modify) {
+        if (v.getId() == R.id.tv_commission_modify && infoModel != null) {
             Intent intent = new Intent(getPageContext(), BusinessAgentCommissionSetActivity.class);
-            // infoModel can be null here if page 1 never parsed successfully, and
-            // getOperator_commission would then be called on null.
+            // infoModel can be null if page 1 never parsed successfully, and the click is then
+            // ignored.
             intent.putExtra("money", infoModel.getOperator_commission());
             intent.putExtra("personMoney", getPageDataList().get(position).getAgent_commission());
             intent.putExtra("agentUserId", getPageDataList().get(position).getUser_id());
