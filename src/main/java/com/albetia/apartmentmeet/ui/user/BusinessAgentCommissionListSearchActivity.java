@@ -69,9 +69,9 @@ public class BusinessAgentCommissionListSearchActivity extends HHBaseRefreshList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action 0 (unspecified) comes from the hardware Enter key and 3 is
-                // IME_ACTION_SEARCH. A non-null event is also required, so a soft-keyboard search
-                // with no KeyEvent does not run the query.
-                if (((actionId == 0 || 3 == actionId)) && event != null) {
+                // IME_ACTION_SEARCH. A non-null event is required only for action 0, so a
+                // soft-keyboard search with no KeyEvent still runs the query.
+                if (3 == actionId || (actionId == 0 && event != null)) {
                     // The keyword is trimmed and saved before the load, because
                     // getListDataInThread reads the field and not the text box.
                     keywords = keyWordsEditText.getText().toString().trim();
