@@ -38,7 +38,8 @@ public class FansListActivity extends HHBaseRefreshListViewActivity<FriendsListM
 
 	@Override
 	protected int getPageSize() {
-		return 30;
+		// The relation list comes whole, not in pages, so no next page is loaded.
+		return 0;
 	}
 	@Override
 	public void onAdapterClick(int position, View v) {
