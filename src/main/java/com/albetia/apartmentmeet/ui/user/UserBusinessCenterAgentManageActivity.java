@@ -384,24 +384,15 @@ public class UserBusinessCenterAgentManageActivity extends HHBaseDataActivity im
                 // The commission range is read only for operators; for others min_commission and
                 // max_commission keep their current values.
                 if ("1".equals(UserInfoUtils.getUserInfo(getPageContext(),"is_operator"))){
-                    // Empty fields leave the previous value in place, so clearing a field does not
-                    // reset that filter on its own.
-                    if (!TextUtils.isEmpty(startAmmountEditText.getText().toString().trim())) {
-                        min_commission = startAmmountEditText.getText().toString().trim();
-                    }
-                    if (!TextUtils.isEmpty(endAmmountEditText.getText().toString().trim())) {
-                        max_commission = endAmmountEditText.getText().toString().trim();
-                    }
+                    // Empty fields set that filter back to "0", so clearing a field resets it.
+                    min_commission = TextUtils.isEmpty(startAmmountEditText.getText().toString().trim())
+                            ? "0" : startAmmountEditText.getText().toString().trim();
+                    max_commission = TextUtils.isEmpty(endAmmountEditText.getText().toString().trim())
+                            ? "0" : endAmmountEditText.getText().toString().trim();
                 }
-                if (!TextUtils.isEmpty(startTimeTextView.getText().toString().trim())) {
-                    start_time = startTimeTextView.getText().toString().trim();
-                }
-                if (!TextUtils.isEmpty(endTimeTextView.getText().toString().trim())) {
-                    end_time = endTimeTextView.getText().toString().trim();
-                }
-                if (!TextUtils.isEmpty(nickNameEdiText.getText().toString().trim())) {
-                    key_words = nickNameEdiText.getText().toString().trim();
-                }
+                start_time = startTimeTextView.getText().toString().trim();
+                end_time = endTimeTextView.getText().toString().trim();
+                key_words = nickNameEdiText.getText().toString().trim();
                 screenPopupWindow.dismiss();
                 refreshData();
             }
@@ -468,8 +459,8 @@ public class UserBusinessCenterAgentManageActivity extends HHBaseDataActivity im
                         screenAddressTextView.setText(startCityName);
                         screenAddressTextView.setTextColor(getResources().getColor(R.color.main_bg_yellow));
                     } else {
-                        // city_id is not changed here: the query keeps the province id from the
-                        // first layer, and only the shown name takes the sub-region.
+                        // The query and the shown name both take the chosen sub-region.
+                        city_id = startSecondList.get(position).getRegion_id();
                         startCityName = startSecondList.get(position).getRegion_name();
                         addressPopupWindow.dismiss();
                         refreshData();
