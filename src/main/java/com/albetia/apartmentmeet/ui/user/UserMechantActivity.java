@@ -61,6 +61,7 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
     private List<WjhAreaModel> startFirstList;
     private List<WjhAreaModel> startSecondList;
     private String startCityName;
+    private String startProvinceId;
 
     private TimePickerView timePickerView;
     private int code;
@@ -135,7 +136,13 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
         // The header must be attached first, because that call is what looks up
         // mechantCountTextView.
         addViewBelowHead(view);
-        mechantCountTextView.setText(String.format(getResources().getString(R.string.mechant_count), userInfoModel.getMerchant_count()));
+        showMechantCount();
+    }
+
+    private void showMechantCount() {
+        if (mechantCountTextView != null && userInfoModel != null) {
+            mechantCountTextView.setText(String.format(getResources().getString(R.string.mechant_count), userInfoModel.getMerchant_count()));
+        }
     }
 
     /**
@@ -160,26 +167,28 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
                         onPageLoad();
                         addressTextView.setText(getString(R.string.business_center_screen_total_address));
                     } else {
-                        city_id = startFirstList.get(position).getRegion_id();
+                        startProvinceId = startFirstList.get(position).getRegion_id();
                         startCityName = startFirstList.get(position).getRegion_name();
 
-                        // Choosing a province fetches its cities and keeps city_id as the province
-                        // id. If the user picks position 0 in the next layer, the whole province
-                        // is used as the filter.
-                        getAddressList(GET_FIRST_CLASS, GET_SECOND_CLASS, city_id);
+                        // Choosing a province fetches its cities. city_id becomes the province id
+                        // once a choice is made in the next layer. If the user picks position 0
+                        // there, the whole province is used as the filter.
+                        getAddressList(GET_FIRST_CLASS, GET_SECOND_CLASS, startProvinceId);
 
                     }
 
                 } else if (GET_SECOND_CLASS == layerType) {
                     if (position == 0) {
                         // 选择省
+                        city_id = startProvinceId;
                         addressPopupWindow.dismiss();
                         HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.hh_loading);
                         onPageLoad();
                         addressTextView.setText(startCityName);
                     } else {
-                        // Only the label changes here. city_id keeps the province id, so the query
-                        // still filters by province.
+                        // Only the label shows the city here. city_id is the province id, so the
+                        // query still filters by province.
+                        city_id = startProvinceId;
                         startCityName = startSecondList.get(position).getRegion_name();
                         addressPopupWindow.dismiss();
                         HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.hh_loading);
@@ -366,6 +375,7 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
                         isNull = false;
                     }
                     changeLoadState(HHLoadState.SUCCESS);
+                    showMechantCount();
                 } else {
                     changeLoadState(HHLoadState.FAILED);
                 }
