@@ -232,7 +232,7 @@ public class UserRemitrcCordActivity extends HHBaseRefreshListViewActivity {
                 if (isNull) {
                     // This removes the placeholder "" row from an empty response, so the list
                     // shows no fake item.
-                    getPageDataList().clear();
+                    getPageDataList().remove(getPageDataList().size() - 1);
                     isNull = false;
                 }
                 if (isAddFirst) {
