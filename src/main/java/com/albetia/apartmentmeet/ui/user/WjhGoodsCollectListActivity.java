@@ -25,7 +25,7 @@ public class WjhGoodsCollectListActivity extends HHBaseRefreshListViewActivity<W
 	 * The position of the opened item within the data list, read back when the detail page
 	 * returns.
 	 */
-	private int	 posi;
+	private int	 posi = -1;
 
 	@Override
 	protected void loadActivityInfo() {
