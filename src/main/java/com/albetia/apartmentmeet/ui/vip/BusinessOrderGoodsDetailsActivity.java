@@ -116,9 +116,10 @@ public class BusinessOrderGoodsDetailsActivity extends HHShareActivity implement
         shareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes the gallery list has at least one image; an empty or null gallery list
-                // throws when the share button is tapped.
-                CommonUtils.share(getPageContext(), model.getShare_title(), model.getShare_content(), model.getShare_url(), model.getGoods_gallery_list().get(0).getThumb_img(), 0);
+                // Uses the first gallery image, or an empty image when the gallery is empty or
+                // null.
+                String thumbImg = model.getGoods_gallery_list() == null || model.getGoods_gallery_list().isEmpty() ? "" : model.getGoods_gallery_list().get(0).getThumb_img();
+                CommonUtils.share(getPageContext(), model.getShare_title(), model.getShare_content(), model.getShare_url(), thumbImg, 0);
             }
         });
         // Only the merchant who owns the goods gets the edit menu; every other user gets a button
@@ -181,7 +182,7 @@ public class BusinessOrderGoodsDetailsActivity extends HHShareActivity implement
                 String json = ThirdDataManager.getGoodsInfo(userId, goodsId);
                 int code = JsonParse.getResponceCode(json);
                 String msg = JsonParse.getHintMsg(json);
-                // Only code 100 sets model and arg1; processHandlerMsg's SUCCESS branch therefore
+                // Only code 100 sets model; processHandlerMsg's SUCCESS branch therefore
                 // always finds model non-null.
                 if (code == 100) {
                     model = HHModelUtils.getModel(GoodsInfoModel.class, json);
@@ -191,9 +192,14 @@ public class BusinessOrderGoodsDetailsActivity extends HHShareActivity implement
                     msg_get.obj = msg;
                     sendHandlerMessage(msg_get);
                 } else {
-                    // Failures skip the GET_GOODS_INFO message, so the page load state is not
-                    // changed here, only a toast is shown.
+                    // Failures show a toast and also send the GET_GOODS_INFO message, so the page
+                    // load state is updated.
                     HandlerUtils.sendHandlerErrorMsg(getHandler(), code, msg);
+                    Message msg_fail = getNewHandlerMessage();
+                    msg_fail.what = MSG_WHAT_GET_GOODS_INFO;
+                    msg_fail.arg1 = code;
+                    msg_fail.obj = msg;
+                    sendHandlerMessage(msg_fail);
                 }
             }
         }).start();
@@ -429,9 +435,10 @@ public class BusinessOrderGoodsDetailsActivity extends HHShareActivity implement
             switch (requestCode) {
                 case REQUEST_CODE_SHARE_TO_MEET_FRIEND:
                     String friendUserId = data.getStringExtra("id");
-                    // Uses the first gallery image, so it fails when the gallery is empty. The
-                    // price gets a ￥ prefix, and "1" is passed as a fixed type flag.
-                    CommonUtils.shareToMeetFriend(getPageContext(),model.getGoods_name(),model.getGoods_gallery_list().get(0).getBig_img(),"￥" + model.getGoods_price(), model.getGoods_id(), "1", friendUserId);
+                    // Uses the first gallery image, or an empty image when the gallery is empty or
+                    // null. The price gets a ￥ prefix, and "1" is passed as a fixed type flag.
+                    String bigImg = model.getGoods_gallery_list() == null || model.getGoods_gallery_list().isEmpty() ? "" : model.getGoods_gallery_list().get(0).getBig_img();
+                    CommonUtils.shareToMeetFriend(getPageContext(),model.getGoods_name(),bigImg,"￥" + model.getGoods_price(), model.getGoods_id(), "1", friendUserId);
                     break;
             }
         }
