@@ -194,8 +194,9 @@ public class GoodDetailDialogUtils implements View.OnClickListener, TextWatcher 
                 chooseNumEditText.setText(value.substring(1));
             }
             //数量不能超过库存
-            if (Integer.parseInt(chooseNumEditText.getText().toString().trim()) > Integer.parseInt(model.getStock_num())) {
-                chooseNumEditText.setText(model.getStock_num());
+            int stock = TurnsUtils.getInt(model.getStock_num(), 0);
+            if (Integer.parseInt(chooseNumEditText.getText().toString().trim()) > stock) {
+                chooseNumEditText.setText("" + stock);
                 HHTipUtils.getInstance().showToast(context, R.string.stock_num_less);
             }
         }
