@@ -87,7 +87,6 @@ public class LocationUtils {
         // The application context is used so the long-lived singleton does not hold on to an
         // Activity.
         mLocationClient = new LocationClient(context.getApplicationContext());
-        mLocationClient.registerLocationListener(new MyLocationListener());
         initLocationOption();
     }
 
