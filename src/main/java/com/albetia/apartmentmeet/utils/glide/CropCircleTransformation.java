@@ -67,11 +67,11 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     }
 
     /**
-     * This writes nothing, so the disk cache key does not tell this transform apart from other
-     * transforms that also write nothing.
+     * This writes the class name, so the disk cache key tells this transform apart from other
+     * transforms.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
     }
 }
