@@ -293,9 +293,9 @@ public abstract class NewVersionUtils {
 			byte[] buffer = new byte[1024];
 			int oldPro = 0;
 			while ((count = is.read(buffer)) != -1 && flag) { // 每次读取1k数据
-				oldPro = (int) (((downloadSize) * 100) / fileSize); // 每次下载进度
+				oldPro = fileSize > 0 ? (int) (((downloadSize) * 100) / fileSize) : 0; // 每次下载进度
 				downloadSize += count; // 累计下载大小
-				int currentProgress = (int) (((downloadSize) * 100) / fileSize); // 总的下载进度
+				int currentProgress = fileSize > 0 ? (int) (((downloadSize) * 100) / fileSize) : 0; // 总的下载进度
 				Log.i(tag, "下载进度==" + currentProgress);
 				if (currentProgress % 2 == 0 && oldPro != currentProgress) { // 进度到达新的偶数百分比时更新一次
 					Message msg = handler.obtainMessage();
@@ -305,7 +305,7 @@ public abstract class NewVersionUtils {
 				}
 				fos.write(buffer, 0, count);
 			}
-			if (flag && downloadSize == fileSize)
+			if (flag && (fileSize < 0 || downloadSize == fileSize))
 				// 判断如果完成完全下载
 				handler.sendEmptyMessage(APP_DOWNLOAD_COMPLETE);
 			is.close();
