@@ -138,12 +138,12 @@ public class MultiImageView extends LinearLayout {
                 //获取图片最后一个"."下标位置
                 int endIndex = imgBean.getBigImage().lastIndexOf(".");
                 // The size is read from the name between the last "_" and the last ".", e.g.
-                // "a_640x480.jpg" gives 640 and 480; a name without that pattern can throw or
-                // leave the size at 0.
-                String wh = imgBean.getBigImage().substring(startIndex + 1, endIndex);
+                // "a_640x480.jpg" gives 640 and 480; a name without that pattern leaves the size
+                // at 0.
+                String wh = endIndex > startIndex ? imgBean.getBigImage().substring(startIndex + 1, endIndex) : "";
                 String[] wihs = wh.split("x");
-                int width = TurnsUtils.getInt(wihs[0], 0);
-                int height = TurnsUtils.getInt(wihs[1], 0);
+                int width = wihs.length > 1 ? TurnsUtils.getInt(wihs[0], 0) : 0;
+                int height = wihs.length > 1 ? TurnsUtils.getInt(wihs[1], 0) : 0;
                 int showWidth = width;
                 int showHeight = height;
                 // Scale down keeping the aspect ratio until both caps hold; a 0 width or height
@@ -283,12 +283,15 @@ public class MultiImageView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            // The first entry is dropped when its image path is empty, which changes imagesList
-            // for later clicks and can shift the index passed below.
-            if (TextUtils.isEmpty(imagesList.get(0).getDefaultImage())) {
-                imagesList.remove(0);
+            // The first entry is dropped from a copy when its image path is empty, and the index
+            // passed below is moved back to match.
+            ArrayList<HHSmallBigImageImp> list = new ArrayList<>(imagesList);
+            int index = posi;
+            if (TextUtils.isEmpty(list.get(0).getDefaultImage())) {
+                list.remove(0);
+                index = posi > 0 ? posi - 1 : 0;
             }
-            CommonUtils.lookBigImg(getContext(), imagesList, posi);
+            CommonUtils.lookBigImg(getContext(), list, index);
         }
 
     }
