@@ -20,8 +20,8 @@ import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.HHViewHelper;
 
 /**
- * Dialog for typing a comment; one shared instance is handed out by newInstance, so arguments and
- * listener set by one caller stay in place for the next.
+ * Dialog for typing a comment; one shared instance is handed out by newInstance until it is
+ * destroyed, so arguments and listener set by one caller stay in place for the next until then.
  */
 public class CommentDialogFragment extends DialogFragment {
     private static CommentDialogFragment fragment;
@@ -31,7 +31,7 @@ public class CommentDialogFragment extends DialogFragment {
 
     /**
      * Double-checked lazy creation of the shared instance; the field is not volatile, and the
-     * instance is never cleared here, so every call after the first returns the same fragment.
+     * instance is cleared in onDestroy, so calls until then return the same fragment.
      */
     public static CommentDialogFragment newInstance() {
         if (fragment == null) {
@@ -49,6 +49,14 @@ public class CommentDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.dialog_fragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Nullable
