@@ -57,8 +57,7 @@ public class MultiImageView extends LinearLayout {
         // A single picture may be up to one and a half times the given width. Example: width 300
         // gives 450.
         imgMaxWidth = width * 3 / 2;
-        // The list is kept by reference, not copied, so the click handler's removal of an empty
-        // first entry changes the caller's list.
+        // The list is kept by reference, not copied.
         this.imagesList = (ArrayList<HHSmallBigImageImp>) lists;
         // Cell side so three cells plus two gaps fill the width. Example: width 300 with 3px
         // padding gives (300 - 6) / 3 = 98.
@@ -103,8 +102,8 @@ public class MultiImageView extends LinearLayout {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             try {
-                // If the big image address is empty, no size is set and no load is started for
-                // this view.
+                // If the big image address is empty, no size is set and the image loads at cell
+                // size.
                 if (!TextUtils.isEmpty(littlePicUrl.getBigImage())) {
                     // 大图地址以 "_宽x高." 结尾
                     int last_ = littlePicUrl.getBigImage().lastIndexOf("_");
@@ -150,6 +149,13 @@ public class MultiImageView extends LinearLayout {
                             .error(R.drawable.default_img)
                             .centerCrop()
                             .override(picWidth, picHeight)
+                            .placeholder(R.drawable.default_img);
+                    Glide.with(getContext()).load(littlePicUrl.getDefaultImage()).apply(options).into(imageView);
+                } else {
+                    RequestOptions options = new RequestOptions()
+                            .error(R.drawable.default_img)
+                            .centerCrop()
+                            .override(pxMoreWandH, pxMoreWandH)
                             .placeholder(R.drawable.default_img);
                     Glide.with(getContext()).load(littlePicUrl.getDefaultImage()).apply(options).into(imageView);
                 }
@@ -243,18 +249,20 @@ public class MultiImageView extends LinearLayout {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getContext(), ImageBrowerActivity.class);
-            // An empty default-image address in the first entry is dropped before the list is
-            // passed on. The stored position is not shifted, so it then points one entry further
-            // on. This removal also shrinks the list shown by this view.
-            if (TextUtils.isEmpty(imagesList.get(0).getDefaultImage())) {
-                imagesList.remove(0);
+            // An empty default-image address in the first entry is dropped from a copy before the
+            // list is passed on, and the position is shifted to match.
+            ArrayList<HHSmallBigImageImp> list = new ArrayList<>(imagesList);
+            int position = posi;
+            if (TextUtils.isEmpty(list.get(0).getDefaultImage())) {
+                list.remove(0);
+                position = Math.max(posi - 1, 0);
             }
             intent.putExtra("flag_default_image_id", R.drawable.default_img);
             // Requires the list's runtime type to be Serializable (ArrayList is), so its elements
             // must be too for the extra to be written.
-            intent.putExtra("flag_image_list", imagesList);
-            intent.putExtra("flag_image_position", posi);
-            intent.putExtra("flag_image_length", imagesList.size());
+            intent.putExtra("flag_image_list", list);
+            intent.putExtra("flag_image_position", position);
+            intent.putExtra("flag_image_length", list.size());
             getContext().startActivity(intent);
         }
 
