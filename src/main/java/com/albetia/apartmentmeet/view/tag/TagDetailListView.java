@@ -96,12 +96,15 @@ public class TagDetailListView extends FlowLayout implements View.OnClickListene
 	 * @param tag 标签
 	 */
 	private void inflateTagView(Tag tag, boolean checked) {
-		// The checked flag is not applied here; the view starts in its default look whatever the
-		// caller passes.
+		// When checked is true the Tag is marked checked and shown with the checked text color.
 		final View tagView = inflate(getContext(), R.layout.item_tag, null);
 		final TextView tagText = (TextView) tagView.findViewById(R.id.tv_tag);
 		tagText.setBackgroundResource(R.drawable.shape_round_5_w_bg);
 		tagText.setText(tag.getTitle());
+		if (checked) {
+			tag.setChecked(true);
+			tagText.setTextColor(white);
+		}
 		tagView.setTag(tag);
 		// Nothing here registers this as the click listener, so onClick runs only if the caller
 		// sets it on the view.
@@ -252,8 +255,7 @@ public class TagDetailListView extends FlowLayout implements View.OnClickListene
 	 */
 	public void setTags(List<? extends Tag> tags) {
 		// Both colors are resolved from the same resource, so the checked and unchecked text
-		// colors come out identical; they are only set by this overload, and before it runs both
-		// are 0.
+		// colors come out identical; they are also set in init.
 		black = ContextCompat.getColor(context,R.color.black_text);
 		white = ContextCompat.getColor(context,R.color.black_text);
 		setTags(tags, false);
@@ -276,5 +278,7 @@ public class TagDetailListView extends FlowLayout implements View.OnClickListene
 	}
 
 	private void init() {
+		black = ContextCompat.getColor(context,R.color.black_text);
+		white = ContextCompat.getColor(context,R.color.black_text);
 	}
 }
