@@ -122,14 +122,18 @@ public class IndexMatchUserLablePopupWindow extends PopupWindow {
                 tag.setLableId(model.getLabel_id());
                 tag.setTextSize(12);
                 tag.setTitle(model.getLabel_name());
-                // Tags that start out checked are not added to selectList until they are toggled.
+                // Tags that start out checked are added to selectList right away.
                 tag.setChecked(model.isSelected());
+                if (model.isSelected()) {
+                    selectList.add(tag);
+                }
                 tag.setTagMark(Tag.TagMark.INDEX_LABLE_MATCH);
                 tags.add(tag);
             }
 
             lablesListView.setIndicator(false);
             lablesListView.setTags(tags);
+            showSelectLable();
 
             lablesListView.setOnTagClickListener(new TagListView.OnTagClickListener() {
                 @Override
