@@ -107,7 +107,8 @@ public class MainUserToFollowPopupWindow extends PopupWindow {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     //滚动到底部并停止时加载下一页
-                    if (refresh != null && mVisibleCount == adapter.getCount()
+                    if (refresh != null && listView.getFooterViewsCount() == 0
+                            && mVisibleCount == adapter.getCount()
                             && scrollState == SCROLL_STATE_IDLE) {
                         refresh.callBack(puser_id);
                         // The footer is inflated only once and reused across page loads.
