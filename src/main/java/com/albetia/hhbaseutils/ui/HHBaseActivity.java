@@ -218,7 +218,7 @@ public abstract class HHBaseActivity extends FragmentActivity {
                 deniedList.add(permissions[i]);
             }
         }
-        if (deniedList.isEmpty()) {
+        if (grantResults.length > 0 && deniedList.isEmpty()) {
             permissionsGranted();
         } else {
             permissionsDenied(deniedList);
