@@ -112,6 +112,9 @@ public class BannerView extends FrameLayout {
         });
         indicatorView.clear();
         indicatorView.addChild(pageViews.size());
+        if (started) {
+            start();
+        }
     }
 
     /**
