@@ -80,13 +80,26 @@ public class CaptureActivity extends HHBaseActivity {
                 } else if (qid == null) {
                     msg.what = TEXT;
                 } else {
-                    String id = new String(Base64.decode(qid, Base64.DEFAULT));
+                    String id;
+                    try {
+                        id = new String(Base64.decode(qid, Base64.DEFAULT));
+                    } catch (IllegalArgumentException e) {
+                        msg.what = TEXT;
+                        sendHandlerMessage(msg);
+                        return;
+                    }
                     msg.obj = id;
                     // 101: no order has this code; then 100 from the collect record: a collect code
                     String json = WjhDataManager.editOrderIdByQrId(userId, id);
                     msg.arg1 = JsonParse.getResponceCode(json);
                     if (msg.arg1 == 101) {
-                        msg.what = JsonParse.getResponceCode(WjhDataManager.getReceiveInfo(id, userId)) == 100 ? COLLECT_CODE : USER_CODE;
+                        int code = JsonParse.getResponceCode(WjhDataManager.getReceiveInfo(id, userId));
+                        if (code == -1) {
+                            msg.arg1 = -1;
+                            msg.what = VERIFY_ORDER;
+                        } else {
+                            msg.what = code == 100 ? COLLECT_CODE : USER_CODE;
+                        }
                     } else {
                         msg.what = VERIFY_ORDER;
                         msg.obj = JsonParse.getParamInfo(json, "message");
