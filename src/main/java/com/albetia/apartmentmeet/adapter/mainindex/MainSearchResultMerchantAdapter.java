@@ -44,8 +44,9 @@ public class MainSearchResultMerchantAdapter extends HHBaseRecyclerViewAdapter<I
         String imagePath = model.getSource_img();
 
         String imageParam = "";
-        // Paths of length 0 or 1 keep imageParam empty, so the square fallback below applies.
-        if (imagePath.length() > 1) {
+        // Paths of length 0 or 1, or with no "." after the last "_", keep imageParam empty, so the
+        // square fallback below applies.
+        if (imagePath.length() > 1 && imagePath.lastIndexOf("_") < imagePath.lastIndexOf(".")) {
             // Takes the "WxH" between the last "_" and the last ".", so "u_600x900.jpg" gives
             // "600x900".
             imageParam = imagePath.substring(imagePath.lastIndexOf("_") + 1, imagePath.lastIndexOf("."));
