@@ -33,8 +33,9 @@ public class MainSearchResultGoodsAdapter extends HHBaseRecyclerViewAdapter<Good
         String imagePath = model.getThumb_img();
 
         String imageParam = "";
-        // Paths of length 0 or 1 keep imageParam empty, so the square fallback below applies.
-        if (imagePath.length() > 1) {
+        // Paths of length 0 or 1, or with no "." after the last "_", keep imageParam empty, so the
+        // square fallback below applies.
+        if (imagePath.length() > 1 && imagePath.lastIndexOf("_") < imagePath.lastIndexOf(".")) {
             // Takes the "WxH" between the last "_" and the last ".", so "g_400x300.png" gives
             // "400x300".
             imageParam = imagePath.substring(imagePath.lastIndexOf("_") + 1, imagePath.lastIndexOf("."));
