@@ -114,7 +114,7 @@ public class MainOrderTradeFragment extends HHBaseFragment {
 		list.add(getFragment("2"));
 		list.add(getFragment("3"));
 		list.add(getFragment("4"));
-		CommonPSTAdapter pstAdapter = new CommonPSTAdapter(getFragmentManager(), getPageContext(), list, titles);
+		CommonPSTAdapter pstAdapter = new CommonPSTAdapter(getChildFragmentManager(), getPageContext(), list, titles);
 		// The offscreen limit equals the tab count, so all order-type lists stay alive while the
 		// user swipes between them. The five fragments below must match the number of titles in
 		// main_trade_order_type, or the tabs and pages go out of step.
