@@ -748,4 +748,13 @@ public class AppointMeetFragment extends HHBaseDataFragment implements View.OnCl
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
+    }
 }
