@@ -285,4 +285,13 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
         // Rows requested per page.
         return 30;
     }
+
+    @Override
+    public void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
+    }
 }
