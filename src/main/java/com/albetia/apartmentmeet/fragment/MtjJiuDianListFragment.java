@@ -292,4 +292,13 @@ public class MtjJiuDianListFragment extends HHBaseListViewFragement<XiangGuanJiu
         return 30;
     }
 
+    @Override
+    public void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
+    }
+
 }
