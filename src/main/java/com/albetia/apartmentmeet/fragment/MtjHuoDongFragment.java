@@ -249,4 +249,13 @@ public class MtjHuoDongFragment extends HHBaseDataFragment implements View.OnCli
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
+    }
 }
