@@ -196,4 +196,13 @@ public class MtjMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> 
         // Rows requested per page.
         return 30;
     }
+
+    @Override
+    public void onDestroy() {
+        if (pagerTask != null) {
+            pagerTask.cancelTask();
+            pagerTask = null;
+        }
+        super.onDestroy();
+    }
 }
