@@ -319,4 +319,13 @@ public class MtjZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> {
 	protected int getPageSize() {
 		return 30;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
 }
