@@ -200,4 +200,13 @@ public class WjhMircoChipListFragment extends HHBaseListViewFragement<WjhMicroCh
 		// Thirty rows are requested per page.
 		return 30;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
 }
