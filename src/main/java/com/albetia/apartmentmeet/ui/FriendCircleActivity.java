@@ -273,14 +273,8 @@ public class FriendCircleActivity extends BaseListViewWithImgActivity<FriendCirc
 
         String lo = UserInfoUtils.getUserInfo(getPageContext(), "lo");
         String la = UserInfoUtils.getUserInfo(getPageContext(), "la");
-        //个人信息中有经纬度时使用固定坐标 没有的话使用系统当前经纬度
-        if (!TextUtils.isEmpty(lo) && !TextUtils.isEmpty(la)) {
-            // When the profile holds both coordinates, the request uses these fixed coordinates in
-            // place of them; only when either is missing are the device's current coordinates
-            // read.
-            la = "34.75766747";
-            lo = "113.68741229";
-        } else {
+        //个人信息中有经纬度时使用个人信息中的坐标 没有的话使用系统当前经纬度
+        if (TextUtils.isEmpty(lo) || TextUtils.isEmpty(la)) {
             la = CommonUtils.getLa(getPageContext());
             lo = CommonUtils.getLo(getPageContext());
         }
