@@ -122,8 +122,7 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
             }
             this.adapter = new CommonAdvertAdapter(getPageContext(), advertModels);
             viewPager.setAdapter(adapter);
-            int totalNumber = 0;
-            totalNumber = advertModels == null ? 0 : advertModels.size();
+            final int totalNumber = advertModels == null ? 0 : advertModels.size();
             if (advertModels.size() > 1) {
                 // Any earlier auto-advance task is cancelled first so that two timers never drive
                 // the same pager.
@@ -142,7 +141,7 @@ public class MtjLuXianListFragment extends HHBaseListViewFragement<LuXianModel> 
                 @Override
                 public void onPageSelected(int position) {
                     circleView.setSelectPosition(position);
-                    viewPager.setSizePosi(position,advertModels.size());
+                    viewPager.setSizePosi(position,totalNumber);
 
                 }
 
