@@ -108,8 +108,7 @@ public class MtjMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> 
             }
             adapter = new CommonAdvertAdapter(getPageContext(), advertModels);
             viewPager.setAdapter(adapter);
-            int totalNumber = 0;
-            totalNumber = advertModels == null ? 0 : advertModels.size();
+            final int totalNumber = advertModels == null ? 0 : advertModels.size();
             // Auto-advance runs only with two or more adverts; any earlier task is cancelled first
             // so that only one timer drives the pager.
             if (advertModels.size() > 1) {
@@ -129,7 +128,7 @@ public class MtjMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> 
                 @Override
                 public void onPageSelected(int position) {
                     circleView.setSelectPosition(position);
-                    viewPager.setSizePosi(position,advertModels.size());
+                    viewPager.setSizePosi(position,totalNumber);
                 }
 
                 @Override
