@@ -149,7 +149,7 @@ public class MtjZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> {
 			}
 			adapter = new CommonAdvertAdapter(getPageContext(),advertModels);
 			viewPager.setAdapter(adapter);
-			int nums  ;
+			final int nums  ;
 			if (advertModels!=null){
 				nums = advertModels.size();
 			}else {
@@ -175,7 +175,7 @@ public class MtjZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> {
 					circleView.setSelectPosition(i);
 					// The current page index and total count are passed to the pager on each
 					// selection.
-					viewPager.setSizePosi(i,advertModels.size());
+					viewPager.setSizePosi(i,nums);
 				}
 
 				@Override
