@@ -93,10 +93,7 @@ public class WjhMircoChipListFragment extends HHBaseListViewFragement<WjhMicroCh
 			adapter = new CommonAdvertAdapter(getPageContext(), advertModels);
 
 			viewPager.setAdapter(adapter);
-			int vs = 0;
-			if (advertModels != null) {
-				vs = advertModels.size();
-			}
+			final int vs = advertModels == null ? 0 : advertModels.size();
 
 			if(advertModels.size()>1){
 				// Cancel any earlier task first so two timers never drive the same pager.
@@ -130,7 +127,7 @@ public class WjhMircoChipListFragment extends HHBaseListViewFragement<WjhMicroCh
 				public void onPageSelected(int position) {
 					// Keeps the pager's own position and the dot indicator in step with the
 					// selected advert.
-					viewPager.setSizePosi(position,advertModels.size());
+					viewPager.setSizePosi(position,vs);
 					circleView.setSelectPosition(position);
 				}
 
