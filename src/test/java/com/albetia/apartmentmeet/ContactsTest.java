@@ -10,6 +10,7 @@ import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MasterCampManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.fragment.HaoYouFragment;
 import com.albetia.apartmentmeet.fragment.TongXunLuFragment;
 import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
@@ -125,6 +126,21 @@ public class ContactsTest extends AppTest {
         assertShows(fans, "Fay");
         click(fans, fans.getString(R.string.add_guanzhu)); // Fay's row comes first
         await(() -> relations(max, "1").contains("\"Fay\""));
+    }
+
+    @Test
+    public void friendsListDropsTheLastFriendOnRefresh() {
+        LoginModel gus = user("13900000019", "Gus");
+        LoginModel hal = user("13900000020", "Hal");
+        TongXunLuShuJuGuanLi.addmsguserrelation(hal.getUser_id(), gus.getUser_id(), "1", "");
+        TongXunLuShuJuGuanLi.addmsguserrelation(gus.getUser_id(), hal.getUser_id(), "1", "");
+        Activity main = start(MainActivity.class);
+        click(main, main.getString(R.string.main_tab_contacts));
+        HaoYouFragment friends = (HaoYouFragment) TongXunLuFragment.getInstance().getFragment(0);
+        await(() -> texts(friends.getView()).contains("Gus"));
+        TongXunLuShuJuGuanLi.addmsguserrelation(hal.getUser_id(), gus.getUser_id(), "0", "");
+        friends.onRefresh();
+        await(() -> !texts(friends.getView()).contains("Gus"));
     }
 
     @Test
