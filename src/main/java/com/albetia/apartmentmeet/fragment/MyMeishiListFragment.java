@@ -111,6 +111,9 @@ public class MyMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> i
 
     @Override
     public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, final int position, long id) {
+        if (position < getPageListView().getHeaderViewsCount() || position >= getPageDataList().size() + getPageListView().getHeaderViewsCount()) {
+            return false;
+        }
         // A long press asks for confirmation first; returning true consumes the press so no item
         // click follows it.
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_cate), new HHDialogListener() {
