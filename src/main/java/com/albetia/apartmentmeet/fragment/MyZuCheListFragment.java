@@ -128,6 +128,9 @@ public class MyZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> imp
 
     @Override
     public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, final int position, long id) {
+        if (position < getPageListView().getHeaderViewsCount() || position >= getPageDataList().size() + getPageListView().getHeaderViewsCount()) {
+            return false;
+        }
         // A long press asks for confirmation first; returning true consumes the press so no item
         // click follows it.
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_car_rental), new HHDialogListener() {
