@@ -601,6 +601,7 @@ public class IndexListFragment extends HHBaseDataFragment {
 						listView.removeFooterView();
 					}
 					HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
+					pageIndex--;
 				}
 			}
 
