@@ -19,6 +19,7 @@ import com.albetia.apartmentmeet.third.activity.IndexActivity;
 import com.albetia.apartmentmeet.third.activity.IndexSearchActivity;
 import com.albetia.apartmentmeet.third.activity.IndexSearchResultListAvtivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
+import com.albetia.apartmentmeet.third.mvp.model.UserOrderModelImpl;
 import com.albetia.apartmentmeet.ui.MtjSouSuoResultActivity;
 import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.apartmentmeet.ui.ShangChengActivity;
@@ -36,6 +37,8 @@ import com.albetia.apartmentmeet.ui.vip.BusinessOrderGoodsDetailsActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +135,26 @@ public class ShopTest extends AppTest {
         click(orders, orders.getString(R.string.third_order_do_8));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         await(() -> !texts(orders).contains("Vase"));
+    }
+
+    /** Leaving My orders before a cancel is answered does not crash the app, and the cancel holds. */
+    @Test
+    public void leaveMyOrdersWhileACancelIsAnswered() {
+        String seller = server.add("user", "nick_name", "Mei");
+        String goods = server.add("sgoods", "goods_name", "Bowl", "goods_price", "6.00", "goods_num", "5",
+                "goods_type", "3", "merchant_user_id", seller, "user_id", seller);
+        String me = login("13800000149").getUser_id();
+        ThirdDataManager.addOrder("0", goods + ",1,6.00", "", "", "3", seller, me, seller);
+        ActivityController<MainOrderUserActivity> screen = Robolectric.buildActivity(MainOrderUserActivity.class).setup();
+        MainOrderUserActivity orders = screen.get();
+        await(() -> texts(orders).contains("Bowl"));
+        click(orders, orders.getString(R.string.third_order_do_2));
+        screen.pause().stop().destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(UserOrderModelImpl.class.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        MainOrderUserActivity again = start(MainOrderUserActivity.class);
+        assertShows(again, again.getString(R.string.third_order_do_8));
     }
 
     /** A refund needs a reason; an agreed refund gives the paid money back. */
