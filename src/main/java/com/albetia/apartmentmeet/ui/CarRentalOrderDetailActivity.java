@@ -558,10 +558,13 @@ public class CarRentalOrderDetailActivity extends HHBaseDataActivity implements 
                 }
                 setData();
                 break;
-            // A what value of 100 is treated as a load result. arg1 of -1 marks a failure, and any
-            // other value marks no data.
+            // A what value of 100 is a failed request. Once the order is loaded, only the server
+            // message is shown; before that, arg1 of -1 marks a failure, and any other value marks
+            // no data.
             case 100:
-                if (msg.arg1 != -1) {
+                if (model != null) {
+                    HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
+                } else if (msg.arg1 != -1) {
                     changeLoadState(HHLoadState.NODATA);
                 } else {
                     changeLoadState(HHLoadState.FAILED);
