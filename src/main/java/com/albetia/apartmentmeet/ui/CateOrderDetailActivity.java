@@ -554,10 +554,12 @@ public class CateOrderDetailActivity extends HHBaseDataActivity implements View.
                 setData();
 
                 break;
-            // When arg1 is -1 the page shows as failed. Any other value shows it as having no
-            // data.
+            // Once the order is loaded, only the server message is shown. Before that, when arg1
+            // is -1 the page shows as failed, and any other value shows it as having no data.
             case 100:
-                if(msg.arg1!=-1){
+                if(model!=null){
+                    HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
+                }else if(msg.arg1!=-1){
                     changeLoadState(HHLoadState.NODATA);
                 }else {
                     changeLoadState(HHLoadState.FAILED);
