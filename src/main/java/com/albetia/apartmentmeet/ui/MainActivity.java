@@ -39,7 +39,7 @@ public class MainActivity extends HHBaseActivity implements RadioGroup.OnChecked
         LinearLayout layout = new LinearLayout(getPageContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         containerLayout = new FrameLayout(getPageContext());
-        containerLayout.setId(View.generateViewId());
+        containerLayout.setId(android.R.id.custom);
         layout.addView(containerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         tabRadioGroup = new RadioGroup(getPageContext());
         tabRadioGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -67,6 +67,12 @@ public class MainActivity extends HHBaseActivity implements RadioGroup.OnChecked
         getBaseTopLayout().removeAllViews();
         fragments = new Fragment[]{new AppointMeetFragment(), new MainFindSecondFragment(), new MainFriendCircleFragment(),
                 new TongXunLuFragment(), new PersonalCenterFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
     }
 
     @Override
@@ -84,7 +90,7 @@ public class MainActivity extends HHBaseActivity implements RadioGroup.OnChecked
                 if (fragments[i].isAdded()) {
                     transaction.show(fragments[i]);
                 } else {
-                    transaction.add(containerLayout.getId(), fragments[i]);
+                    transaction.add(containerLayout.getId(), fragments[i], String.valueOf(i));
                 }
             } else if (fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);
