@@ -34,6 +34,7 @@ import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.InformationNotificationMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +194,21 @@ public class ChatTest extends AppTest {
         click(main, main.getString(R.string.xiao_xi));
         Activity messagesOfBob = next();
         await(() -> texts(list(messagesOfBob.getWindow().getDecorView())).contains("Ann (2)\nHi Bob"));
+    }
+
+    /** Job 16: a diary card as RiJiXiangQingActivity shares it (type "10") opens no page and does not crash the chat when tapped. */
+    @Test
+    public void sharedDiaryCard() {
+        String friend = user("13900000026", "Bob");
+        chatLogin("13900000025", "Ann");
+        RongIM.getInstance().startConversation(context(), PRIVATE, friend, null);
+        Activity chat = next();
+        receive(PRIVATE, friend, friend, YuJianFenXiangMessage.obtain("Diary", "", "A day at sea", "10", "5"));
+        ListView messages = list(chat.getWindow().getDecorView());
+        assertTrue(texts(messages).contains("Diary"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(messages).performItemClick(0);
+        assertNull(nextStartedActivity());
     }
 
     /** Job 17: Contacts, group-chat page, '+': pick two friends; the discussion group is made with them and its chat opens. */
