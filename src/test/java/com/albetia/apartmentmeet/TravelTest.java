@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,28 @@ public class TravelTest extends AppTest {
         order.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.hd_be_vip));
         assertEquals(MembershipCardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 45: after a check-in, a tap on an earlier fully booked day is refused, and the stay is still priced from the check-in. */
+    @Test
+    public void bookedDayBeforeCheckInIsNotKept() {
+        String host = server.add("user", "nick_name", "Lin", "shop_name", "Harbour Hotel", "is_shop_audit", "3");
+        String house = server.add("house", "house_name", "Harbour room", "house_charge", "199.00", "user_id", host);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.MONTH, 1);
+        server.add("stock", "key_id", house, "key_time", new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()),
+                "key_count", "0", "member_price", "199.00");
+        login("13800000145");
+        HouseDetailActivity detail = start(HouseDetailActivity.class, new Intent(context(), HouseDetailActivity.class)
+                .putExtra("type", 1).putExtra("title", "Harbour room").putExtra("house_id", house));
+        assertShows(detail, "Harbour room");
+        View calendar = detail.findViewById(R.id.cv_hotel_calendar_view);
+        click(calendar, ">");
+        click(calendar, "2");
+        click(calendar, "1");
+        click(calendar, "3");
+        assertShows(detail, detail.getString(R.string.liji_yuding, "199.00"));
     }
 
     @Test
