@@ -15,6 +15,7 @@ import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,7 +52,7 @@ public class MyGoodsHotelActivity extends HHBaseListViewActivity<XiangGuanJiuDia
             // its details.
             if (getIntent().getBooleanExtra("is_choose", false)) {
                 //判断这个点是否被选中了
-                if (getIntent().getStringExtra("house_id_str").contains(getPageDataList().get(position).getHouse_id())) {
+                if (Arrays.asList(getIntent().getStringExtra("house_id_str").split("\\W+")).contains(getPageDataList().get(position).getHouse_id())) {
                     HHTipUtils.getInstance().showToast(getPageContext(), R.string.pleased);
                     return;
                 }
