@@ -16,6 +16,7 @@ import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +57,7 @@ public class MyGoodsSpotsActivity extends HHBaseListViewActivity<XiangGuanJingQu
             // opening its details.
             if (getIntent().getBooleanExtra("is_choose", false)) {
                 //判断这个点是否被选中了
-                if (getIntent().getStringExtra("spots_id_str").contains(getPageDataList().get(position).getSpots_id())) {
+                if (Arrays.asList(getIntent().getStringExtra("spots_id_str").split("\\W+")).contains(getPageDataList().get(position).getSpots_id())) {
                     HHTipUtils.getInstance().showToast(getPageContext(), R.string.pleased);
                     return;
                 }
