@@ -147,6 +147,24 @@ public class TravelTest extends AppTest {
         assertShows(order, order.getString(R.string.mmc_cancel_order));
     }
 
+    /** Job 47: a rental from the month's last day to the 2nd of the next month is booked for 2 days, counted as within a month. */
+    @Test
+    public void carRentalAcrossTheMonthEndCountsTheDaysBetween() {
+        String host = server.add("user", "nick_name", "Lin", "shop_name", "Lin Cars", "is_shop_audit", "3");
+        String car = server.add("car", "car_rental_name", "Lavida", "single_day_price", "100.00", "user_id", host, "car_rental_class_id", "1");
+        login("13800000147");
+        MtjZuCheXiangQingActivity detail = start(MtjZuCheXiangQingActivity.class, new Intent(context(), MtjZuCheXiangQingActivity.class)
+                .putExtra("type", 1).putExtra("title", "Lavida").putExtra("car_rental_id", car));
+        await(() -> detail.findViewById(R.id.calendar_view) != null);
+        View calendar = detail.findViewById(R.id.calendar_view);
+        Calendar today = Calendar.getInstance();
+        int toMonthEnd = today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH);
+        pickDay(calendar, toMonthEnd);
+        pickDay(calendar, toMonthEnd + 2);
+        detail.findViewById(R.id.tv_jiudian_detail_yuding).performClick();
+        assertEquals("2", nextStartedActivity().getStringExtra("time_chang"));
+    }
+
     @Test
     public void scenicSpotUnderAuditAndATicketOrderCancelled() {
         String owner = login("13800000048").getUser_id();
