@@ -3,6 +3,7 @@ package com.albetia.apartmentmeet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -192,5 +193,23 @@ public class FriendCircleTest extends AppTest {
         assertShows(records, "Ann");
         Activity settings = start(FriendCircleRewardSettingActivity.class);
         assertTrue(((CheckBox) view(settings, R.id.cb_fcrs_default)).isChecked());
+    }
+
+    /** Job 23: a reward above the balance shows at the cashier what is left to pay besides the balance. */
+    @Test
+    public void rewardAboveTheBalanceShowsWhatIsLeftToPay() {
+        String bob = user("13600000024", "Bob");
+        String me = user("13600000023", "Ann");
+        server.setBalance(me, "10");
+        post(bob, "Sunset");
+        Activity main = friendCircleTab();
+        await(() -> listed(main, "Sunset"));
+        row(main, "Sunset").findViewById(R.id.tv_fcid_da_shang).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_da_shang)).setText("12");
+        dialog.findViewById(R.id.tv_da_shang).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Activity pay = start(PayActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        assertShows(pay, Html.fromHtml(pay.getString(R.string.pay_format_also_need_pay, "2.00")).toString());
     }
 }
