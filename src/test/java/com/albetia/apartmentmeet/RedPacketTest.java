@@ -138,6 +138,18 @@ public class RedPacketTest extends AppTest {
         assertEquals(1, RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, group).size());
     }
 
+    /** Job 24 rules: switching the packet type after the count and amount are typed recomputes the total, here 3 x 1.00. */
+    @Test
+    public void packetTypeSwitchRecomputesTheTotal() {
+        user("13500000031", "Ann");
+        Activity send = start(PacketSendGroupActivity.class, new Intent(context(), PacketSendGroupActivity.class)
+                .putExtra("group_id", "0").putExtra("from_shake", true));
+        ((EditText) send.findViewById(R.id.et_packet_num)).setText("3");
+        ((EditText) send.findViewById(R.id.et_packet_money)).setText("1");
+        send.findViewById(R.id.tv_packet_type_change).performClick();
+        assertShows(send, send.getString(R.string.format_packet_monty_total, "3.00"));
+    }
+
     /** Shakes the phone as the accelerometer reports it: still, then a hard jolt 90 ms later. */
     static void shakePhone(Activity shake) throws InterruptedException {
         SensorManager manager = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
