@@ -14,6 +14,7 @@ import com.albetia.apartmentmeet.data.MtjDataManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.WjhDataManager;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
+import com.albetia.apartmentmeet.model.LoginModel;
 import com.albetia.apartmentmeet.model.YouJiModel;
 import com.albetia.apartmentmeet.ui.JuBaoActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
@@ -61,6 +62,27 @@ public class ContentTest extends AppTest {
         click(detail, detail.getString(R.string.mmc_cancel_order));
         assertShows(detail, detail.getString(R.string.order_state_5));
         assertEquals("5", result(ZsjDataManager.getRouteOrderDetails(order, "1"), "order_state"));
+    }
+
+    /** Job 49: the buyer pays a confirmed route order at the cashier; the order then awaits use and offers its voucher. */
+    @Test
+    public void paidRouteOrderAwaitsUse() {
+        String seller = login("13900000249").getUser_id();
+        String route = server.add("route", "route_name", "Songshan one day", "member_price", "99.00", "user_id", seller);
+        LoginModel buyer = login("13900000349");
+        String order = result(WjhDataManager.addRouteOrder(route, "1", "2030-05-01", "13900000349", "Li", buyer.getUser_id(), "", "0"), "order_id");
+        ZsjDataManager.confirmOrRefundOrder(seller, order, "1", "5", "");
+        payPwd(buyer);
+        server.setBalance(buyer.getUser_id(), "200");
+        Activity detail = start(RouteOrderDetailActivity.class, new Intent(context(), RouteOrderDetailActivity.class)
+                .putExtra("order_id", order).putExtra("type", "1"));
+        press(detail, detail.getString(R.string.mmc_go_pay));
+        Activity pay = next(PayActivity.class);
+        view(pay, R.id.tv_pay_sure_pay).performClick();
+        pin("123456");
+        await(pay::isFinishing);
+        back(pay, detail);
+        assertShows(detail, detail.getString(R.string.mmc_view_volume));
     }
 
     /** Job 50: a push about a new cate order opens it for the seller, who confirms it. */
