@@ -251,6 +251,7 @@ public class ShangPinLieBiaoActivity extends HHBaseDataActivity implements HHRef
 					getLoadViewManager().setLoaddingViewInfo(HHLoadState.FAILED, 0, getString(R.string.net_error));
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
 				}
 				break;
@@ -304,6 +305,7 @@ public class ShangPinLieBiaoActivity extends HHBaseDataActivity implements HHRef
 					getLoadViewManager().setLoaddingViewInfo(HHLoadState.FAILED, 0, message);
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					HHTipUtils.getInstance().showToast(getPageContext(), message);
 				}
 				break;
