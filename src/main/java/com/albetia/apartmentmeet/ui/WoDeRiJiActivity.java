@@ -495,6 +495,7 @@ public class WoDeRiJiActivity extends HHBaseDataActivity implements
                                 changeLoadState(HHLoadState.FAILED);
                             }else{
                                 HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+                                mPageIndex--;
                             }
                             break;
                         default:
@@ -503,6 +504,7 @@ public class WoDeRiJiActivity extends HHBaseDataActivity implements
                                 changeLoadState(HHLoadState.FAILED);
                             }else{
                                 HHTipUtils.getInstance().showToast(getPageContext(), message);
+                                mPageIndex--;
                             }
                             break;
                     }
