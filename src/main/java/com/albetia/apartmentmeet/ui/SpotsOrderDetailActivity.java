@@ -601,10 +601,13 @@ public class SpotsOrderDetailActivity extends HHBaseDataActivity implements View
                     stateTextView.setText(getString(R.string.order_state_1));
                 }
                 break;
-            // The message kind 100 is the error path. An arg1 of -1 shows the failed state, and
-            // any other value shows the no-data state.
+            // The message kind 100 is the error path. Once the order is shown, a failed action
+            // only shows its message; before that, an arg1 of -1 shows the failed state, and any
+            // other value shows the no-data state.
             case 100:
-                if (msg.arg1 != -1) {
+                if (model != null) {
+                    HHTipUtils.getInstance().showToast(getPageContext(), msg.arg1 != -1 ? (String) msg.obj : getString(R.string.hh_net_error));
+                } else if (msg.arg1 != -1) {
                     changeLoadState(HHLoadState.NODATA);
                 } else {
                     changeLoadState(HHLoadState.FAILED);
