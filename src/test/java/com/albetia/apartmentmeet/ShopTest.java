@@ -259,6 +259,21 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void fullFirstPageOfAGoodsClassShowsTheLoadMoreFooter() {
+        String seller = server.add("user", "nick_name", "Mei");
+        for (int i = 0; i < 30; i++) {
+            server.add("sgoods", "goods_name", "Tea " + i, "goods_price", "12.00", "goods_class_id", "19", "user_id", seller);
+        }
+        login("13800000151");
+        ShangPinLieBiaoActivity goods = start(ShangPinLieBiaoActivity.class,
+                new Intent(context(), ShangPinLieBiaoActivity.class).putExtra("class_id", "19"));
+        assertShows(goods, "Tea 29");
+        ListView rows = list(goods.getWindow().getDecorView());
+        assertEquals(1, rows.getFooterViewsCount());
+        assertEquals(goods.getString(R.string.hh_loading), texts(rows).get(texts(rows).size() - 1));
+    }
+
+    @Test
     public void homeSearchFindsMerchantsAndKeepsTheKeyword() {
         server.add("user", "nick_name", "Qin", "shop_name", "Lakeview Hotel", "is_shop_audit", "3");
         login("13800000044");
