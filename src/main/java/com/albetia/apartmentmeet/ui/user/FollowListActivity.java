@@ -37,7 +37,8 @@ public class FollowListActivity extends HHBaseRefreshListViewActivity<FriendsLis
 
 	@Override
 	protected int getPageSize() {
-		return 30;
+		// The relation list comes whole, not in pages, so no next page is loaded.
+		return 0;
 	}
 
 	@Override
