@@ -166,9 +166,9 @@ public class BusinessAgentCommissionListSearchActivity extends HHBaseRefreshList
 
     @Override
     public void onAdapterClick(int position, View v) {
-        if (v.getId() == R.id.tv_commission_modify) {
+        if (v.getId() == R.id.tv_commission_modify && infoModel != null) {
             Intent intent = new Intent(getPageContext(), BusinessAgentCommissionSetActivity.class);
-            // This fails if no page-1 load has parsed, because infoModel is still null.
+            // infoModel is null if no page-1 load has parsed, and the click is then ignored.
             intent.putExtra("money", infoModel.getOperator_commission());
             intent.putExtra("personMoney", getPageDataList().get(position).getAgent_commission());
             intent.putExtra("agentUserId", getPageDataList().get(position).getUser_id());
