@@ -170,9 +170,9 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
                         startProvinceId = startFirstList.get(position).getRegion_id();
                         startCityName = startFirstList.get(position).getRegion_name();
 
-                        // Choosing a province fetches its cities. city_id becomes the province id
-                        // once a choice is made in the next layer. If the user picks position 0
-                        // there, the whole province is used as the filter.
+                        // Choosing a province fetches its cities. city_id is set once a choice is
+                        // made in the next layer. If the user picks position 0 there, the whole
+                        // province is used as the filter.
                         getAddressList(GET_FIRST_CLASS, GET_SECOND_CLASS, startProvinceId);
 
                     }
@@ -186,9 +186,8 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
                         onPageLoad();
                         addressTextView.setText(startCityName);
                     } else {
-                        // Only the label shows the city here. city_id is the province id, so the
-                        // query still filters by province.
-                        city_id = startProvinceId;
+                        // The query and the label both take the chosen city.
+                        city_id = startSecondList.get(position).getRegion_id();
                         startCityName = startSecondList.get(position).getRegion_name();
                         addressPopupWindow.dismiss();
                         HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.hh_loading);
