@@ -102,8 +102,8 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
                     return model.getMerchant_list();
                 } else {
                     // A single "" placeholder is returned instead of an empty list. The 1000
-                    // branch in processHandlerMsg then empties the data list while keeping the
-                    // load state SUCCESS.
+                    // branch in processHandlerMsg then removes it while keeping the load state
+                    // SUCCESS.
                     isNull = true;
                     List lists = new ArrayList();
                     lists.add("");
@@ -367,10 +367,10 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
             // list.
             case 1000:
                 if (100 == code && getPageDataList() != null) {
-                    // The placeholder row from an empty page is cleared here so the list shows as
-                    // empty.
+                    // The placeholder row from an empty page is removed here, so the list shows
+                    // no fake item.
                     if (isNull) {
-                        getPageDataList().clear();
+                        getPageDataList().remove(getPageDataList().size() - 1);
                         isNull = false;
                     }
                     changeLoadState(HHLoadState.SUCCESS);
