@@ -91,6 +91,7 @@ public class UserBusinessCenterAgentManageActivity extends HHBaseDataActivity im
     private SecondShowChooseAddressPopupWindow addressPopupWindow;
     private List<WjhAreaModel> startFirstList,startSecondList;
     private String startCityName;
+    private String startProvinceId;
     private TimePickerView timePickerView;//时间选择器
 
 	public UserBusinessCenterAgentManageActivity() {
@@ -444,16 +445,17 @@ public class UserBusinessCenterAgentManageActivity extends HHBaseDataActivity im
 						// The index is read from startFirstList, which already holds the "all
 						// regions" row at position 0, so position matches the list shown in the
 						// popup.
-						city_id = startFirstList.get(position).getRegion_id();
+						startProvinceId = startFirstList.get(position).getRegion_id();
 						startCityName = startFirstList.get(position).getRegion_name();
 						// Selecting a first-layer region fetches its second layer; the popup is
 						// shown again only once GET_SECOND_CLASS arrives on the handler.
-						getAddressList(1, 2, city_id);
+						getAddressList(1, 2, startProvinceId);
 					}
 				} else if (2 == layer) {//点击的二级地址
-                    // Position 0 here is the "whole province" row, so city_id keeps the province
-                    // id chosen in the first layer and only the label changes.
+                    // Position 0 here is the "whole province" row, so city_id takes the province
+                    // id chosen in the first layer.
                     if (position == 0) {
+                        city_id = startProvinceId;
                         addressPopupWindow.dismiss();
                         refreshData();
                         screenAddressTextView.setText(startCityName);
