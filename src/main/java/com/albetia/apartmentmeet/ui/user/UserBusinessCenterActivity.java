@@ -497,16 +497,13 @@ public class UserBusinessCenterActivity extends HHBaseDataActivity implements On
         tv_screen_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Amount bounds are read only for operators. An empty field keeps the earlier
-                // value rather than going back to "0", so the reset button does not clear
-                // commission bounds that were already applied.
+                // Amount bounds are read only for operators. An empty field goes back to "0", so
+                // the reset button clears commission bounds that were already applied.
                 if ("1".equals(UserInfoUtils.getUserInfo(getPageContext(), "is_operator"))) {
-                    if (!TextUtils.isEmpty(et_screen_start_ammount.getText().toString().trim())) {
-                        min_commission = et_screen_start_ammount.getText().toString().trim();
-                    }
-                    if (!TextUtils.isEmpty(et_screen_end_ammount.getText().toString().trim())) {
-                        max_commission = et_screen_end_ammount.getText().toString().trim();
-                    }
+                    min_commission = TextUtils.isEmpty(et_screen_start_ammount.getText().toString().trim())
+                            ? "0" : et_screen_start_ammount.getText().toString().trim();
+                    max_commission = TextUtils.isEmpty(et_screen_end_ammount.getText().toString().trim())
+                            ? "0" : et_screen_end_ammount.getText().toString().trim();
                 }
                 // The dates are taken from the text views, so only dates that passed the start/end
                 // order check are sent. Reset clears them to empty strings.
