@@ -158,6 +158,7 @@ public class UserBusinessCenterActivity extends HHBaseDataActivity implements On
     //第一层、第二层地区列表
     private List<WjhAreaModel> startFirstList, startSecondList;
     private String startCityName;
+    private String startProvinceId;
     private TimePickerView timePickerView;
     //开始时间
     private Date startTime;
@@ -562,19 +563,20 @@ public class UserBusinessCenterActivity extends HHBaseDataActivity implements On
                                 screenAddressTextView.setText(getString(R.string.business_center_screen_total_address));
                                 screenAddressTextView.setTextColor(getResources().getColor(R.color.main_bg_yellow));
                             } else {
-                                // Any other first-layer pick stores the region as the filter right
-                                // away and remembers its name. It then loads that region's
-                                // children, and the second layer opens from the handler once they
-                                // arrive.
-                                city_id = startFirstList.get(position).getRegion_id();
+                                // Any other first-layer pick remembers the region and its name;
+                                // the filter takes it only once a choice is made in the second
+                                // layer. It then loads that region's children, and the second
+                                // layer opens from the handler once they arrive.
+                                startProvinceId = startFirstList.get(position).getRegion_id();
                                 startCityName = startFirstList.get(position).getRegion_name();
-                                getAddressList(1, GET_SECOND_CLASS, city_id);
+                                getAddressList(1, GET_SECOND_CLASS, startProvinceId);
                             }
                         } else if (GET_SECOND_CLASS == layerType) {
-                            // Position 0 here is the inserted "whole province" entry. city_id is
-                            // left as the first-layer region chosen earlier, and startCityName
+                            // Position 0 here is the inserted "whole province" entry. city_id
+                            // takes the first-layer region chosen earlier, and startCityName
                             // still holds that region's name for the label.
                             if (0 == position) {
+                                city_id = startProvinceId;
                                 addressPopupWindow.dismiss();
                                 refreshData();
                                 screenAddressTextView.setText(startCityName);
