@@ -35,6 +35,7 @@ import com.albetia.apartmentmeet.ui.personal.OrderPaySuccessActivity;
 import com.albetia.apartmentmeet.ui.user.WjhGoodsCollectListActivity;
 import com.albetia.apartmentmeet.ui.vip.BusinessOrderGoodsDetailsActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
+import com.albetia.hhbaseutils.manager.HHDefaultTopViewManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -256,6 +257,24 @@ public class ShopTest extends AppTest {
         assertFalse(texts(goods).contains("Walnuts"));
         click(goods, "Green tea");
         assertShows(start(BusinessOrderGoodsDetailsActivity.class, nextStartedActivity()), "Green tea");
+    }
+
+    /** Goods without gallery images can still be shared, also to an in-app friend. */
+    @Test
+    public void shareGoodsWithoutImages() {
+        String seller = server.add("user", "nick_name", "Mei");
+        String goods = server.add("sgoods", "goods_name", "Honey", "goods_price", "6.00", "goods_type", "3",
+                "merchant_user_id", seller, "user_id", seller);
+        login("13800000144");
+        BusinessOrderGoodsDetailsActivity detail = start(BusinessOrderGoodsDetailsActivity.class,
+                new Intent(context(), BusinessOrderGoodsDetailsActivity.class).putExtra("goods_id", goods));
+        assertShows(detail, "Honey");
+        ((HHDefaultTopViewManager) detail.getTopManager().getAvalibleManager()).getMoreLayout().getChildAt(0).performClick();
+        await(() -> popup() != null && popup().isShowing());
+        SettingsTest.clickItem(popup().getContentView(), detail.getString(R.string.c_share_appoint_meet), false);
+        Intent pick = nextStartedActivity();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", seller));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
