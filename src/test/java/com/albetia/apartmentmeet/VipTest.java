@@ -2,16 +2,21 @@ package com.albetia.apartmentmeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.albetia.apartmentmeet.data.BusinessCenterDataManage;
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MtjDataManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.JiuDianYuDingModel;
 import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.model.personal.RemitreCordListModel;
 import com.albetia.apartmentmeet.third.activity.VIPTeamAuthorizationSetRewardPercentActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.ui.MainActivity;
@@ -21,11 +26,13 @@ import com.albetia.apartmentmeet.ui.RechargeActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionListActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
 import com.albetia.apartmentmeet.ui.user.UserMechantActivity;
+import com.albetia.apartmentmeet.ui.user.UserRemitrcCordActivity;
 import com.albetia.apartmentmeet.ui.vip.BusinessTeamMemberListActivity;
 import com.albetia.apartmentmeet.ui.vip.MainOrderTradeActivity;
 import com.albetia.apartmentmeet.ui.vip.UserOpenVipActivity;
 import com.albetia.apartmentmeet.ui.vip.UserOpenVipSuccessActivity;
 import com.albetia.apartmentmeet.ui.vip.VIPTeamAuthorizationListActivity;
+import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +43,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 32, 33, 36 and 37: the hotel membership card, opening VIP, the VIP team and the business center. */
 public class VipTest extends AppTest {
@@ -147,6 +155,25 @@ public class VipTest extends AppTest {
         view(update, R.id.tv_vtasrp_sure).performClick();
         await(update::isFinishing);
         assertShows(start(BusinessTeamMemberListActivity.class), members.getString(R.string.third_format_reward_percent, "30"));
+    }
+
+    /** A next page that comes back empty keeps the remittances already listed. */
+    @Test
+    public void remittancesStayWhenTheNextPageIsEmpty() {
+        String me = login("13800000237").getUser_id();
+        // the stand-in lists every remittance, so the list is filled up to exactly one page
+        String first = BusinessCenterDataManage.getRemitreCordList(me, "", 1);
+        for (int i = HHModelUtils.getModel(RemitreCordListModel.class, first).getRemit_record_list().size(); i < 30; i++) {
+            server.add("remit", "user_id", me, "remit_amount", "1.00", "memo", "Remit " + i);
+        }
+        UserRemitrcCordActivity remits = start(UserRemitrcCordActivity.class);
+        assertShows(remits, "Remit 29");
+        ListView rows = list(remits.getWindow().getDecorView());
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        remits.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> rows.getFooterViewsCount() == 0);
+        assertEquals(30, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     @Test
