@@ -82,6 +82,10 @@ public class ContactsTest extends AppTest {
         click(add, R.id.ll_tian_jia_sao);
         scan(picture(EncodingHandler.createQRCode("Hello", 300)));
         assertShows(next(BarCodeResultActivity.class), context().getString(R.string.barcode_result) + ":Hello");
+        String link = "http://qr.apphost.example/download.html?qid=12345";
+        click(add, R.id.ll_tian_jia_sao);
+        scan(picture(EncodingHandler.createQRCode(link, 300)));
+        assertShows(next(BarCodeResultActivity.class), context().getString(R.string.barcode_result) + ":" + link);
         click(add, R.id.tv_tian_jia_wo_de);
         Activity qr = startNext(MyQRCodeActivity.class);
         assertShows(qr, "Cara");
