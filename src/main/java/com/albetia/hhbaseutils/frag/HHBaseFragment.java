@@ -19,7 +19,7 @@ import com.albetia.hhbaseutils.manager.HHFragDefaulTopManager;
 /**
  * 碎片的基类。视图由上到下为：头部（默认的头部见{@link HHFragDefaulTopManager}）、内容、底部。<br/>
  * 创建视图时依次调用initView（内容视图）、initValues、initListeners；
- * 通过getHandler发送的消息在主线程的processHandlerMsg中处理。
+ * 通过getHandler发送的消息在主线程的processHandlerMsg中处理；碎片离开活动后到达的消息不再处理。
  */
 public abstract class HHBaseFragment extends Fragment {
     private LinearLayout mParentLayout;
@@ -30,7 +30,9 @@ public abstract class HHBaseFragment extends Fragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            processHandlerMsg(msg);
+            if (isAdded()) {
+                processHandlerMsg(msg);
+            }
         }
     };
 
