@@ -1493,6 +1493,19 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		if (hotelPagerTask != null) {
+			hotelPagerTask.cancelTask();
+			hotelPagerTask = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onImageSelectFinish(ArrayList<String> images) {
 
 	}
