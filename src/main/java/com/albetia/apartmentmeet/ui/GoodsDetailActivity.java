@@ -919,6 +919,15 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(pagerTask!=null){
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
 	
 
 }
