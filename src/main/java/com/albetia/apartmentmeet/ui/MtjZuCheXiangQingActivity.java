@@ -1059,4 +1059,13 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		HHTipUtils.getInstance().dismissProgressDialog();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
+
 }
