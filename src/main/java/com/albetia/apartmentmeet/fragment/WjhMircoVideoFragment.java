@@ -370,4 +370,13 @@ public class WjhMircoVideoFragment extends HHBaseDataFragment implements
 			}
 		
 	}
+
+	@Override
+	public void onDestroy() {
+		if (pagerTask != null) {
+			pagerTask.cancelTask();
+			pagerTask = null;
+		}
+		super.onDestroy();
+	}
 }
