@@ -980,7 +980,8 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 		}
 		//相关酒店
 		if(jiudianList != null && jiudianList.size() != 0) {
-			// The grid is built only once; later reloads just notify the adapter.
+			// The grid is built only once; later reloads resize it and give it a new adapter over
+			// the new list.
 			if(jiudianAdapter == null) {
 				View view = View.inflate(getPageContext(), R.layout.include_xiangguan_list, null);
 				GridView gridView = (GridView) getViewByID(view, R.id.gv_jiudianlist);
@@ -1010,7 +1011,14 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 				});
 				jiudianLinearLayout.addView(view);
 			}else {
-				jiudianAdapter.notifyDataSetChanged();
+				GridView gridView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
+				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
+				int hspacing = HHDensityUtils.dip2px(getPageContext(), 10);
+				int totalWidth = jiudianList.size() * itemWidth + (jiudianList.size() - 1) * hspacing;
+				gridView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+				gridView.setNumColumns(jiudianList.size());
+				jiudianAdapter = new MtjJiuDianListAdapter(getPageContext(), jiudianList, 1);
+				gridView.setAdapter(jiudianAdapter);
 			}
 		}else {
 			jiudianLinearLayout.setVisibility(View.GONE);
@@ -1039,7 +1047,9 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 						advertList);
 				viewPager.setAdapter(houseGalleryAdapter);
 			} else {
-				houseGalleryAdapter.notifyDataSetChanged();
+				houseGalleryAdapter = new DetailAdvertAdapter(getPageContext(),
+						advertList);
+				viewPager.setAdapter(houseGalleryAdapter);
 			}
 			// 设置自动轮播
 			int num = advertList == null ? 0 : advertList.size();
@@ -1083,7 +1093,9 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 						hotelGalleryList);
 				hotelViewPager.setAdapter(hotelGalleryAdapter);
 			} else {
-				hotelGalleryAdapter.notifyDataSetChanged();
+				hotelGalleryAdapter = new DetailAdvertAdapter(getPageContext(),
+						hotelGalleryList);
+				hotelViewPager.setAdapter(hotelGalleryAdapter);
 			}
 			// 设置自动轮播
 			int num = hotelGalleryList == null ? 0 : hotelGalleryList.size();
