@@ -217,10 +217,10 @@ public class BackPacketInfoActivity extends HHBaseDataActivity {
 			jiTextView.setVisibility(View.VISIBLE);
 		} else {
 			// The mark comes from the intent and defaults to 1. Any other value takes the final
-			// branch, which shows the total amount and hides the list.
+			// branch, which shows the total amount and empties the list.
 			if (mark == 1) {
-				// It throws if is_finish is null. The "0" case hides the list entirely and shows
-				// the waiting text with the total amount.
+				// It throws if is_finish is null. The "0" case empties the list and shows the
+				// waiting text with the total amount.
 				if (model.getIs_finish().equals("0")) {
 					typeTextView.setVisibility(View.GONE);
 					xiaoxiTextView.setVisibility(View.VISIBLE);
@@ -228,7 +228,9 @@ public class BackPacketInfoActivity extends HHBaseDataActivity {
 							getString(R.string.deng_dai_dui_fang),
 							model.getRed_packets_amount()));
 					llTextView.setVisibility(View.GONE);
-					listView.setVisibility(View.GONE);
+					packetList = new ArrayList<PacketUserListModel>();
+					listView.setAdapter(new PacketUserListAdapter(
+							getPageContext(), packetList));
 
 					jiTextView.setVisibility(View.VISIBLE);
 					tiTextView.setVisibility(View.VISIBLE);
@@ -251,7 +253,9 @@ public class BackPacketInfoActivity extends HHBaseDataActivity {
 				}
 			} else {
 				typeTextView.setVisibility(View.GONE);
-				listView.setVisibility(View.GONE);
+				packetList = new ArrayList<PacketUserListModel>();
+				listView.setAdapter(new PacketUserListAdapter(
+						getPageContext(), packetList));
 				jiTextView.setVisibility(View.VISIBLE);
 				lastTextView.setVisibility(View.GONE);
 				moneyTextView.setText(model.getRed_packets_amount());
