@@ -176,7 +176,7 @@ public class SouSuoLuXianListFragment extends HHBaseListViewFragement<LuXianMode
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             int posi = data.getIntExtra("posi", -1);
             if (posi >= 0) {
-                model.getRoute_list().get(posi).setIs_collect(data.getStringExtra("is_collect"));
+                getPageDataList().get(posi).setIs_collect(data.getStringExtra("is_collect"));
                 luXianAdapter.notifyDataSetChanged();
             }
 
