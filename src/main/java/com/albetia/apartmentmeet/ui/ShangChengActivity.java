@@ -162,7 +162,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 			}
 			advertAdapter = new CommonAdvertAdapter(getPageContext(), model.getAdvert_list());
 			viewPager.setAdapter(advertAdapter);
-			int count = model.getAdvert_list() != null ? model.getAdvert_list().size() : 0;
+			final int count = model.getAdvert_list() != null ? model.getAdvert_list().size() : 0;
 			if (model.getAdvert_list().size() > 1) {
 				// Any earlier rotation task is cancelled first so only one timer moves the pager.
 				if (pagerTask != null) {
@@ -187,7 +187,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 					circleView.setSelectPosition(position);
 					// The pager is told the current position and total so its own handling can
 					// follow the carousel.
-					viewPager.setSizePosi(position, model.getAdvert_list().size());
+					viewPager.setSizePosi(position, count);
 				}
 			});
 
@@ -211,7 +211,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 		if (model.getGoods_class_list() != null && model.getGoods_class_list().size() > 0) {
 			View view = View.inflate(getPageContext(), R.layout.include_most_gridview, null);
 			classGridView = (HHAtMostGridView) getViewByID(view, R.id.mgv_jingqu_class);
-			ShangChengLeiBieAdapter adapter = new ShangChengLeiBieAdapter(getPageContext(),
+			final ShangChengLeiBieAdapter adapter = new ShangChengLeiBieAdapter(getPageContext(),
 					model.getGoods_class_list());
 			classGridView.setAdapter(adapter);
 			listView.addHeaderView(view);
@@ -220,7 +220,7 @@ public class ShangChengActivity extends HHBaseDataActivity implements HHRefreshL
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(getPageContext(), ShangPinLeiBieActivity.class);
-					intent.putExtra("class_id", model.getGoods_class_list().get(position)
+					intent.putExtra("class_id", adapter.getList().get(position)
 							.getGoods_class_id());
 					startActivity(intent);
 				}
