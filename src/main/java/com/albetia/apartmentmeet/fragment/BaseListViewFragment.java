@@ -269,6 +269,8 @@ public abstract class BaseListViewFragment<T> extends HHBaseDataFragment impleme
                             changeLoadState(HHLoadState.FAILED);
                         } else {
                             HHTipUtils.getInstance().showToast(getPageContext(), getString(R.string.net_error));
+                            mPageIndex--;
+                            mPageCount = getPageSize();
                         }
                         break;
                     default:
