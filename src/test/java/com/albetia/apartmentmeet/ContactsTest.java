@@ -120,7 +120,8 @@ public class ContactsTest extends AppTest {
         Activity main = start(MainActivity.class);
         click(main, main.getString(R.string.main_tab_contacts));
         TongXunLuFragment contacts = TongXunLuFragment.getInstance();
-        await(() -> texts(contacts.getFragment(3).getView()).contains("Fay"));
+        await(() -> texts(contacts.getFragment(3).getView()).contains("Fay")
+                && texts(contacts.getFragment(0).getView()).contains("Eve"));
         List<String> friends = texts(contacts.getFragment(0).getView());
         assertTrue(friends.toString(), friends.contains("Eve"));
         assertFalse(friends.contains("Fay"));
