@@ -110,7 +110,7 @@ public class HHPermissionUtils {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             //参数一：权限方法 参数二：申请权限的必填参数 参数三：包名
             for (String permission : permissions) {
-                int invoke = (int) appOpsManager.checkOp(
+                int invoke = appOpsManager.checkOp(
                         "android:fine_location",
                         Binder.getCallingUid(),
                         context.getPackageName());

@@ -89,7 +89,7 @@ public class AboutApartmentMeetActivity extends HHShareActivity implements OnCli
                 if (responseCode == 100) {
                     // model is written on the worker thread and read in onClick on the main
                     // thread.
-                    model = (SystemShareModel) HHModelUtils.getModel("code",
+                    model = HHModelUtils.getModel("code",
                             "result", SystemShareModel.class, SystemShareResult, true);
                     Message msg = getNewHandlerMessage();
                     msg.what = GET_SHARE_ADDRESS;

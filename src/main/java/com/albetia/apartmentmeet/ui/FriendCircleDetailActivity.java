@@ -734,7 +734,7 @@ public class FriendCircleDetailActivity extends HHShareActivity implements View.
      * 当点击评论item的时候
      */
     public void doWhenClickComment(int posi) {
-        String userId = ((FriendCircleCommentModel) model.getComment().get(posi)).getComment_user_id();
+        String userId = model.getComment().get(posi).getComment_user_id();
         if (this.userId.equals(userId)) {
             // 如果是自己的评论内容，不处理
             return;
@@ -771,8 +771,8 @@ public class FriendCircleDetailActivity extends HHShareActivity implements View.
      * 当评论item的长按事件
      */
     public void doWhenCommentLongClick(int posi) {
-        String userId = ((FriendCircleCommentModel) model.getComment().get(posi)).getComment_user_id();
-        final String comment_id = ((FriendCircleCommentModel) model.getComment().get(posi)).getMsg_comment_id();
+        String userId = model.getComment().get(posi).getComment_user_id();
+        final String comment_id = model.getComment().get(posi).getMsg_comment_id();
         commentposi = posi;
         int id = this.userId.equals(userId) ? R.array.fc_chat_oper_text : R.array.fc_only_copy;
         DialogUtils.showOperDialog(getPageContext(), id, new FcItemClickListener() {
@@ -780,7 +780,7 @@ public class FriendCircleDetailActivity extends HHShareActivity implements View.
             public void onItemClick(int position) {
                 if (position == 0) {
                     // copy
-                    copyToBoard(((FriendCircleCommentModel) model.getComment().get(commentposi)).getMsg_comment());
+                    copyToBoard(model.getComment().get(commentposi).getMsg_comment());
                 } else {
                     // 删除评论
                     delCommment(comment_id);

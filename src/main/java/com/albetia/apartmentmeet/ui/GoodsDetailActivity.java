@@ -196,7 +196,7 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 		utils = new GoodDetailDialogUtils(getPageContext(), model);
 		HHDefaultTopViewManager avalibleManager = (HHDefaultTopViewManager) getTopManager().getAvalibleManager();
 		int dip2px = HHDensityUtils.dip2px(getPageContext(), 8);
-		collectTextView = (TextView) avalibleManager.getMoreTextView();
+		collectTextView = avalibleManager.getMoreTextView();
 		collectTextView.setPadding(dip2px, dip2px, dip2px, dip2px);
 		// This reads model, so it relies on the details having loaded before this runs. The top
 		// bar's more view is reused as the collect toggle with 8 dp padding.
@@ -527,7 +527,7 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 			case SHARE_TO_MEET_FRIEND:
 				//分享给遇见好友
 				String id = data.getStringExtra("id");
-				CommonUtils.shareToMeetFriend(getPageContext(), model.getGoods_name(),((GoodsGalleyModel) model.getGoods_gallery_list().get(0)).getBig_img(), "￥"+model.getSale_price(), model.getGoods_id(), "1", id);
+				CommonUtils.shareToMeetFriend(getPageContext(), model.getGoods_name(),model.getGoods_gallery_list().get(0).getBig_img(), "￥"+model.getSale_price(), model.getGoods_id(), "1", id);
 				break;
 			case ADD_RUSH_ORDER:
 				//抢购下单
@@ -730,7 +730,7 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 				startActivityForResult(intent, 1000);
 			break;
 		case R.id.tv_goods_detail_share://分享
-			CommonUtils.share(getPageContext(), model.getShare_title(), model.getShare_content(), model.getShare_url(), ((GoodsGalleyModel)model.getGoods_gallery_list().get(0)).getThumb_img(),SHARE_TO_MEET_FRIEND);
+			CommonUtils.share(getPageContext(), model.getShare_title(), model.getShare_content(), model.getShare_url(), model.getGoods_gallery_list().get(0).getThumb_img(),SHARE_TO_MEET_FRIEND);
 			break;
 		case R.id.hh_tv_top_more:
 			collectOrDiscollect();
@@ -800,7 +800,7 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 	 * succeeds. Errors leave the page open.
 	 */
 	private void fenXiang( final String targetId){
-		YuJianFenXiangMessage fenXiangMessage = YuJianFenXiangMessage.obtain(model.getGoods_name(),((GoodsGalleyModel)model.getGoods_gallery_list().get(0)).getBig_img(),model.getSale_price(), "1", model.getGoods_id());
+		YuJianFenXiangMessage fenXiangMessage = YuJianFenXiangMessage.obtain(model.getGoods_name(),model.getGoods_gallery_list().get(0).getBig_img(),model.getSale_price(), "1", model.getGoods_id());
 		io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(targetId, Conversation.ConversationType.PRIVATE, fenXiangMessage);
 		RongIM.getInstance().sendMessage(message, model.getShare_content(), "", new IRongCallback.ISendMessageCallback() {
 			

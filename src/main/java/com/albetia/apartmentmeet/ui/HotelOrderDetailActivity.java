@@ -172,7 +172,7 @@ public class HotelOrderDetailActivity extends HHBaseDataActivity implements View
 				int code = JsonParse.getResponceCode(resu);
 				// When parsing fails, model may stay null; the code is still forwarded, and only
 				// code 100 leads to setData.
-				model = (HotelOrderDetailsModel) HHModelUtils.getModel("code","result",HotelOrderDetailsModel.class,resu, true);
+				model = HHModelUtils.getModel("code","result",HotelOrderDetailsModel.class,resu, true);
 				Message msg = getNewHandlerMessage();
 				msg.what=GET_ORDER_DETAILS;
 				msg.arg1=code;

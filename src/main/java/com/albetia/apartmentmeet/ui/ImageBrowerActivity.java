@@ -66,8 +66,8 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements
 			@Override
 			public void onClick(View v) {
 				HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.downloading, false);
-				String defaultImage = ((HHSmallBigImageImp) getImageList().get(showPosition)).getDefaultImage();
-				String bigImage = ((HHSmallBigImageImp) getImageList().get(showPosition)).getBigImage();
+				String defaultImage = getImageList().get(showPosition).getDefaultImage();
+				String bigImage = getImageList().get(showPosition).getBigImage();
 				// The big image wins over the default one; if both are empty nothing downloads and
 				// the dialog opened above is dismissed.
 				if((!TextUtils.isEmpty(defaultImage)) || (!TextUtils.isEmpty(bigImage))){

@@ -140,7 +140,7 @@ public class PublishActivityActivity extends HHBaseImageActivity implements View
 
         // 初始化更多按钮
         HHDefaultTopViewManager manager = (HHDefaultTopViewManager) getTopManager().getAvalibleManager();
-        moreBaseTextView = (TextView) manager.getMoreTextView();
+        moreBaseTextView = manager.getMoreTextView();
         moreBaseTextView.setTextSize(14);
         moreBaseTextView.setTextColor(ContextCompat.getColor(getPageContext(), R.color.black_text));
         manager.getMoreLayout().setOnClickListener(this);

@@ -107,7 +107,7 @@ public class QueRenDingDanActivity extends HHBaseDataActivity implements
 		// The first gallery image is used, so the model must carry at least one gallery entry.
 		HHImageUtils.getInstance(ConstantParam.IMAGE_SAVE_CACHE).loadImage(
 				R.drawable.default_img,
-				((GoodsGalleyModel) model.getGoods_gallery_list().get(0)).getThumb_img(), imageView);
+				model.getGoods_gallery_list().get(0).getThumb_img(), imageView);
 		mingText.setText(model.getGoods_name());
 		xianText.setText("\uffe5" + model.getSale_price());
 		yuanText.setText("\uffe5" + model.getMarket_price());

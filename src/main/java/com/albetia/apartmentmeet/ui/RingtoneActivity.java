@@ -38,7 +38,7 @@ public class RingtoneActivity extends HHBaseListViewActivity {
 	private int getIndex() {
 		for (int i = 0; i < ringtoneList.size(); i++) {
 			if (SharedPreferenceUtil.getString(this, "").equals(
-					(String) ringtoneList.get(i)))
+					ringtoneList.get(i)))
 				return i;
 		}
 		// If no stored title matches, index 0 ("follow system") is selected.

@@ -155,7 +155,7 @@ public class SelectVideoActivity extends HHBaseDataActivity implements OnItemCli
                 // Replaces the grid adapter with the chosen type's videos and sets the click
                 // listener again, since the listener belongs to the old adapter.
                 mAdapter = new SelectVideoAdapter(getPageContext(),
-                        ((HHSelectVideoTypeModel) typeAdapter.getDataList().get(position)).getPhotoList(), 1);
+                        typeAdapter.getDataList().get(position).getPhotoList(), 1);
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.setOnItemClickListener(SelectVideoActivity.this);
                 hideTypeList();
@@ -294,7 +294,7 @@ public class SelectVideoActivity extends HHBaseDataActivity implements OnItemCli
     @Override
     public void onItemClicked(HHSelectPhotoHolder vh, int position) {
         // Picking one video ends the screen at once; the result is a single path, not a list.
-        setSelectPhotoResult(((HHSystemVideoModel) mAdapter.getDataList().get(position)).getPath());
+        setSelectPhotoResult(mAdapter.getDataList().get(position).getPath());
     }
 
     /**

@@ -237,7 +237,7 @@ public class WjhActivityOrderDetailsActivity extends HHBaseDataActivity implemen
                 String json = WjhDataManager.getActivityOrderDetails(orderId);
                 // The model is assigned from the worker thread before the message is posted. The
                 // handler reads it only when the code is 100.
-                model = (WjhActivityOrderDetailsModel) HHModelUtils.getModel("code", "result", WjhActivityOrderDetailsModel.class, json, true);
+                model = HHModelUtils.getModel("code", "result", WjhActivityOrderDetailsModel.class, json, true);
                 // A code of -1 is treated as a network failure, 100 as success, and any other
                 // value as no data in processHandlerMsg.
                 int responceCode = JsonParse.getResponceCode(json);

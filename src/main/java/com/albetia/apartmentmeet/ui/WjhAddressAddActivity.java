@@ -107,7 +107,7 @@ public class WjhAddressAddActivity extends HHBaseDataActivity implements View.On
                 int code = JsonParse.getResponceCode(data);
                 // The model is set on the worker thread. setAddressDetails reads it only after the
                 // message reports code 100.
-                model = (WjhAddressListModel) HHModelUtils.getModel("code","result",WjhAddressListModel.class,data,true);
+                model = HHModelUtils.getModel("code","result",WjhAddressListModel.class,data,true);
                 Message msg =getNewHandlerMessage();
                 msg.what =GET_ADDRESS_DETAILS;
                 msg.arg1 =code;

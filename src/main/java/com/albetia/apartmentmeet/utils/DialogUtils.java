@@ -514,7 +514,7 @@ public class DialogUtils {
             jiaGeLayout.setVisibility(View.GONE);
         }
         LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (HHScreenUtils.getScreenWidth(context) - HHDensityUtils.dip2px(context, 30));
+        p.width = HHScreenUtils.getScreenWidth(context) - HHDensityUtils.dip2px(context, 30);
         dialog.getWindow().setAttributes(p);
         cancelTextView.setOnClickListener(new OnClickListener() {
             @Override
@@ -620,7 +620,7 @@ public class DialogUtils {
         GridPasswordView pswView = (GridPasswordView) HHViewHelper.getViewByID(view, R.id.gpv_normal);
         dialog.setContentView(view);
         LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (HHScreenUtils.getScreenWidth(context) - HHDensityUtils.dip2px(context, 30));
+        p.width = HHScreenUtils.getScreenWidth(context) - HHDensityUtils.dip2px(context, 30);
         dialog.getWindow().setAttributes(p);     //设置生效
         tipTextView.setText(tip);
         priceTextView.setText(String.format(context.getString(R.string.format_packet_monty_total), money));

@@ -54,7 +54,7 @@ public class BusinessAgentCommissionListAdapter extends HHBaseAdapter<AgentListM
 
 		// The row model is read fresh on every call, so a recycled view always shows the data for
 		// the current position.
-		AgentListModel model = (AgentListModel) getList().get(position);
+		AgentListModel model = getList().get(position);
 		holder.nameTextView.setText(model.getNick_name());
 		String commissionSymbol = getContext().getString(
 				R.string.commission_symbol);

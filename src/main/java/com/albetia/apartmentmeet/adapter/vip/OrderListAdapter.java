@@ -153,7 +153,7 @@ public class OrderListAdapter extends HHBaseAdapter<OrderListModel> {
             }
 
             // This reads the same model object as model above. The cast is redundant.
-            String is_have_address = ((OrderListModel) getList().get(position)).getIs_have_address();
+            String is_have_address = getList().get(position).getIs_have_address();
 
             // 收货人信息，是否隐藏
             if ("1".equals(is_have_address)) {
@@ -171,8 +171,8 @@ public class OrderListAdapter extends HHBaseAdapter<OrderListModel> {
                 holder.addressLayout.setVisibility(View.GONE);
             }
 
-            String refund_state = ((OrderListModel) getList().get(position)).getRefund_state();
-            String order_state = ((OrderListModel) getList().get(position)).getOrder_state();
+            String refund_state = getList().get(position).getRefund_state();
+            String order_state = getList().get(position).getOrder_state();
 
             List<String> list;
             // orderMark "0" selects the buyer-side actions and shows the contact button. Any other

@@ -257,7 +257,7 @@ public class UserBusinessCenterAgentManageActivity extends HHBaseDataActivity im
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
             // The offset is negative because moving the app bar up means a negative top offset; it
             // uses the measured height, which is 0 before layout.
-            appBarLayoutBehavior.setTopAndBottomOffset((int) -topLayout.getMeasuredHeight());
+            appBarLayoutBehavior.setTopAndBottomOffset(-topLayout.getMeasuredHeight());
         }
     }
 

@@ -97,10 +97,10 @@ public class CommentView extends LinearLayout {
 
     private void initView() {
         rewardContentTextView = (TextView) findViewById(R.id.tv_fc_reward);
-        rewardLineView = (View) findViewById(R.id.v_agree_line);
+        rewardLineView = findViewById(R.id.v_agree_line);
         tvGreetTitle = (TextView) findViewById(R.id.tvGreetTitle);
         llComment = (LinearLayout) findViewById(R.id.llComment);
-        lineView = (View) findViewById(R.id.v_comment_line);
+        lineView = findViewById(R.id.v_comment_line);
     }
 
     /**
