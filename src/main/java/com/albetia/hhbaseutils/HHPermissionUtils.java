@@ -53,7 +53,7 @@ public class HHPermissionUtils {
 
     public static boolean isPermissionGrant(Context context, String[] permissions) {
         // Below API 23 permissions are granted at install time, so this always returns true there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A null or empty array counts as all granted.
             if (permissions != null && permissions.length > 0) {
                 for (String permission : permissions) {
@@ -127,7 +127,7 @@ public class HHPermissionUtils {
     /**
      * 查找未分配权限
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> findDeniedPermissions(Context context, String[] permissions) {
         // permissions must not be null. The denied entries keep their input order.
         List<String> runPerList = new ArrayList<>();
@@ -139,7 +139,7 @@ public class HHPermissionUtils {
         return runPerList;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<HHPermissionModel> findRationalePermissions(Activity context, String... permissions) {
         List<HHPermissionModel> runPerList = new ArrayList<>();
         for (String permission : permissions) {
@@ -163,7 +163,7 @@ public class HHPermissionUtils {
     /**
      * 申请 manifest所有权限
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requireAllPermission(Activity context) {
         // Runtime requests exist only from API 23, so older versions do nothing here.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -191,7 +191,7 @@ public class HHPermissionUtils {
     /**
      * 查找未授权权限 强制申请权限 执行
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void forceRequireAllPermission(Activity context) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             PackageManager pm = context.getPackageManager();

@@ -533,7 +533,7 @@ public class MainFriendCircleFragment extends HHBaseListViewFragement<FriendCirc
         popupWindow.setBackgroundDrawable(dw);
         // Below API 24 the drop-down is shown full height. From 24 on, the height is limited to
         // the space under the top bar so the window starts below it.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(getBaseTopLayout(), 0, 0);
         } else {
             Rect rect = new Rect();

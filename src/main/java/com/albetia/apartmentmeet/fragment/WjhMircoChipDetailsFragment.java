@@ -51,7 +51,7 @@ public class WjhMircoChipDetailsFragment extends BaseDataFragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		// 代表以http和https混合方式提供访问
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webView.getSettings().setBlockNetworkImage(false);// 开启图片显示

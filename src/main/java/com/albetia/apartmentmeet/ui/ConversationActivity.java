@@ -592,7 +592,7 @@ public class ConversationActivity extends HHBaseActivity implements
 		}
 		// 拍摄完成
 		if (arg0 == 122) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if(data!=null){
 					path = data.getStringExtra("flag_result");
 					addmsggroupvideoinfo();

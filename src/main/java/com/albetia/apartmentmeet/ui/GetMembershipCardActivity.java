@@ -142,9 +142,9 @@ public class GetMembershipCardActivity extends HHBaseRefreshListViewActivity<Get
         switch (msg.what){
             case ADD_CARD:
                         HHTipUtils.getInstance().showToast(getPageContext(), (String) msg.obj);
-                        // -1 is Activity.RESULT_OK, so the caller can refresh after a card is
+                        // RESULT_OK lets the caller refresh after a card is
                         // added.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                 break;
             case 100:

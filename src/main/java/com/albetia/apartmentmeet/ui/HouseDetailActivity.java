@@ -1137,7 +1137,7 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 		webView.loadUrl(model.getHouse_detail_url());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		if(Build.VERSION.SDK_INT > 21)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
 		webView.getSettings().setMixedContentMode(
 				WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 	}

@@ -891,7 +891,7 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		// 启用DOM存储
 		webView.getSettings().setDomStorageEnabled(true);
 		// setMixedContentMode exists from API 21, and this check admits 20 and above.
-		if (android.os.Build.VERSION.SDK_INT > 19) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 

@@ -492,7 +492,7 @@ public class SpotsDetailActivity extends HHShareActivity implements OnClickListe
         webView.getSettings().setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, which is what "> 19" lets through on the
         // versions this code targets. The @SuppressLint on this method covers that call.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

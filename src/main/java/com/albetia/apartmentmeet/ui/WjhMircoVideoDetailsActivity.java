@@ -351,7 +351,7 @@ public class WjhMircoVideoDetailsActivity extends HHShareActivity
 		descWebView.getSettings().setDomStorageEnabled(true);
 		// setMixedContentMode exists from API 21, so the check is > 19 and the lint warning is
 		// suppressed.
-		if (android.os.Build.VERSION.SDK_INT > 19) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
 			descWebView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}

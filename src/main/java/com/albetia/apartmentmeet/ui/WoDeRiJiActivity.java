@@ -306,7 +306,7 @@ public class WoDeRiJiActivity extends HHBaseDataActivity implements
     		// From API 24 on, the height is set to the space below the top bar. For example, a
     		// 1920 px screen with the bar ending at 200 gives 1720. Before API 24, MATCH_PARENT is
     		// used.
-    		if (Build.VERSION.SDK_INT < 24) {// 7.0之前
+    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 7.0之前
     			popupWindow.showAsDropDown(topLayout, 0, 0);
     		} else {
     			Rect rect = new Rect();

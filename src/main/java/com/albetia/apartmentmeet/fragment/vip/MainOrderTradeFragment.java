@@ -168,7 +168,7 @@ public class MainOrderTradeFragment extends HHBaseFragment {
 		// bottom edge and the screen bottom. For example, a 1920px-tall screen with the bar ending
 		// at 200px gives a height of 1720. The four-argument overload, which takes an explicit
 		// gravity, is used on that path.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupWindow.showAsDropDown(getBaseTopLayout(), 0, 0);
 		} else {
 			// pos is filled but not read afterwards. Only rect.bottom feeds the height.

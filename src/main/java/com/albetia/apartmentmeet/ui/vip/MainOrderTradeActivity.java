@@ -175,7 +175,7 @@ public class MainOrderTradeActivity extends HHBaseActivity {
         // Before API 24 a MATCH_PARENT popup shown as a drop-down stays below its anchor. From 24
         // on it can cover the whole screen, so its height is set to the screen height minus the
         // anchor's bottom edge. For example, 1920 − 210 gives 1710 px.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             window.showAsDropDown(getBaseTopLayout(), 0, 0);
         } else {
             // This location is filled but never read; only the rect is used for the height.
