@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 9: log in, third-party log in, register, reset the password, log out and the kick, edit the profile. */
+/** Log in, third-party log in, register, reset the password, log out and the kick, edit the profile. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-17: chat settings, the message list, private and group chat, discussion groups. */
+/** Chat settings, the message list, private and group chat, discussion groups. */
 public class ChatTest extends AppTest {
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
 
@@ -78,7 +78,7 @@ public class ChatTest extends AppTest {
         RongIM.getInstance().insertIncomingMessage(type, targetId, sender, null, content, null);
     }
 
-    /** Job 14: from the chat's top-right: remark, pin, mute, clear, blacklist (undone in the blacklist), report (needs a reason). */
+    /** From the chat's top-right: remark, pin, mute, clear, blacklist (undone in the blacklist), report (needs a reason). */
     @Test
     public void chatSettings() {
         String friend = user("13900000002", "Bob");
@@ -123,7 +123,7 @@ public class ChatTest extends AppTest {
         await(report::isFinishing);
     }
 
-    /** Job 15: Messages on the main screen lists the conversations by the names the server gives; a row opens its chat. */
+    /** Messages on the main screen lists the conversations by the names the server gives; a row opens its chat. */
     @Test
     public void messageList() {
         String friend = user("13900000012", "Bob");
@@ -143,7 +143,7 @@ public class ChatTest extends AppTest {
         assertEquals(TongZhiActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: chat from a homepage (refused while the IM still connects); a received share card opens what it shares; the plugins send a local video and open the red packet screen; a typed text reaches the friend's message list. */
+    /** Chat from a homepage (refused while the IM still connects); a received share card opens what it shares; the plugins send a local video and open the red packet screen; a typed text reaches the friend's message list. */
     @Test
     public void privateChat() throws IOException {
         String friend = user("13900000022", "Bob");
@@ -196,7 +196,7 @@ public class ChatTest extends AppTest {
         await(() -> texts(list(messagesOfBob.getWindow().getDecorView())).contains("Ann (2)\nHi Bob"));
     }
 
-    /** Job 16: a diary card as RiJiXiangQingActivity shares it (type "10") opens no page and does not crash the chat when tapped. */
+    /** A diary card as RiJiXiangQingActivity shares it (type "10") opens no page and does not crash the chat when tapped. */
     @Test
     public void sharedDiaryCard() {
         String friend = user("13900000026", "Bob");
@@ -211,7 +211,7 @@ public class ChatTest extends AppTest {
         assertNull(nextStartedActivity());
     }
 
-    /** Job 17: Contacts, group-chat page, '+': pick two friends; the discussion group is made with them and its chat opens. */
+    /** Contacts, group-chat page, '+': pick two friends; the discussion group is made with them and its chat opens. */
     @Test
     public void discussionGroup() {
         String bob = user("13900000032", "Bob");
@@ -240,7 +240,7 @@ public class ChatTest extends AppTest {
         TongXunLuShuJuGuanLi.addmsguserrelation(b, a, "1", "");
     }
 
-    /** Job 16 rules: the offer in a goods chat must be given and above 0, the count stays within stock; buying takes the offer. */
+    /** The offer in a goods chat must be given and above 0, the count stays within stock; buying takes the offer. */
     @Test
     public void goodsChatOffer() {
         String shop = user("13900000042", "Shop");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 to 13: the personal homepage and follows, QR codes, the contacts tab, adding friends. */
+/** The personal homepage and follows, QR codes, the contacts tab, adding friends. */
 public class ContactsTest extends AppTest {
 
     private static LoginModel user(String phone, String nick) {

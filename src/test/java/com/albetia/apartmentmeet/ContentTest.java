@@ -43,10 +43,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49-54: routes, food, activities, micro-videos, micro-chips, travel notes and diaries. */
+/** Routes, food, activities, micro-videos, micro-chips, travel notes and diaries. */
 public class ContentTest extends AppTest {
 
-    /** Job 49: a system message about a route order opens the order; the buyer cancels it. */
+    /** A system message about a route order opens the order; the buyer cancels it. */
     @Test
     public void routeOrderFromSystemMessage() {
         String me = login("13900000049").getUser_id();
@@ -64,7 +64,7 @@ public class ContentTest extends AppTest {
         assertEquals("5", result(ZsjDataManager.getRouteOrderDetails(order, "1"), "order_state"));
     }
 
-    /** Job 49: the buyer pays a confirmed route order at the cashier; the order then awaits use and offers its voucher. */
+    /** The buyer pays a confirmed route order at the cashier; the order then awaits use and offers its voucher. */
     @Test
     public void paidRouteOrderAwaitsUse() {
         String seller = login("13900000249").getUser_id();
@@ -85,7 +85,7 @@ public class ContentTest extends AppTest {
         assertShows(detail, detail.getString(R.string.mmc_view_volume));
     }
 
-    /** Job 50: a push about a new cate order opens it for the seller, who confirms it. */
+    /** A push about a new cate order opens it for the seller, who confirms it. */
     @Test
     public void cateOrderFromPush() {
         String seller = login("13900000050").getUser_id();
@@ -101,7 +101,7 @@ public class ContentTest extends AppTest {
         assertEquals("1", result(ZsjDataManager.getCateOrderDetails(order, "2"), "order_state"));
     }
 
-    /** Job 51: the home tab's 'all wishes' lists the masters' activities. */
+    /** The home tab's 'all wishes' lists the masters' activities. */
     @Test
     public void allWishesFromHome() {
         server.add("activity", "activity_name", "Picnic", "activity_feature", "Lake picnic", "user_id", "0");
@@ -113,7 +113,7 @@ public class ContentTest extends AppTest {
         assertShows(wishes, "Lake picnic");
     }
 
-    /** Job 51: a joined activity's order (as the cashier opens it) offers pay and cancel while unpaid; cancelling reaches the server. */
+    /** A joined activity's order (as the cashier opens it) offers pay and cancel while unpaid; cancelling reaches the server. */
     @Test
     public void activityOrderCancel() {
         String me = login("13900000151").getUser_id();
@@ -126,7 +126,7 @@ public class ContentTest extends AppTest {
         assertEquals("4", result(WjhDataManager.getActivityOrderDetails(order), "order_state"));
     }
 
-    /** Job 52: Find -> micro video lists the films by class (the Nearby tab those of the city); a film's page takes a comment, which its comment list shows. */
+    /** Find -> micro video lists the films by class (the Nearby tab those of the city); a film's page takes a comment, which its comment list shows. */
     @Test
     public void microVideoComment() {
         server.add("film", "micro_film_name", "Sunrise", "micro_film_class_id", "1", "user_id", "0");
@@ -154,7 +154,7 @@ public class ContentTest extends AppTest {
         assertShows(next(null), "Beautiful");
     }
 
-    /** Job 53: Find -> micro-chip lists the projects; supporting one with two units makes an order and opens the cashier; once paid it counts and is listed. */
+    /** Find -> micro-chip lists the projects; supporting one with two units makes an order and opens the cashier; once paid it counts and is listed. */
     @Test
     public void microChipSupport() {
         String crowd = server.add("crowd", "crowd_funding_name", "Tea garden", "crowd_class_id", "1", "single_amount", "25.00", "user_id", "0");
@@ -183,7 +183,7 @@ public class ContentTest extends AppTest {
         assertEquals("1", result(WjhDataManager.getMircoChipDetails(me, crowd), "user_count"));
     }
 
-    /** Job 54: my travel notes: a new note is listed and opens its diaries; a paid reward adds to the diary's rewards. */
+    /** My travel notes: a new note is listed and opens its diaries; a paid reward adds to the diary's rewards. */
     @Test
     public void travelNotes() {
         server.add("travelnote", "user_id", "0", "travel_note_title", "Somebody else's trip");
@@ -224,7 +224,7 @@ public class ContentTest extends AppTest {
         assertTrue(TongXunLuShuJuGuanLi.diarylistsecond("1", me, "0", "0", me, note, "", "").contains("\"reward_amount\":\"3.00\""));
     }
 
-    /** Job 49's booking rules (the booking screen has no live entry): a date and a valid phone are required; a booking opens its order. */
+    /** Booking rules (the booking screen has no live entry): a date and a valid phone are required; a booking opens its order. */
     @Test
     public void routeBookingChecks() {
         login("13900000149");
@@ -246,7 +246,7 @@ public class ContentTest extends AppTest {
         assertTrue(texts(order).contains("2030-06-01"));
     }
 
-    /** Job 53's rule: an ended project takes no support. */
+    /** An ended project takes no support. */
     @Test
     public void endedMicroChipTakesNoSupport() {
         login("13900000153");

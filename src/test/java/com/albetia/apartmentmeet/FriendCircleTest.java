@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-23: the friend-circle feed, publishing a post, rewarding a post. */
+/** The friend-circle feed, publishing a post, rewarding a post. */
 public class FriendCircleTest extends AppTest {
 
     /** A text post as the publish screen sends it. */
@@ -81,7 +81,7 @@ public class FriendCircleTest extends AppTest {
         return main;
     }
 
-    /** Job 21: the Friend circle tab lists a friend's post; praise and comment it (an empty comment is refused), which the friend is reminded of and whose praise list shows me; the own post is deleted from its detail. */
+    /** The Friend circle tab lists a friend's post; praise and comment it (an empty comment is refused), which the friend is reminded of and whose praise list shows me; the own post is deleted from its detail. */
     @Test
     public void feed() {
         String bob = user("13600000002", "Bob");
@@ -115,7 +115,7 @@ public class FriendCircleTest extends AppTest {
         assertNull(find(me, "My walk"));
     }
 
-    /** Job 22: Home camera: publishing needs text; a post with a photo and rewards open is published and shown in the Friend circle tab; a post with a video recorded on the record screen is published with it. */
+    /** Home camera: publishing needs text; a post with a photo and rewards open is published and shown in the Friend circle tab; a post with a video recorded on the record screen is published with it. */
     @Test
     public void publish() throws IOException {
         String me = user("13600000011", "Ann");
@@ -158,7 +158,7 @@ public class FriendCircleTest extends AppTest {
         assertTrue(find(me, "Waves").getVideo_url().contains("/files/"));
     }
 
-    /** Job 23: a friend's post is rewarded from the feed (not the own post, not 0) and paid by balance at the cashier; the money reaches the author and the row and the records show it. The author's reward settings start at the default reply. */
+    /** A friend's post is rewarded from the feed (not the own post, not 0) and paid by balance at the cashier; the money reaches the author and the row and the records show it. The author's reward settings start at the default reply. */
     @Test
     public void reward() {
         String bob = user("13600000022", "Bob");
@@ -195,7 +195,7 @@ public class FriendCircleTest extends AppTest {
         assertTrue(((CheckBox) view(settings, R.id.cb_fcrs_default)).isChecked());
     }
 
-    /** Job 23: a reward above the balance shows at the cashier what is left to pay besides the balance. */
+    /** A reward above the balance shows at the cashier what is left to pay besides the balance. */
     @Test
     public void rewardAboveTheBalanceShowsWhatIsLeftToPay() {
         String bob = user("13600000024", "Bob");

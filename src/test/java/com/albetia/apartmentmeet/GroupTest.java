@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-20: public chat groups: browse and join, create and certify, manage. */
+/** Public chat groups: browse and join, create and certify, manage. */
 public class GroupTest extends AppTest {
 
     /** A public group of class 1 made by the host, as the create screen sends it; its id. */
@@ -106,7 +106,7 @@ public class GroupTest extends AppTest {
         assertEquals("5.00", server.balance(host));
     }
 
-    /** Job 19: a master creates a paid group from Home, chat room, '+' (entry charge must be above 0); under 'I created' it is applied for certification. */
+    /** A master creates a paid group from Home, chat room, '+' (entry charge must be above 0); under 'I created' it is applied for certification. */
     @Test
     public void createAndCertifyGroup() throws IOException {
         String me = chatLogin("13700000011", "Ann");
@@ -161,7 +161,7 @@ public class GroupTest extends AppTest {
         assertEquals("8", JsonParse.getResult(ZsjDataManager.getMsgGroupInfo(group.getGroup_id()), "result", "group_price"));
     }
 
-    /** Job 20: the group chat shows the notice until it is closed; the owner manages a group from its chat's top-right: may not leave it, sets a group nickname and a join price (above 0), removes a member. */
+    /** The group chat shows the notice until it is closed; the owner manages a group from its chat's top-right: may not leave it, sets a group nickname and a join price (above 0), removes a member. */
     @Test
     public void manageGroup() throws IOException {
         String bob = user("13700000022", "Bob");

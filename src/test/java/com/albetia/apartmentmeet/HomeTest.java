@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: choosing the city and the home tab. */
+/** Choosing the city and the home tab. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34 and 35: the merchant's goods and the merchant's orders in the trade centre. */
+/** The merchant's goods and the merchant's orders in the trade centre. */
 public class MerchantTest extends AppTest {
 
     /** Opens the trade centre's top-right menu and taps the item. */

@@ -45,7 +45,7 @@ import static com.albetia.apartmentmeet.FriendCircleTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-25: red packets in chat and the friend circle and shake red bags; the packet amount and count rules. */
+/** Red packets in chat and the friend circle and shake red bags; the packet amount and count rules. */
 public class RedPacketTest extends AppTest {
 
     /** Types the pay password into the packet screens' password dialog. */
@@ -53,7 +53,7 @@ public class RedPacketTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_normal)).setText(pwd);
     }
 
-    /** Job 24: a packet sent from a private chat's '+' (at least 0.01; a wrong password is refused) is paid from the balance; the friend taps it, opens it and gets the money.
+    /** A packet sent from a private chat's '+' (at least 0.01; a wrong password is refused) is paid from the balance; the friend taps it, opens it and gets the money.
      *  A system bag passed on with the dialog's default choice is a red-bag row in the friend's Friend circle tab, which the friend opens for its share. */
     @Test
     public void privatePacket() {
@@ -105,7 +105,7 @@ public class RedPacketTest extends AppTest {
         assertShows(next(PacketInfoActivity.class), "2.00");
     }
 
-    /** Job 24 rules, group packet: a count is needed; each share must be 0.01..1000; a normal packet costs count x amount, refused when the balance is short. */
+    /** Group packet rules: a count is needed; each share must be 0.01..1000; a normal packet costs count x amount, refused when the balance is short. */
     @Test
     public void groupPacketRules() {
         String bob = user("13500000012", "Bob");
@@ -138,7 +138,7 @@ public class RedPacketTest extends AppTest {
         assertEquals(1, RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, group).size());
     }
 
-    /** Job 24 rules: switching the packet type after the count and amount are typed recomputes the total, here 3 x 1.00. */
+    /** Switching the packet type after the count and amount are typed recomputes the total, here 3 x 1.00. */
     @Test
     public void packetTypeSwitchRecomputesTheTotal() {
         user("13500000031", "Ann");
@@ -166,7 +166,7 @@ public class RedPacketTest extends AppTest {
         return Robolectric.buildActivity(WjhShakeActivity.class, nextStartedActivity()).setup();
     }
 
-    /** Job 25: a shake red bag sent from the friend circle is found by shaking (Me, Shake) and opened from the shake history; one already taken says so.
+    /** A shake red bag sent from the friend circle is found by shaking (Me, Shake) and opened from the shake history; one already taken says so.
      *  The sender's list counts it, the ranking puts the taker first; the system bag list holds only the user's own bags, and one passed to the shake pool is found by the next shake. */
     @Test
     public void shakeRedBag() throws InterruptedException {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** What the screens show of the data the server makes: a group's QR code, the notices events send. */
 public class ServerDataTest extends AppTest {
 
-    /** Job 20: group info -> QR code draws the group's link the server gives (URL-decoded) as a QR image. */
+    /** Group info -> QR code draws the group's link the server gives (URL-decoded) as a QR image. */
     @Test
     public void groupQrCode() throws Exception {
         String group = GroupTest.group(user("13600000001", "Ann"), "Hikers", "0");
@@ -44,7 +44,7 @@ public class ServerDataTest extends AppTest {
         assertEquals("http://qr.apphost.example/download.html?gid=" + Base64.getEncoder().encodeToString(group.getBytes()), text);
     }
 
-    /** Job 55: a new follower is among my notices (Me -> Message); tapping it opens their homepage. */
+    /** A new follower is among my notices (Me -> Message); tapping it opens their homepage. */
     @Test
     public void followerNotice() {
         String fan = user("13600000002", "Fay");

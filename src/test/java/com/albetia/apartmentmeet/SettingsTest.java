@@ -51,10 +51,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55-59: notices and push, settings, about and feedback, sharing, map and location. */
+/** Notices and push, settings, about and feedback, sharing, map and location. */
 public class SettingsTest extends AppTest {
 
-    /** Job 55: Me -> Message lists the server's notices; a balance notice opens the capital flow. */
+    /** Me -> Message lists the server's notices; a balance notice opens the capital flow. */
     @Test
     public void noticesFromMeTab() {
         String me = login("13900000055").getUser_id();
@@ -69,7 +69,7 @@ public class SettingsTest extends AppTest {
         assertEquals(CardFeesFlowActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 56: Me -> Settings -> message notifications: receiving pushes is switched on the server; sound and vibration are kept on the phone. */
+    /** Me -> Settings -> message notifications: receiving pushes is switched on the server; sound and vibration are kept on the phone. */
     @Test
     public void messageNotificationSettings() {
         String me = login("13900000056").getUser_id();
@@ -93,7 +93,7 @@ public class SettingsTest extends AppTest {
         assertFalse(notice.findViewById(R.id.ll_wjh_nmn_voice).isShown());
     }
 
-    /** Job 57: Settings -> About checks the version: the newest needs nothing, a forced update closes the page when declined; Help & feedback checks and sends a report; a crash report is taken. */
+    /** Settings -> About checks the version: the newest needs nothing, a forced update closes the page when declined; Help & feedback checks and sends a report; a crash report is taken. */
     @Test
     public void aboutAndFeedback() {
         login("13900000057");
@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
         assertEquals(100, JsonParse.getResponceCode(BaseDataManager.getResultWithVersion("addapperror", new HashMap<>(Collections.singletonMap("error_info", "boom")))));
     }
 
-    /** Job 58: Me -> Share offers the share window; Weibo and WeChat are not installed, so nothing is sent; QQ answers cancelled. */
+    /** Me -> Share offers the share window; Weibo and WeChat are not installed, so nothing is sent; QQ answers cancelled. */
     @Test
     public void shareTheApp() {
         login("13900000058");
@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
         await(() -> main.getString(R.string.hh_share_cancel).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 58: a film shared to an in-app friend arrives in their chat as a share card. */
+    /** A film shared to an in-app friend arrives in their chat as a share card. */
     @Test
     public void shareToFriend() {
         String friend = login("13900000158").getUser_id();
@@ -170,7 +170,7 @@ public class SettingsTest extends AppTest {
         assertEquals(film, card.getKey_id());
     }
 
-    /** Job 59: the chat's location opens the map; picking a nearby address without a location fix lists nothing, and its search wants key words and finds nothing. */
+    /** The chat's location opens the map; picking a nearby address without a location fix lists nothing, and its search wants key words and finds nothing. */
     @Test
     public void mapAndNearbyAddressWithoutFix() {
         String friend = login("13900000159").getUser_id();
@@ -196,7 +196,7 @@ public class SettingsTest extends AppTest {
         await(() -> search.getString(R.string.hh_no_data).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 55's push rules: type 0 opens the system message; a comment push of an odd type opens the hotel order at once, of an even type nothing. */
+    /** Push rules: type 0 opens the system message; a comment push of an odd type opens the hotel order at once, of an even type nothing. */
     @Test
     public void pushRouting() {
         String me = login("13900000155").getUser_id();
@@ -212,7 +212,7 @@ public class SettingsTest extends AppTest {
         assertNull(nextStartedActivity());
     }
 
-    /** Job 55: Settings -> System messages: a long press deletes one after confirming; 'clear' empties the list after confirming. */
+    /** Settings -> System messages: a long press deletes one after confirming; 'clear' empties the list after confirming. */
     @Test
     public void systemMessagesDeleteAndClear() {
         String me = login("13900000255").getUser_id();
@@ -232,7 +232,7 @@ public class SettingsTest extends AppTest {
         assertEquals(101, JsonParse.getResponceCode(WjhDataManager.getSystemList(me, 1)));
     }
 
-    /** Job 56: Settings -> Privacy switches the server's flags; My customers lists the buyers of my goods and opens a chat. */
+    /** Settings -> Privacy switches the server's flags; My customers lists the buyers of my goods and opens a chat. */
     @Test
     public void privacyAndCustomers() {
         String buyer = login("13900000356").getUser_id();

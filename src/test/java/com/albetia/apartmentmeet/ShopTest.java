@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38-44: the IndexActivity home, buying goods, orders, addresses, favourites, the old mall, search. */
+/** The IndexActivity home, buying goods, orders, addresses, favourites, the old mall, search. */
 public class ShopTest extends AppTest {
 
     @Test

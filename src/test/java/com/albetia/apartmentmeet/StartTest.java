@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 and the program's start (README): Application, SplashActivity, then MainActivity with its tabs. */
+/** The program's start (README): Application, SplashActivity, then MainActivity with its tabs. */
 public class StartTest extends AppTest {
 
     @Test

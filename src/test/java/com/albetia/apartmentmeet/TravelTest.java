@@ -33,7 +33,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-48: hotels and homestays, the hotel merchant centre, car rental, scenic spot tickets. */
+/** Hotels and homestays, the hotel merchant centre, car rental, scenic spot tickets. */
 public class TravelTest extends AppTest {
 
     @Test
@@ -61,7 +61,7 @@ public class TravelTest extends AppTest {
         assertEquals(MembershipCardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 45: after a check-in, a tap on an earlier fully booked day is refused, and the stay is still priced from the check-in. */
+    /** After a check-in, a tap on an earlier fully booked day is refused, and the stay is still priced from the check-in. */
     @Test
     public void bookedDayBeforeCheckInIsNotKept() {
         String host = server.add("user", "nick_name", "Lin", "shop_name", "Harbour Hotel", "is_shop_audit", "3");
@@ -147,7 +147,7 @@ public class TravelTest extends AppTest {
         assertShows(order, order.getString(R.string.mmc_cancel_order));
     }
 
-    /** Job 47: a rental from the month's last day to the 2nd of the next month is booked for 2 days, counted as within a month. */
+    /** A rental from the month's last day to the 2nd of the next month is booked for 2 days, counted as within a month. */
     @Test
     public void carRentalAcrossTheMonthEndCountsTheDaysBetween() {
         String host = server.add("user", "nick_name", "Lin", "shop_name", "Lin Cars", "is_shop_audit", "3");

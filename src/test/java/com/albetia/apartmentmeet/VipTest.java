@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32, 33, 36 and 37: the hotel membership card, opening VIP, the VIP team and the business center. */
+/** The hotel membership card, opening VIP, the VIP team and the business center. */
 public class VipTest extends AppTest {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-31: transfer, wallet, recharge, withdraw, accounts and pay password, the cashier; and the money rules. */
+/** Transfer, wallet, recharge, withdraw, accounts and pay password, the cashier; and the money rules. */
 public class WalletTest extends AppTest {
     /** Taps the view and waits for the toast that answers it. */
     static void toast(Activity activity, int id) {
