@@ -30,8 +30,7 @@ public class CollectBillActivity extends HHBaseListViewActivity<CardFeesFlowMode
         String userId = UserInfoUtils.getUserId(getPageContext());
         // pageIndex goes to the server as text.
         String devindex = pageIndex + "";
-        // The server page size is sent as "3" while getPageSize returns 30, so these two values
-        // differ.
+        // "3" is the ledger kind, sent as mark; the page size is set in getCardFeesFlow.
         String devpage = "3";
         String result = LydDataManager.getCardFeesFlow(userId, devindex, devpage);
 
