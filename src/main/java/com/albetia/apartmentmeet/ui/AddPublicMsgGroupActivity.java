@@ -411,8 +411,8 @@ public class AddPublicMsgGroupActivity extends HHBaseImageActivity implements Vi
 
             case R.id.tv_agc_submit:
                 // Edit versus add is chosen only by whether model is set. model is set only after
-                // the group info fetch returns code 100, so an edit page whose fetch failed
-                // submits as a new group.
+                // the group info fetch returns code 100; a failed fetch shows the failed page, not
+                // this form.
                 if (model != null) {
                     editGroupChat();
                 } else {

@@ -271,7 +271,7 @@ public class ChooseCityActivity extends HHBaseDataActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK from the search page is forwarded; cancel or other codes leave this
+        // Only a RESULT_OK from the search page is acted on; cancel or other codes leave this
         // page open.
         switch (resultCode) {
             case RESULT_OK:

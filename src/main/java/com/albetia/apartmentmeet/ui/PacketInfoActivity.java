@@ -210,7 +210,7 @@ public class PacketInfoActivity extends HHBaseDataActivity {
 			recordTextView.setVisibility(View.VISIBLE);
 		} else {
 			if (mark == 1) {
-				// Is_finish "0" means the packet is still waiting, so the receiver list is hidden
+				// Is_finish "0" means the packet is still waiting, so the receiver list is emptied
 				// and only the total is shown.
 				if (model.getIs_finish().equals("0")) {
 					packetType.setVisibility(View.GONE);

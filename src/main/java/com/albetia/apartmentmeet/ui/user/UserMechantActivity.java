@@ -72,7 +72,7 @@ public class UserMechantActivity extends HHBaseRefreshListViewActivity {
 
     /**
      * Set when the server returns an empty page. A one-item placeholder list is returned in that
-     * case, and the 1000 branch clears it again.
+     * case, and the 1000 branch removes the placeholder again.
      */
     private boolean isNull = false;
     private static final int GET_FIRST_CLASS = 1;
