@@ -92,8 +92,7 @@ public class EditNicknameActivity extends HHBaseActivity implements View.OnClick
 				dstart, int dend) {
 			int num_d = 0;
 			int index_d = 0;
-			// The loop stops as soon as the count passes maxLen, so index_d then points one past
-			// the character that overflowed.
+			// The loop stops as soon as the count passes maxLen.
 			while (num_d <= maxLen && index_d < dest.length()) {
 				if (index_d >= dstart && index_d < dend) {
 					// Characters in the replaced range are not kept, so they are not counted.

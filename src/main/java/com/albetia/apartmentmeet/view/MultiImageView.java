@@ -146,8 +146,7 @@ public class MultiImageView extends LinearLayout {
                 int height = wihs.length > 1 ? TurnsUtils.getInt(wihs[1], 0) : 0;
                 int showWidth = width;
                 int showHeight = height;
-                // Scale down keeping the aspect ratio until both caps hold; a 0 width or height
-                // from a bad name would divide by zero here.
+                // Scale down keeping the aspect ratio until both caps hold.
                 if (width > imgMaxWidth || height > maxHeight) {
                     if (width > imgMaxWidth) {
                         showWidth = imgMaxWidth;
