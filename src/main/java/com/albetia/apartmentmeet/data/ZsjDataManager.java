@@ -209,10 +209,7 @@ public class ZsjDataManager {
 
     public static String getBankList(int page) {
         Map hashMap = new HashMap();
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("banklist", hashMap);
     }
@@ -234,10 +231,7 @@ public class ZsjDataManager {
 
     public static String getWithdrawList(String userId, int page) {
         Map hashMap = new HashMap();
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         hashMap.put("user_id", userId);
         return BaseDataManager.getResultWithVersion("withdrawalslist", hashMap);
@@ -255,10 +249,7 @@ public class ZsjDataManager {
         Map hashMap = new HashMap();
         hashMap.put("user_id", userId);
         hashMap.put("page_size", "30");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         return BaseDataManager.getResultWithVersion("couponlist", hashMap);
     }
 
@@ -273,10 +264,7 @@ public class ZsjDataManager {
         Map hashMap = new HashMap();
         hashMap.put("user_id", userId);
         hashMap.put("page_size", "30");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("mark", mark);
         hashMap.put("use_limit_fees", useLimitFees);
         return BaseDataManager.getResultWithVersion("mycouponlist", hashMap);
@@ -300,10 +288,7 @@ public class ZsjDataManager {
         Map hashMap = new HashMap();
         hashMap.put("user_id", userId);
         hashMap.put("page_size", "30");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         return BaseDataManager.getResultWithVersion("myhouselist", hashMap);
     }
 
@@ -327,10 +312,7 @@ public class ZsjDataManager {
         int i = 0;
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getBig_img())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getBig_img());
+                hashMap2.put(i + "", list.get(i2).getBig_img());
                 i++;
             }
         }
@@ -368,10 +350,7 @@ public class ZsjDataManager {
         }
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getHouse_gallery_id())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getBig_img());
+                hashMap2.put(i + "", list.get(i2).getBig_img());
                 i++;
             }
         }
@@ -403,10 +382,7 @@ public class ZsjDataManager {
         hashMap2.put("img_main", list.get(0).getBig_img());
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getBig_img())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getBig_img());
+                hashMap2.put(i + "", list.get(i2).getBig_img());
                 i++;
             }
         }
@@ -449,10 +425,7 @@ public class ZsjDataManager {
         }
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getCate_gallery_id())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getBig_img());
+                hashMap2.put(i + "", list.get(i2).getBig_img());
                 i++;
             }
         }
@@ -479,10 +452,7 @@ public class ZsjDataManager {
         hashMap2.put("img_main", list.get(0).getGallery_big_img());
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getGallery_big_img())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getGallery_big_img());
+                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
                 i++;
             }
         }
@@ -520,10 +490,7 @@ public class ZsjDataManager {
         }
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getGallery_big_img()) && TextUtils.isEmpty(list.get(i2).getSpots_gallery_id())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getGallery_big_img());
+                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
                 i++;
             }
         }
@@ -553,10 +520,7 @@ public class ZsjDataManager {
         hashMap2.put("img_main", list.get(0).getGallery_big_img());
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getGallery_big_img())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getGallery_big_img());
+                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
                 i++;
             }
         }
@@ -599,10 +563,7 @@ public class ZsjDataManager {
         }
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getGallery_big_img()) && TextUtils.isEmpty(list.get(i2).getCar_rental_gallery_id())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getGallery_big_img());
+                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
                 i++;
             }
         }
@@ -642,21 +603,12 @@ public class ZsjDataManager {
                 if (!CommonUtils.isGif(itemImg)) {
                     String itemCachePath = ConstantParam.IMAGE_SAVE_CACHE + System.currentTimeMillis() + ".jpg";
                     if (HHImageUtils.compressBitmap(BitmapFactory.decodeFile(itemImg), 500, 500, itemCachePath, 75, false).compressSuccess) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(i);
-                        hashMap2.put(sb.toString(), itemCachePath);
+                        hashMap2.put(i + "", itemCachePath);
                     } else {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("");
-                        sb2.append(i);
-                        hashMap2.put(sb2.toString(), list.get(i2).getBig_img());
+                        hashMap2.put(i + "", list.get(i2).getBig_img());
                     }
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("");
-                    sb3.append(i);
-                    hashMap2.put(sb3.toString(), list.get(i2).getBig_img());
+                    hashMap2.put(i + "", list.get(i2).getBig_img());
                 }
                 i++;
             }
@@ -693,10 +645,7 @@ public class ZsjDataManager {
         }
         for (int i2 = 1; i2 < list.size(); i2++) {
             if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getActivity_gallery_id())) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i2).getBig_img());
+                hashMap2.put(i + "", list.get(i2).getBig_img());
                 i++;
             }
         }
@@ -744,10 +693,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("routeorderlist", hashMap);
     }
@@ -766,10 +712,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("houseorderlist", hashMap);
     }
@@ -786,10 +729,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("cateorderlist", hashMap);
     }
@@ -806,10 +746,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("spotsorderlist", hashMap);
     }
@@ -826,10 +763,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("carrentalorderlist", hashMap);
     }
@@ -839,10 +773,7 @@ public class ZsjDataManager {
         hashMap.put("user_id", userId);
         hashMap.put("type", type);
         hashMap.put("state", state);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         hashMap.put("page_size", "30");
         return BaseDataManager.getResultWithVersion("goodsorderlist", hashMap);
     }
@@ -858,10 +789,7 @@ public class ZsjDataManager {
         Map hashMap2 = new HashMap();
         for (int i = 0; i < list.size(); i++) {
             if (!"add".equals(list.get(i))) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(i);
-                hashMap2.put(sb.toString(), list.get(i));
+                hashMap2.put(i + "", list.get(i));
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addordercommentinfo", hashMap, hashMap2);
@@ -973,21 +901,12 @@ public class ZsjDataManager {
                 if (!CommonUtils.isGif(big_img)) {
                     String cachePath = ConstantParam.IMAGE_SAVE_CACHE + System.currentTimeMillis() + ".jpg";
                     if (HHImageUtils.compressBitmap(BitmapFactory.decodeFile(big_img), 500, 500, cachePath, 75, false).compressSuccess) {
-                        StringBuilder sb7 = new StringBuilder();
-                        sb7.append("img_");
-                        sb7.append(i);
-                        hashMap2.put(sb7.toString(), cachePath);
+                        hashMap2.put("img_" + i, cachePath);
                     } else {
-                        StringBuilder sb8 = new StringBuilder();
-                        sb8.append("img_");
-                        sb8.append(i);
-                        hashMap2.put(sb8.toString(), list.get(i2).getBig_img());
+                        hashMap2.put("img_" + i, list.get(i2).getBig_img());
                     }
                 } else {
-                    StringBuilder sb9 = new StringBuilder();
-                    sb9.append("img_");
-                    sb9.append(i);
-                    hashMap2.put(sb9.toString(), list.get(i2).getBig_img());
+                    hashMap2.put("img_" + i, list.get(i2).getBig_img());
                 }
                 i++;
             }
@@ -1053,10 +972,7 @@ public class ZsjDataManager {
         hashMap.put("lat", lat);
         hashMap.put("lng", lng);
         hashMap.put("page_size", "30");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(page);
-        hashMap.put("page", sb.toString());
+        hashMap.put("page", page + "");
         return BaseDataManager.getResultWithVersion("publicmsggrouplist", hashMap);
     }
 
