@@ -309,11 +309,11 @@ public class ZsjDataManager {
         hashMap.put("house_discount", houseDiscount);
         Map hashMap2 = new HashMap();
         hashMap2.put("img_main", list.get(0).getBig_img());
-        int i = 0;
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img())) {
-                hashMap2.put(i + "", list.get(i2).getBig_img());
-                i++;
+        int k = 0;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img())) {
+                hashMap2.put(k + "", list.get(i).getBig_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addhouseinfo", hashMap, hashMap2);
@@ -337,7 +337,7 @@ public class ZsjDataManager {
         hashMap.put("gallery_del_id_str", galleryDelIdStr);
         hashMap.put("house_discount", houseDiscount);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         if (TextUtils.isEmpty(list.get(0).getHouse_gallery_id())) {
             hashMap.put("big_img", "");
             hashMap.put("thumb_img", "");
@@ -348,10 +348,10 @@ public class ZsjDataManager {
             hashMap.put("thumb_img", list.get(0).getThumb_img());
             hashMap.put("source_img", list.get(0).getSource_img());
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getHouse_gallery_id())) {
-                hashMap2.put(i + "", list.get(i2).getBig_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img()) && TextUtils.isEmpty(list.get(i).getHouse_gallery_id())) {
+                hashMap2.put(k + "", list.get(i).getBig_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("updatehouseinfo", hashMap, hashMap2);
@@ -378,12 +378,12 @@ public class ZsjDataManager {
         hashMap.put("purchase_notes", purchaseNotes);
         hashMap.put("cate_privilege_id_str", catePrivilegeIdStr);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         hashMap2.put("img_main", list.get(0).getBig_img());
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img())) {
-                hashMap2.put(i + "", list.get(i2).getBig_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img())) {
+                hashMap2.put(k + "", list.get(i).getBig_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addcateinfo", hashMap, hashMap2);
@@ -412,7 +412,7 @@ public class ZsjDataManager {
         hashMap.put("cate_id", cateId);
         hashMap.put("gallery_del_id_str", galleryDelIdStr);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         if (TextUtils.isEmpty(list.get(0).getCate_gallery_id())) {
             hashMap.put("big_img", "");
             hashMap.put("thumb_img", "");
@@ -423,10 +423,10 @@ public class ZsjDataManager {
             hashMap.put("thumb_img", list.get(0).getThumb_img());
             hashMap.put("source_img", list.get(0).getSource_img());
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getCate_gallery_id())) {
-                hashMap2.put(i + "", list.get(i2).getBig_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img()) && TextUtils.isEmpty(list.get(i).getCate_gallery_id())) {
+                hashMap2.put(k + "", list.get(i).getBig_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("updatecateinfo", hashMap, hashMap2);
@@ -448,12 +448,12 @@ public class ZsjDataManager {
         hashMap.put("entry_mode", entryMode);
         hashMap.put("open_time", openTime);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         hashMap2.put("img_main", list.get(0).getGallery_big_img());
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getGallery_big_img())) {
-                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getGallery_big_img())) {
+                hashMap2.put(k + "", list.get(i).getGallery_big_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addspotsinfo", hashMap, hashMap2);
@@ -477,7 +477,7 @@ public class ZsjDataManager {
         hashMap.put("spots_id", spotsId);
         hashMap.put("gallery_del_id_str", galleryDelIdStr);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         if (TextUtils.isEmpty(list.get(0).getSpots_gallery_id())) {
             hashMap.put("big_img", "");
             hashMap.put("thumb_img", "");
@@ -488,10 +488,10 @@ public class ZsjDataManager {
             hashMap.put("thumb_img", list.get(0).getGallery_thumb_img());
             hashMap.put("source_img", list.get(0).getGallery_source_img());
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getGallery_big_img()) && TextUtils.isEmpty(list.get(i2).getSpots_gallery_id())) {
-                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getGallery_big_img()) && TextUtils.isEmpty(list.get(i).getSpots_gallery_id())) {
+                hashMap2.put(k + "", list.get(i).getGallery_big_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("updatespotsinfo", hashMap, hashMap2);
@@ -516,12 +516,12 @@ public class ZsjDataManager {
         hashMap.put("privilege_id_str", privilegeIdStr);
         hashMap.put("service_id_str", serviceIdStr);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         hashMap2.put("img_main", list.get(0).getGallery_big_img());
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getGallery_big_img())) {
-                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getGallery_big_img())) {
+                hashMap2.put(k + "", list.get(i).getGallery_big_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addcarrentalinfo", hashMap, hashMap2);
@@ -550,7 +550,7 @@ public class ZsjDataManager {
         hashMap.put("gallery_del_id_str", galleryDelIdStr);
         hashMap.put("car_rental_id", carRentalId);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         if (TextUtils.isEmpty(list.get(0).getCar_rental_gallery_id())) {
             hashMap.put("big_img", "");
             hashMap.put("thumb_img", "");
@@ -561,10 +561,10 @@ public class ZsjDataManager {
             hashMap.put("thumb_img", list.get(0).getGallery_thumb_img());
             hashMap.put("source_img", list.get(0).getGallery_source_img());
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getGallery_big_img()) && TextUtils.isEmpty(list.get(i2).getCar_rental_gallery_id())) {
-                hashMap2.put(i + "", list.get(i2).getGallery_big_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getGallery_big_img()) && TextUtils.isEmpty(list.get(i).getCar_rental_gallery_id())) {
+                hashMap2.put(k + "", list.get(i).getGallery_big_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("editcarrentalinfo", hashMap, hashMap2);
@@ -584,7 +584,7 @@ public class ZsjDataManager {
         hashMap.put("service_id_str", serviceIdStr);
         hashMap.put("reward_rate", rewardRate);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         // Non-GIF images are compressed into the cache first; on failure the original file is uploaded
         String big_img = list.get(0).getBig_img();
         if (!CommonUtils.isGif(big_img)) {
@@ -597,20 +597,20 @@ public class ZsjDataManager {
         } else {
             hashMap2.put("img_main", big_img);
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img())) {
-                String itemImg = list.get(i2).getBig_img();
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img())) {
+                String itemImg = list.get(i).getBig_img();
                 if (!CommonUtils.isGif(itemImg)) {
                     String itemCachePath = ConstantParam.IMAGE_SAVE_CACHE + System.currentTimeMillis() + ".jpg";
                     if (HHImageUtils.compressBitmap(BitmapFactory.decodeFile(itemImg), 500, 500, itemCachePath, 75, false).compressSuccess) {
-                        hashMap2.put(i + "", itemCachePath);
+                        hashMap2.put(k + "", itemCachePath);
                     } else {
-                        hashMap2.put(i + "", list.get(i2).getBig_img());
+                        hashMap2.put(k + "", list.get(i).getBig_img());
                     }
                 } else {
-                    hashMap2.put(i + "", list.get(i2).getBig_img());
+                    hashMap2.put(k + "", list.get(i).getBig_img());
                 }
-                i++;
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("addactivityinfo", hashMap, hashMap2);
@@ -632,7 +632,7 @@ public class ZsjDataManager {
         hashMap.put("activity_id", activityId);
         hashMap.put("reward_rate", rewardRate);
         Map hashMap2 = new HashMap();
-        int i = 0;
+        int k = 0;
         if (TextUtils.isEmpty(list.get(0).getActivity_gallery_id())) {
             hashMap.put("big_img", "");
             hashMap.put("thumb_img", "");
@@ -643,10 +643,10 @@ public class ZsjDataManager {
             hashMap.put("thumb_img", list.get(0).getThumb_img());
             hashMap.put("source_img", list.get(0).getSource_img());
         }
-        for (int i2 = 1; i2 < list.size(); i2++) {
-            if (!"add".equals(list.get(i2).getBig_img()) && TextUtils.isEmpty(list.get(i2).getActivity_gallery_id())) {
-                hashMap2.put(i + "", list.get(i2).getBig_img());
-                i++;
+        for (int i = 1; i < list.size(); i++) {
+            if (!"add".equals(list.get(i).getBig_img()) && TextUtils.isEmpty(list.get(i).getActivity_gallery_id())) {
+                hashMap2.put(k + "", list.get(i).getBig_img());
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("editactivityinfo", hashMap, hashMap2);
@@ -893,22 +893,22 @@ public class ZsjDataManager {
         hashMap.put("additional_services", TextUtils.isEmpty(additionalServices) ? "这是服务" : additionalServices);
         hashMap.put("shop_del_gallery_i_ds", !TextUtils.isEmpty(delGalleryIds) ? delGalleryIds : "");
         Map hashMap2 = new HashMap();
-        int i = 0;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            String big_img = list.get(i2).getBig_img();
+        int k = 0;
+        for (int i = 0; i < list.size(); i++) {
+            String big_img = list.get(i).getBig_img();
             // Only newly added images (without a gallery id) are uploaded
-            if (!"add".equals(big_img) && TextUtils.isEmpty(list.get(i2).getGallery_id())) {
+            if (!"add".equals(big_img) && TextUtils.isEmpty(list.get(i).getGallery_id())) {
                 if (!CommonUtils.isGif(big_img)) {
                     String cachePath = ConstantParam.IMAGE_SAVE_CACHE + System.currentTimeMillis() + ".jpg";
                     if (HHImageUtils.compressBitmap(BitmapFactory.decodeFile(big_img), 500, 500, cachePath, 75, false).compressSuccess) {
-                        hashMap2.put("img_" + i, cachePath);
+                        hashMap2.put("img_" + k, cachePath);
                     } else {
-                        hashMap2.put("img_" + i, list.get(i2).getBig_img());
+                        hashMap2.put("img_" + k, list.get(i).getBig_img());
                     }
                 } else {
-                    hashMap2.put("img_" + i, list.get(i2).getBig_img());
+                    hashMap2.put("img_" + k, list.get(i).getBig_img());
                 }
-                i++;
+                k++;
             }
         }
         return BaseDataManager.getUploadFileResultWithVersion("joinshopdatacert", hashMap, hashMap2);
