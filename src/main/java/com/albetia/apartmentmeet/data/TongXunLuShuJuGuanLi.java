@@ -775,11 +775,11 @@ public class TongXunLuShuJuGuanLi {
 	 * @return json字符串
 	 */
 	public static String addmsggroupvideoinfo(String video_path){
-		HashMap<String, String> hashMap = new HashMap<>();
+		HashMap<String, String> map = new HashMap<>();
 		Map<String, String> files = new HashMap<>();
 		files.put("video", video_path);
 
-		return BaseDataManager.getUploadFileResultWithVersion("addmsggroupvideoinfo", hashMap, files);
+		return BaseDataManager.getUploadFileResultWithVersion("addmsggroupvideoinfo", map, files);
 
 	}
 
