@@ -251,21 +251,21 @@ public class WjhMircoVideoFragment extends HHBaseDataFragment implements
 			// odd groups use smaller 5:4 tiles (a third of width2).
 			final int j = i;
 			if (i%2 == 0) {
-				for (int j2 = 0; j2 < model.getFilm_list().get(j).getFilm_list().size(); j2++) {
-					View view2 = View.inflate(getPageContext(),R.layout.include_main_imageview, null);
-					ImageView imageView = (ImageView) getViewByID(view2, R.id.iv_main_imageview);
-					TextView textView = (TextView) getViewByID(view2, R.id.tv_mian_image_text);
+				for (int k = 0; k < model.getFilm_list().get(j).getFilm_list().size(); k++) {
+					View filmView = View.inflate(getPageContext(),R.layout.include_main_imageview, null);
+					ImageView imageView = (ImageView) getViewByID(filmView, R.id.iv_main_imageview);
+					TextView textView = (TextView) getViewByID(filmView, R.id.tv_mian_image_text);
 					android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
 							width1/2, width1*3/10);
 					params.leftMargin = HHDensityUtils.dip2px(getPageContext(), 10);
 					imageView.setLayoutParams(params);
 					textView.setVisibility(View.VISIBLE);
-					final WjhMircoVideoMainFilmModel mainFilmModel = model.getFilm_list().get(j).getFilm_list().get(j2);
+					final WjhMircoVideoMainFilmModel mainFilmModel = model.getFilm_list().get(j).getFilm_list().get(k);
 					textView.setText(mainFilmModel.getFilm_name());
 					CommonUtils.setGildeImage(R.drawable.default_img_5_3, mainFilmModel.getThumb_img(), imageView);
 					
-					layout.addView(view2);
-					view2.setOnClickListener(new OnClickListener() {
+					layout.addView(filmView);
+					filmView.setOnClickListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -279,21 +279,21 @@ public class WjhMircoVideoFragment extends HHBaseDataFragment implements
 				}
 				
 			}else {
-				for (int j2 = 0; j2 < model.getFilm_list().get(j).getFilm_list().size(); j2++) {
-					View view2 = View.inflate(getPageContext(),R.layout.include_main_imageview, null);
-					ImageView imageView = (ImageView) getViewByID(view2, R.id.iv_main_imageview);
-					TextView textView = (TextView) getViewByID(view2, R.id.tv_mian_image_text);
+				for (int k = 0; k < model.getFilm_list().get(j).getFilm_list().size(); k++) {
+					View filmView = View.inflate(getPageContext(),R.layout.include_main_imageview, null);
+					ImageView imageView = (ImageView) getViewByID(filmView, R.id.iv_main_imageview);
+					TextView textView = (TextView) getViewByID(filmView, R.id.tv_mian_image_text);
 					android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
 							width2/3, width2*4/15);
 					params.leftMargin = HHDensityUtils.dip2px(getPageContext(), 10);
 					imageView.setLayoutParams(params);
 					textView.setVisibility(View.VISIBLE);
-					final WjhMircoVideoMainFilmModel mainFilmModel = model.getFilm_list().get(j).getFilm_list().get(j2);
+					final WjhMircoVideoMainFilmModel mainFilmModel = model.getFilm_list().get(j).getFilm_list().get(k);
 					textView.setText(mainFilmModel.getFilm_name());
 					CommonUtils.setGildeImage(R.drawable.default_img_5_3, mainFilmModel.getThumb_img(), imageView);
 					
-					layout.addView(view2);
-					view2.setOnClickListener(new OnClickListener() {
+					layout.addView(filmView);
+					filmView.setOnClickListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
