@@ -776,10 +776,10 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		if (!TextUtils.isEmpty(model.getPrivilege_name())) {
 			teQuanTag.setVisibility(View.VISIBLE);
 			List<Tag> tags = new ArrayList<Tag>();
-			String[] str2 = model.getPrivilege_name().split(",");
-			for (int i = 0; i < str2.length; i++) {
+			String[] privilegeNames = model.getPrivilege_name().split(",");
+			for (int i = 0; i < privilegeNames.length; i++) {
 				Tag tag = new Tag();
-				tag.setTitle(str2[i]);
+				tag.setTitle(privilegeNames[i]);
 				tags.add(tag);
 			}
 			teQuanTag.setTags(tags);
@@ -790,10 +790,10 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		if (!TextUtils.isEmpty(model.getServic_name())) {
 			fuwuTag.setVisibility(View.VISIBLE);
 			List<Tag> tags = new ArrayList<Tag>();
-			String[] str3 = model.getServic_name().split(",");
-			for (int i = 0; i < str3.length; i++) {
+			String[] serviceNames = model.getServic_name().split(",");
+			for (int i = 0; i < serviceNames.length; i++) {
 				Tag tag = new Tag();
-				tag.setTitle(str3[i]);
+				tag.setTitle(serviceNames[i]);
 				tags.add(tag);
 			}
 			fuwuTag.setTags(tags);
