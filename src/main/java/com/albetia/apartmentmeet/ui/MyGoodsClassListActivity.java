@@ -519,8 +519,8 @@ public class MyGoodsClassListActivity extends HHBaseDataActivity implements Adap
                             // and an id only matches if its text is exactly equal.
                             String[] split = getIntent().getStringExtra("classIdStr").split("\\,");
                             for (int i = 0; i < houseList.size(); i++) {
-                                for (int i1 = 0; i1 < split.length; i1++) {
-                                    if (houseList.get(i).getId().equals(split[i1])) {
+                                for (int j = 0; j < split.length; j++) {
+                                    if (houseList.get(i).getId().equals(split[j])) {
                                         houseList.get(i).setIsChooseIgnore("1");
                                     }
                                 }
@@ -547,8 +547,8 @@ public class MyGoodsClassListActivity extends HHBaseDataActivity implements Adap
                         if (getIntent().getStringExtra("classIdStr") != null) {
                             String[] split = getIntent().getStringExtra("classIdStr").split("\\,");
                             for (int i = 0; i < spotsClassList.size(); i++) {
-                                for (int i1 = 0; i1 < split.length; i1++) {
-                                    if (spotsClassList.get(i).getId().equals(split[i1])) {
+                                for (int j = 0; j < split.length; j++) {
+                                    if (spotsClassList.get(i).getId().equals(split[j])) {
                                         spotsClassList.get(i).setIsChooseIgnore("1");
                                     }
                                 }
@@ -623,8 +623,8 @@ public class MyGoodsClassListActivity extends HHBaseDataActivity implements Adap
                         if (getIntent().getStringExtra("classIdStr") != null) {
                             String[] split = getIntent().getStringExtra("classIdStr").split("\\,");
                             for (int i = 0; i < cateClassList.size(); i++) {
-                                for (int i1 = 0; i1 < split.length; i1++) {
-                                    if (cateClassList.get(i).getId().equals(split[i1])) {
+                                for (int j = 0; j < split.length; j++) {
+                                    if (cateClassList.get(i).getId().equals(split[j])) {
                                         cateClassList.get(i).setIsChooseIgnore("1");
                                     }
                                 }
