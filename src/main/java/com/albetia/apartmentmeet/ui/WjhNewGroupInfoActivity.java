@@ -180,10 +180,10 @@ public class WjhNewGroupInfoActivity extends HHBaseDataActivity implements View.
         shareText.setOnClickListener(this);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The bar stays transparent over the header image for the first 40 px of vertical
                 // scroll, then turns the main color.
-                if (i1 <= 40) {
+                if (scrollY <= 40) {
                     topLayout.setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.transparent));
                 } else {
                     topLayout.setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.main_base_color));
