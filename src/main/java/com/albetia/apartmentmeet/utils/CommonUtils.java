@@ -919,10 +919,10 @@ public class CommonUtils {
                 switch (flag) {
                     case 0:
                         try {
-                            Intent i1 = new Intent();
+                            Intent intent = new Intent();
                             // The name and coordinates are concatenated without URL encoding.
-                            i1.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + toLa + "," + toLo + "|name:" + toName + "&mode=driving&src=" + Global.getPackageName()));
-                            context.startActivity(i1); //启动调用
+                            intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + toLa + "," + toLo + "|name:" + toName + "&mode=driving&src=" + Global.getPackageName()));
+                            context.startActivity(intent); //启动调用
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -952,10 +952,10 @@ public class CommonUtils {
                     case 3: // 腾讯地图
                         try {
                             // tocoord is latitude followed by longitude.
-                            String sb = "qqmap://map/routeplan?type=drive" +
+                            String url = "qqmap://map/routeplan?type=drive" +
                                     "&tocoord=" + toLa + "," + toLo +
                                     "&to=" + "" + toName;
-                            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb));
+                            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             context.startActivity(intent3); //启动调用
                         } catch (Exception e) {
                             e.printStackTrace();
