@@ -30,9 +30,9 @@ public class CollectBillActivity extends HHBaseListViewActivity<CardFeesFlowMode
         String userId = UserInfoUtils.getUserId(getPageContext());
         // pageIndex goes to the server as text.
         String devindex = pageIndex + "";
-        // "3" is the ledger kind, sent as mark; the page size is set in getCardFeesFlow.
-        String devpage = "3";
-        String result = LydDataManager.getCardFeesFlow(userId, devindex, devpage);
+        // "3" is the ledger kind; the page size is set in getCardFeesFlow.
+        String mark = "3";
+        String result = LydDataManager.getCardFeesFlow(userId, devindex, mark);
 
         // Parses the list from the "result" field, with "code" holding the response code.
         return HHModelUtils.getModelList("code", "result", CardFeesFlowModel.class, result, true);
