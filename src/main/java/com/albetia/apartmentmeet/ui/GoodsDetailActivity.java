@@ -667,8 +667,8 @@ public class GoodsDetailActivity extends HHShareActivity implements View.OnClick
 		case R.id.tv_goods_detail_appoint://立即预定
 			if("1".equals(model.getIs_limit_buy())){
 				//限时抢购
-				int startTime = TurnsUtils.getInt(model.getEnd_time(), 0);
-				if(startTime>0&&TurnsUtils.getInt(model.getStart_time(), 0)<=0){
+				int endTime = TurnsUtils.getInt(model.getEnd_time(), 0);
+				if(endTime>0&&TurnsUtils.getInt(model.getStart_time(), 0)<=0){
 					//已开始
 					String state = model.getLimit_buy_state();
 					switch (state) {
