@@ -161,7 +161,7 @@ public class VipTest extends AppTest {
     @Test
     public void remittancesStayWhenTheNextPageIsEmpty() {
         String me = login("13800000237").getUser_id();
-        // the stand-in lists every remittance, so the list is filled up to exactly one page
+        // the list is filled up to exactly one page
         String first = BusinessCenterDataManage.getRemitreCordList(me, "", 1);
         for (int i = HHModelUtils.getModel(RemitreCordListModel.class, first).getRemit_record_list().size(); i < 30; i++) {
             server.add("remit", "user_id", me, "remit_amount", "1.00", "memo", "Remit " + i);
