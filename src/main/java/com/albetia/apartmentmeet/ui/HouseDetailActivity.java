@@ -980,24 +980,12 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 		}
 		//相关酒店
 		if(jiudianList != null && jiudianList.size() != 0) {
-			// The grid is built only once; later reloads resize it and give it a new adapter over
+			// The grid is built only once; every load resizes it and gives it a new adapter over
 			// the new list.
 			if(jiudianAdapter == null) {
 				View view = View.inflate(getPageContext(), R.layout.include_xiangguan_list, null);
 				GridView gridView = (GridView) getViewByID(view, R.id.gv_jiudianlist);
-				// Two items fit in the screen width minus 80dp. Example: 1080px wide at 3x gives
-				// (1080 - 240) / 2 = 420px per item; the grid is as wide as all items and the gaps
-				// together, so it scrolls sideways.
-				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
-				int hspacing = HHDensityUtils.dip2px(getPageContext(), 10);
-				int totalWidth = jiudianList.size() * itemWidth + (jiudianList.size() - 1) * hspacing;
-				LinearLayout.LayoutParams lp = new  LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-				gridView.setLayoutParams(lp);
-				gridView.setNumColumns(jiudianList.size());
-				gridView.setColumnWidth(itemWidth);
 				gridView.setStretchMode(GridView.NO_STRETCH);
-				jiudianAdapter = new MtjJiuDianListAdapter(getPageContext(), jiudianList, 1);
-				gridView.setAdapter(jiudianAdapter);
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView<?> parent, View view, int posi,
@@ -1010,16 +998,20 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 					}
 				});
 				jiudianLinearLayout.addView(view);
-			}else {
-				GridView gridView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
-				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
-				int hspacing = HHDensityUtils.dip2px(getPageContext(), 10);
-				int totalWidth = jiudianList.size() * itemWidth + (jiudianList.size() - 1) * hspacing;
-				gridView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-				gridView.setNumColumns(jiudianList.size());
-				jiudianAdapter = new MtjJiuDianListAdapter(getPageContext(), jiudianList, 1);
-				gridView.setAdapter(jiudianAdapter);
 			}
+			GridView gridView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
+			// Two items fit in the screen width minus 80dp. Example: 1080px wide at 3x gives
+			// (1080 - 240) / 2 = 420px per item; the grid is as wide as all items and the gaps
+			// together, so it scrolls sideways.
+			int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
+			int hspacing = HHDensityUtils.dip2px(getPageContext(), 10);
+			int totalWidth = jiudianList.size() * itemWidth + (jiudianList.size() - 1) * hspacing;
+			LinearLayout.LayoutParams lp = new  LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+			gridView.setLayoutParams(lp);
+			gridView.setNumColumns(jiudianList.size());
+			gridView.setColumnWidth(itemWidth);
+			jiudianAdapter = new MtjJiuDianListAdapter(getPageContext(), jiudianList, 1);
+			gridView.setAdapter(jiudianAdapter);
 		}else {
 			jiudianLinearLayout.setVisibility(View.GONE);
 		}

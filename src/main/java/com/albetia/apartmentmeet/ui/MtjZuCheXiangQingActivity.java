@@ -834,25 +834,12 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 		setWebView();
 		if (jiudianList != null && jiudianList.size() != 0) {
 			jiudianLinearLayout.setVisibility(View.VISIBLE);
-			// The header is inflated and added only once; later reloads resize the grid and give
+			// The header is inflated and added only once; every load resizes the grid and gives
 			// it a new adapter over the new list.
 			if (zucheQiTaAdapter == null) {
 				View header = View.inflate(getPageContext(), R.layout.include_xiangguan_list, null);
 				GridView listView = (GridView) getViewByID(header, R.id.gv_jiudianlist);
-				// The grid is as wide as all columns side by side, so it can scroll sideways: n *
-				// itemWidth + (n - 1) * space. For example, with a 1080px screen at 3x density,
-				// itemWidth = (1080 - 240) / 2 = 420 and space = 30, so 3 items give 1320px.
-				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
-				int space = HHDensityUtils.dip2px(getPageContext(), 10);
-				int listViewWidth = itemWidth * jiudianList.size() + (jiudianList.size() - 1) * space;
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-
-				listView.setLayoutParams(params);
-				listView.setNumColumns(jiudianList.size());
-				listView.setColumnWidth(itemWidth);
 				listView.setStretchMode(GridView.NO_STRETCH);
-				zucheQiTaAdapter = new MtjZuCheOtherAdapter(getPageContext(), jiudianList);
-				listView.setAdapter(zucheQiTaAdapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -868,16 +855,21 @@ public class MtjZuCheXiangQingActivity extends HHShareActivity implements View.O
 					}
 				});
 				jiudianLinearLayout.addView(header);
-			} else {
-				GridView listView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
-				int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
-				int space = HHDensityUtils.dip2px(getPageContext(), 10);
-				int listViewWidth = itemWidth * jiudianList.size() + (jiudianList.size() - 1) * space;
-				listView.setLayoutParams(new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-				listView.setNumColumns(jiudianList.size());
-				zucheQiTaAdapter = new MtjZuCheOtherAdapter(getPageContext(), jiudianList);
-				listView.setAdapter(zucheQiTaAdapter);
 			}
+			GridView listView = (GridView) getViewByID(jiudianLinearLayout, R.id.gv_jiudianlist);
+			// The grid is as wide as all columns side by side, so it can scroll sideways: n *
+			// itemWidth + (n - 1) * space. For example, with a 1080px screen at 3x density,
+			// itemWidth = (1080 - 240) / 2 = 420 and space = 30, so 3 items give 1320px.
+			int itemWidth = (width - HHDensityUtils.dip2px(getPageContext(), 80)) / 2;
+			int space = HHDensityUtils.dip2px(getPageContext(), 10);
+			int listViewWidth = itemWidth * jiudianList.size() + (jiudianList.size() - 1) * space;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+
+			listView.setLayoutParams(params);
+			listView.setNumColumns(jiudianList.size());
+			listView.setColumnWidth(itemWidth);
+			zucheQiTaAdapter = new MtjZuCheOtherAdapter(getPageContext(), jiudianList);
+			listView.setAdapter(zucheQiTaAdapter);
 		} else {
 			jiudianLinearLayout.setVisibility(View.GONE);
 		}
