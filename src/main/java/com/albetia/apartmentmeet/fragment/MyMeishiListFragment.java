@@ -111,7 +111,8 @@ public class MyMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> i
 
     @Override
     public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, final int position, long id) {
-        if (position < getPageListView().getHeaderViewsCount() || position >= getPageDataList().size() + getPageListView().getHeaderViewsCount()) {
+        final int i = position - getPageListView().getHeaderViewsCount();
+        if (i < 0 || i >= getPageDataList().size()) {
             return false;
         }
         // A long press asks for confirmation first; returning true consumes the press so no item
@@ -119,7 +120,7 @@ public class MyMeishiListFragment extends HHBaseListViewFragement<MeiShiModel> i
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_cate), new HHDialogListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                deleteHotel(position - getPageListView().getHeaderViewsCount());
+                deleteHotel(i);
                 dialog.dismiss();
             }
         }, new HHDialogListener() {

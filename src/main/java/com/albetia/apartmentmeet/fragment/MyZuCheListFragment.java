@@ -128,7 +128,8 @@ public class MyZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> imp
 
     @Override
     public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, final int position, long id) {
-        if (position < getPageListView().getHeaderViewsCount() || position >= getPageDataList().size() + getPageListView().getHeaderViewsCount()) {
+        final int i = position - getPageListView().getHeaderViewsCount();
+        if (i < 0 || i >= getPageDataList().size()) {
             return false;
         }
         // A long press asks for confirmation first; returning true consumes the press so no item
@@ -136,7 +137,7 @@ public class MyZuCheListFragment extends HHBaseListViewFragement<ZuCheModel> imp
         DialogUtils.showOptionDialog(getPageContext(), getPageContext().getString(R.string.delete_car_rental), new HHDialogListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                deleteHotel(position - getPageListView().getHeaderViewsCount());
+                deleteHotel(i);
                 dialog.dismiss();
             }
         }, new HHDialogListener() {
