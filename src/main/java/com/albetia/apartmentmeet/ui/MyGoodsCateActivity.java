@@ -15,8 +15,8 @@ import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * List page of the user's food items near the stored location; in choose mode a tap returns the
@@ -57,7 +57,7 @@ public class MyGoodsCateActivity extends HHBaseListViewActivity<MeiShiModel> {
 			int pos = position - getPageListView().getHeaderViewsCount();
 			if (getIntent().getBooleanExtra("is_choose", false)) {
 				// 判断菜品是否添加过
-				if (!containsId(getIntent().getStringExtra("food_id_str"), getPageDataList().get(pos).getCate_id())) {
+				if (!Arrays.asList(getIntent().getStringExtra("food_id_str").split("\\W+")).contains(getPageDataList().get(pos).getCate_id())) {
 				Intent intent = new Intent();
 				intent.putExtra("model", (Serializable) getPageDataList().get(pos));
 				setResult(RESULT_OK, intent);
@@ -82,11 +82,6 @@ public class MyGoodsCateActivity extends HHBaseListViewActivity<MeiShiModel> {
 	@Override
 	protected int getPageSize() {
 		return 30;
-	}
-
-	private static boolean containsId(String idStr, String id) {
-		return Pattern.compile("(^|[^0-9A-Za-z])" + Pattern.quote(id) + "([^0-9A-Za-z]|$)")
-				.matcher(idStr).find();
 	}
 
 }
