@@ -980,6 +980,7 @@ public class HouseDetailActivity extends HHShareActivity implements View.OnClick
 		}
 		//相关酒店
 		if(jiudianList != null && jiudianList.size() != 0) {
+			jiudianLinearLayout.setVisibility(View.VISIBLE);
 			// The grid is built only once; every load resizes it and gives it a new adapter over
 			// the new list.
 			if(jiudianAdapter == null) {
