@@ -9,14 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.albetia.apartmentmeet.data.BusinessCenterDataManage;
 import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.data.MtjDataManager;
 import com.albetia.apartmentmeet.data.TongXunLuShuJuGuanLi;
 import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.model.JiuDianYuDingModel;
 import com.albetia.apartmentmeet.model.LoginModel;
-import com.albetia.apartmentmeet.model.personal.RemitreCordListModel;
 import com.albetia.apartmentmeet.third.activity.VIPTeamAuthorizationSetRewardPercentActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.ui.MainActivity;
@@ -32,7 +30,6 @@ import com.albetia.apartmentmeet.ui.vip.MainOrderTradeActivity;
 import com.albetia.apartmentmeet.ui.vip.UserOpenVipActivity;
 import com.albetia.apartmentmeet.ui.vip.UserOpenVipSuccessActivity;
 import com.albetia.apartmentmeet.ui.vip.VIPTeamAuthorizationListActivity;
-import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,9 +158,8 @@ public class VipTest extends AppTest {
     @Test
     public void remittancesStayWhenTheNextPageIsEmpty() {
         String me = login("13800000237").getUser_id();
-        // the list is filled up to exactly one page
-        String first = BusinessCenterDataManage.getRemitreCordList(me, "", 1);
-        for (int i = HHModelUtils.getModel(RemitreCordListModel.class, first).getRemit_record_list().size(); i < 30; i++) {
+        // exactly one page
+        for (int i = 0; i < 30; i++) {
             server.add("remit", "user_id", me, "remit_amount", "1.00", "memo", "Remit " + i);
         }
         UserRemitrcCordActivity remits = start(UserRemitrcCordActivity.class);
