@@ -51,7 +51,7 @@ public class WjhMircoChipCollectListAdapter extends HHBaseAdapter<WjhMicroChipCo
         // the image arrives.
         HHImageUtils.getInstance(ConstantParam.IMAGE_SAVE_CACHE).loadImage(R.drawable.default_img_2_1,model.getBig_img(),holder.imageView);
 
-        holder.nameTextView.setText(model.getCrowd_class_name());
+        holder.nameTextView.setText(model.getCrowd_founding_name());
         // The format string takes the user count as its single argument.
         String joinPersonText = String.format(getContext().getString(R.string.mclf_formate_join_person),model.getUser_count());
         holder.joinPersonTextView.setText(joinPersonText);
