@@ -254,10 +254,9 @@ public class TagDetailListView extends FlowLayout implements View.OnClickListene
 	 * @param tags 标签
 	 */
 	public void setTags(List<? extends Tag> tags) {
-		// Both colors are resolved from the same resource, so the checked and unchecked text
-		// colors come out identical; they are also set in init.
+		// Checked tags show white text and unchecked ones black; the colors are also set in init.
 		black = ContextCompat.getColor(context,R.color.black_text);
-		white = ContextCompat.getColor(context,R.color.black_text);
+		white = ContextCompat.getColor(context,R.color.white);
 		setTags(tags, false);
 	}
 
@@ -279,6 +278,6 @@ public class TagDetailListView extends FlowLayout implements View.OnClickListene
 
 	private void init() {
 		black = ContextCompat.getColor(context,R.color.black_text);
-		white = ContextCompat.getColor(context,R.color.black_text);
+		white = ContextCompat.getColor(context,R.color.white);
 	}
 }
