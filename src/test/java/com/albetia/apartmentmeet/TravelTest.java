@@ -112,6 +112,22 @@ public class TravelTest extends AppTest {
         assertEquals(publish.getString(R.string.upload_house_photo), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Editing a room shows its saved address, and an address picked from the nearby list replaces it. */
+    @Test
+    public void hotelEditShowsTheSavedAddressAndThenThePickedOne() {
+        String host = login("13800000049").getUser_id();
+        String house = server.add("house", "house_name", "Lake room", "address_detail", "8 Lake Road", "user_id", host);
+        HouseDetailActivity detail = start(HouseDetailActivity.class, new Intent(context(), HouseDetailActivity.class)
+                .putExtra("type", 2).putExtra("title", "Lake room").putExtra("house_id", house));
+        await(() -> detail.findViewById(R.id.tv_shop_edit) != null);
+        detail.findViewById(R.id.tv_shop_edit).performClick();
+        PublishHotelActivity publish = start(PublishHotelActivity.class, nextStartedActivity());
+        assertShows(publish, "8 Lake Road");
+        publish.findViewById(R.id.tv_release_hotel_house_address).performClick();
+        shadowOf(publish).receiveResult(nextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address", "9 Hill Road"));
+        assertShows(publish, "9 Hill Road");
+    }
+
     @Test
     public void carRentalBookedFromTheShopList() {
         String host = server.add("user", "nick_name", "Tao", "shop_name", "Wheels Rental", "is_shop_audit", "3");

@@ -176,6 +176,8 @@ public class PublishHotelActivity extends HHBaseImageActivity implements View.On
             houseCountEditText.setSelection(model.getHouse_count().length());
             housePriceEditText.setText(model.getHouse_charge());
             houseDiscountEditText.setText(model.getHouse_discount());
+            houseAddress = model.getAddress_detail();
+            houseAddressTextView.setText(model.getAddress_detail());
             houseAddressTextView.setTextColor(ContextCompat.getColor(getPageContext(), R.color.black_text));
             houseDetailsEditText.setText(model.getHouse_detail());
             houseDetailsEditText.setSelection(model.getHouse_detail().length());
@@ -562,6 +564,8 @@ public class PublishHotelActivity extends HHBaseImageActivity implements View.On
                     houseClassityTextView.setTextColor(ContextCompat.getColor(getPageContext(), R.color.black_text));
                     break;
                 case HOUSE_ADDRESS:
+                    houseAddress = data.getStringExtra("address");
+                    houseAddressTextView.setText(houseAddress);
                     houseAddressTextView.setTextColor(ContextCompat.getColor(getPageContext(), R.color.black_text));
                     break;
                 default:
