@@ -18,6 +18,7 @@ import com.albetia.apartmentmeet.third.MainOrderUserActivity;
 import com.albetia.apartmentmeet.third.activity.IndexActivity;
 import com.albetia.apartmentmeet.third.activity.IndexSearchActivity;
 import com.albetia.apartmentmeet.third.activity.IndexSearchResultListAvtivity;
+import com.albetia.apartmentmeet.third.activity.UserOrderAddActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
 import com.albetia.apartmentmeet.third.mvp.model.UserOrderModelImpl;
 import com.albetia.apartmentmeet.ui.MtjSouSuoResultActivity;
@@ -44,7 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,6 +222,45 @@ public class ShopTest extends AppTest {
         click(list, "13800000041");
         WjhAddressListModel chosen = (WjhAddressListModel) shadowOf(list).getResultIntent().getSerializableExtra("model");
         assertEquals("金水区", chosen.getDistrict_name());
+    }
+
+    /** The default address shows on the goods order page also when it answers after the goods list. */
+    @Test
+    public void goodsOrderShowsADefaultAddressThatAnswersLate() {
+        String seller = server.add("user", "nick_name", "Mei");
+        server.add("sgoods", "goods_name", "Teapot", "goods_price", "15.00", "goods_type", "3", "merchant_user_id", seller, "user_id", seller);
+        buyer("13800000152", "0");
+        ProxySelector plain = ProxySelector.getDefault();
+        CountDownLatch answer = new CountDownLatch(1);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath().endsWith("defaultuseraddressinfo")) {
+                    try {
+                        answer.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return plain.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                plain.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            UserOrderAddActivity page = start(UserOrderAddActivity.class,
+                    new Intent(context(), UserOrderAddActivity.class).putExtra("merchant_user_id", seller));
+            assertShows(page, "Teapot");
+            view(page, R.id.tv_fglb2_choose_address);
+            answer.countDown();
+            assertShows(page, "Wang");
+        } finally {
+            answer.countDown();
+            ProxySelector.setDefault(plain);
+        }
     }
 
     @Test

@@ -55,6 +55,7 @@ import java.util.List;
 public class GoodsListFragment extends HHBaseListViewFragement<GoodsInfoOrderModel> implements AdapterClickListener, OnClickListener {
 
 	private static final int MSG_WHAT_ADD_ORDER = 0;
+	private static final int MSG_WHAT_DEFAULT_ADDRESS = 1;
 	private static final int REQUEST_CODE_CHOOSE_ADDRESS = 0;
 	private LinearLayout addressLayout, startTimeLayout, endTimeLayout;
 	private TextView nameTextView, telTextView, addressTextView, payTextView,
@@ -98,9 +99,8 @@ public class GoodsListFragment extends HHBaseListViewFragement<GoodsInfoOrderMod
 			String totalText = String.format(
 					getString(R.string.third_format_total_money_2), "0.00");
 			haveAddressTotalMoneyTextView.setText(totalText);
-			// defaultAddress is filled by a background thread started in loadActivityInfo and is
-			// not pushed to the view when it arrives, so at this point it is often still null and
-			// the "choose address" prompt shows until the user picks one.
+			// defaultAddress is filled by a background thread started in loadActivityInfo; if it
+			// has not arrived yet, the "choose address" prompt shows until the handler shows it.
 			setAddress();
 		} else {
 			bottomView = View.inflate(getPageContext(),
@@ -200,13 +200,14 @@ public class GoodsListFragment extends HHBaseListViewFragement<GoodsInfoOrderMod
 
 			@Override
 			public void run() {
-				// Runs off the main thread and only assigns the field; a response code other than
-				// 100 leaves defaultAddress unchanged, which addOrder later treats as "no address
-				// chosen".
+				// Runs off the main thread and assigns the field, then the handler shows it; a
+				// response code other than 100 leaves defaultAddress unchanged, which addOrder
+				// later treats as "no address chosen".
 				String json = TongXunLuShuJuGuanLi.defaultuseraddressinfo(userId);
 				int code = JsonParse.getResponceCode(json);
 				if (code == 100) {
 					defaultAddress = HHModelUtils.getModel(WjhAddressListModel.class, json);
+					sendHandlerMessage(MSG_WHAT_DEFAULT_ADDRESS);
 				}
 			}
 		}).start();
@@ -660,6 +661,13 @@ public class GoodsListFragment extends HHBaseListViewFragement<GoodsInfoOrderMod
 			intent.putExtra("from", 24);
 			intent.putExtra("order_sn", orderSn);
 			startActivity(intent);
+			break;
+		case MSG_WHAT_DEFAULT_ADDRESS:
+			// The address views exist once the first page has loaded; before that initValues
+			// shows the address itself.
+			if (addressLayout != null) {
+				setAddress();
+			}
 			break;
 		case 100:// 请求失败
 			// arg1 of -1 marks a network failure and shows the generic network error; any other
