@@ -165,6 +165,21 @@ public class ShopTest extends AppTest {
         assertShows(again, again.getString(R.string.third_order_do_8));
     }
 
+    /** Cancelling an order its merchant has deleted meanwhile shows the server's answer. */
+    @Test
+    public void cancelAnOrderTheMerchantDeletedShowsWhy() {
+        String seller = server.add("user", "nick_name", "Mei");
+        String goods = server.add("sgoods", "goods_name", "Jug", "goods_price", "5.00", "goods_num", "5",
+                "goods_type", "3", "merchant_user_id", seller, "user_id", seller);
+        String me = login("13800000153").getUser_id();
+        String json = ThirdDataManager.addOrder("0", goods + ",1,5.00", "", "", "3", seller, me, seller);
+        MainOrderUserActivity orders = start(MainOrderUserActivity.class);
+        await(() -> texts(orders).contains("Jug"));
+        ThirdDataManager.editOrderState(JsonParse.getResult(json, "result", "order_id"), "6");
+        click(orders, orders.getString(R.string.third_order_do_2));
+        await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** A refund needs a reason; an agreed refund gives the paid money back. */
     @Test
     public void refundNeedsAReasonAndAnAgreedRefundPaysBack() {

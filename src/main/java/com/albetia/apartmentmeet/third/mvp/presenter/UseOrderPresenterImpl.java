@@ -1,6 +1,7 @@
 package com.albetia.apartmentmeet.third.mvp.presenter;
 
 import com.albetia.apartmentmeet.R;
+import com.albetia.apartmentmeet.data.JsonParse;
 import com.albetia.apartmentmeet.third.mvp.BaseMVPCallBack;
 import com.albetia.apartmentmeet.third.mvp.model.IUserOrderModel;
 import com.albetia.apartmentmeet.third.mvp.model.UserOrderModelImpl;
@@ -49,9 +50,14 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
-                    // The outcome is not examined: the view finishes or refreshes whether the
-                    // server accepted the change or not.
-                    if (finishActivity)
+                    // Only code 100 finishes or refreshes the view; otherwise the server's message
+                    // is shown, or the network error for code -1.
+                    int code = JsonParse.getResponceCode(result);
+                    if (code == -1)
+                        view.vShowToast();
+                    else if (code != 100)
+                        view.vShowToast(JsonParse.getHintMsg(result));
+                    else if (finishActivity)
                         view.vFinishActivity();
                     else
                         view.vRefresh();
@@ -70,7 +76,12 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
-                    if (finishActivity)
+                    int code = JsonParse.getResponceCode(result);
+                    if (code == -1)
+                        view.vShowToast();
+                    else if (code != 100)
+                        view.vShowToast(JsonParse.getHintMsg(result));
+                    else if (finishActivity)
                         view.vFinishActivity();
                     else
                         view.vRefresh();
@@ -89,8 +100,14 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
-                    // Shipping always refreshes the view and never finishes the screen.
-                    view.vRefresh();
+                    // Shipping refreshes the view on code 100 and never finishes the screen.
+                    int code = JsonParse.getResponceCode(result);
+                    if (code == -1)
+                        view.vShowToast();
+                    else if (code != 100)
+                        view.vShowToast(JsonParse.getHintMsg(result));
+                    else
+                        view.vRefresh();
                 }
             });
         }
