@@ -1,11 +1,13 @@
 package com.albetia.apartmentmeet.model;
 
+import java.io.Serializable;
+
 /**
  * 发送/收取红包记录 单条信息
  * 
  * 
  */
-public class PacketRecordListModel {
+public class PacketRecordListModel implements Serializable {
 
 	// 头像
 	private String head_img;

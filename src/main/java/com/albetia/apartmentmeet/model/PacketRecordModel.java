@@ -37,8 +37,8 @@ public class PacketRecordModel implements Serializable {
 	private ArrayList<PacketRecordListModel> red_packets_list;
 
 	/**
-	 * Serializable, but red_packets_list holds PacketRecordListModel, which is not Serializable,
-	 * so serializing a non-empty list will fail.
+	 * Serializable together with red_packets_list, whose PacketRecordListModel rows are
+	 * Serializable too.
 	 */
 	public String getHead_img() {
 		return head_img;
