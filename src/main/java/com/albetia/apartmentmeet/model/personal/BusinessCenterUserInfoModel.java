@@ -1,9 +1,11 @@
 package com.albetia.apartmentmeet.model.personal;
 
+import java.io.Serializable;
+
 /**
  * Title：BusinessCenterUserInfoModel <br>
  */
-public class BusinessCenterUserInfoModel {
+public class BusinessCenterUserInfoModel implements Serializable {
     /**
      * Every field starts as "" rather than null, so getters return an empty string until a value
      * is set; setting null overrides this default.
