@@ -1,10 +1,12 @@
 package com.albetia.apartmentmeet.model;
 
+import java.io.Serializable;
+
 /**
- * This is a plain holder with no defaults and no Serializable. Every getter returns null until a
- * setter or the parser fills the field.
+ * This is a plain holder with no defaults, Serializable so it travels with its
+ * FriendCircleListModel. Every getter returns null until a setter or the parser fills the field.
  */
-public class FriendCircleAdvertModel {
+public class FriendCircleAdvertModel implements Serializable {
     private String big_img;
     private String advert_type;
     private String advert_id;
