@@ -1,9 +1,11 @@
 package com.albetia.apartmentmeet.third.model;
 
+import java.io.Serializable;
+
 /**
  * 订单评价图片实体
  */
-public class BusinessOrderGoodsCommentGalleryModel {
+public class BusinessOrderGoodsCommentGalleryModel implements Serializable {
    //原图地址
     private String source_img;
     //大图地址
