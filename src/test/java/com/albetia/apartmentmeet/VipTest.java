@@ -21,6 +21,7 @@ import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.MembershipCardActivity;
 import com.albetia.apartmentmeet.ui.PayActivity;
 import com.albetia.apartmentmeet.ui.RechargeActivity;
+import com.albetia.apartmentmeet.ui.WjhEnterResultActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionListActivity;
 import com.albetia.apartmentmeet.ui.user.BusinessAgentCommissionSetActivity;
 import com.albetia.apartmentmeet.ui.user.UserMechantActivity;
@@ -114,6 +115,16 @@ public class VipTest extends AppTest {
         pin("123456");
         startNext(UserOpenVipSuccessActivity.class);
         assertEquals("35.00", server.balance(me.getUser_id()));
+    }
+
+    /** The settle-in result of a shop the back office turned down shows why. */
+    @Test
+    public void rejectedShopShowsTheReason() {
+        LoginModel me = login("13800000238");
+        server.add("shopentry", "user_id", me.getUser_id(), "shop_name", "Lei Shop", "is_shop_audit", "2", "shop_no_pass_reason", "Blurred licence");
+        Activity result = start(WjhEnterResultActivity.class);
+        assertShows(result, "Blurred licence");
+        assertShows(result, result.getString(R.string.er_state_2));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class WjhEnterResultActivity extends HHBaseDataActivity implements View.O
 		stateTextView = getViewByID(view, R.id.tv_er_state);
 		addressTextView = getViewByID(view, R.id.tv_er_address);
 		editTextView = getViewByID(view, R.id.tv_er_edit);
+		noPassReasonTextView = getViewByID(view, R.id.tv_er_no_pass_reason);
 		return view;
 	}
 
