@@ -13,7 +13,9 @@ import com.albetia.apartmentmeet.data.ZsjDataManager;
 import com.albetia.apartmentmeet.fragment.HaoYouFragment;
 import com.albetia.apartmentmeet.fragment.TongXunLuFragment;
 import com.albetia.apartmentmeet.model.LoginModel;
+import com.albetia.apartmentmeet.third.activity.TongXunLuActivity;
 import com.albetia.apartmentmeet.third.data.ThirdDataManager;
+import com.albetia.apartmentmeet.ui.FriendAddDiscussionActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.MyQRCodeActivity;
 import com.albetia.apartmentmeet.ui.SouSuoHaoYouActivity;
@@ -131,6 +133,23 @@ public class ContactsTest extends AppTest {
         assertShows(fans, "Fay");
         click(fans, fans.getString(R.string.add_guanzhu)); // Fay's row comes first
         await(() -> relations(max, "1").contains("\"Fay\""));
+    }
+
+    @Test
+    public void contactsScreenTabsShowFollowingFansAndGroups() {
+        LoginModel kim = user("13900000021", "Kim");
+        LoginModel lee = user("13900000022", "Lee");
+        LoginModel jo = user("13900000023", "Jo");
+        TongXunLuShuJuGuanLi.addmsguserrelation(jo.getUser_id(), kim.getUser_id(), "1", "");
+        TongXunLuShuJuGuanLi.addmsguserrelation(lee.getUser_id(), jo.getUser_id(), "1", "");
+        TongXunLuActivity contacts = start(TongXunLuActivity.class);
+        click(contacts, R.id.rb_txl_guan_zhu);
+        await(() -> texts(contacts.getFragment(2).getView()).contains("Kim"));
+        click(contacts, R.id.rb_txl_fen_si);
+        await(() -> texts(contacts.getFragment(3).getView()).contains("Lee"));
+        click(contacts, R.id.rb_txl_qun_liao);
+        click(contacts, R.id.tv_txl_jia);
+        assertEquals(FriendAddDiscussionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.albetia.apartmentmeet.R;
 import com.albetia.apartmentmeet.adapter.CommonPSTAdapter;
 import com.albetia.apartmentmeet.fragment.HaoYouFragment;
+import com.albetia.apartmentmeet.fragment.QunLiaoFragment;
 import com.albetia.apartmentmeet.ui.FriendAddDiscussionActivity;
 import com.albetia.apartmentmeet.ui.TianJiaHaoYouActivity;
 import com.albetia.apartmentmeet.ui.WjhKeyWordsSearchActivity;
@@ -96,18 +97,29 @@ public class TongXunLuActivity extends HHBaseActivity implements View.OnClickLis
         guanButton.setLayoutParams(guanLP);
 
         mFragmentList = new ArrayList<Fragment>();
-        // Only one fragment is added, so getFragment and the pager work for index 0 only, whatever
-        // the titles array holds.
+        // One page per tab: friends, groups, following and fans, in the order of the titles array.
+        mFragmentList.add(new HaoYouFragment());
+        mFragmentList.add(new QunLiaoFragment());
+        mFragmentList.add(new HaoYouFragment());
         mFragmentList.add(new HaoYouFragment());
         Bundle bundle = new Bundle();
-        // "data_type" "1" matches the friends tab's search extra in onClick.
+        // "data_type" "1", "2" and "3" match the friends, following and fans tabs' search extras in
+        // onClick.
         bundle.putString("data_type", "1");
 
         mFragmentList.get(0).setArguments(bundle);
+        Bundle guanBundle = new Bundle();
+        guanBundle.putString("data_type", "2");
+        mFragmentList.get(2).setArguments(guanBundle);
+        Bundle fenBundle = new Bundle();
+        fenBundle.putString("data_type", "3");
+        mFragmentList.get(3).setArguments(fenBundle);
 
         String[] titles = getResources().getStringArray(R.array.tong_xun_lu);
         CommonPSTAdapter adapter = new CommonPSTAdapter(getSupportFragmentManager(), getPageContext(), mFragmentList, titles);
-        viewPager.setOffscreenPageLimit(1);
+        // Keeps every page in memory, as IndexActivity refreshes the following and fans pages through
+        // getFragment while another page shows.
+        viewPager.setOffscreenPageLimit(titles.length);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }
