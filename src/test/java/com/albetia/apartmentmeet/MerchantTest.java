@@ -86,6 +86,7 @@ public class MerchantTest extends AppTest {
         await(label::isFinishing);
         back(label, labels);
         assertShows(labels, "Tea");
+        assertEquals("Tea", shadowOf(labels).getResultIntent().getStringExtra("content"));
     }
 
     @Test

@@ -375,7 +375,7 @@ public class IndexListFragment extends HHBaseDataFragment {
 			@Override
 			public void callBack(String value) {// 点击添加按钮跳转标签页面
 				Intent intent = new Intent(getPageContext(), BusinessLabelActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, REQUEST_CODE_FOR_ADD_LABLE);
 			}
 		});
 		lablePopupWindow.showAtLocation(getBaseParentLayout(), Gravity.CENTER, 0, 0);

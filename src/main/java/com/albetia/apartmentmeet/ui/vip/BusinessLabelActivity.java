@@ -156,6 +156,9 @@ public class BusinessLabelActivity extends HHBaseDataActivity implements
             list.get(posi).setUser_label_id(userLabelId);
             list.get(posi).setUser_label_name(userLabelName);
             adapter.notifyDataSetChanged();
+            // A screen that started this one for a result, such as the home label popup, gets the
+            // label's name as "content".
+            setResult(RESULT_OK, new Intent().putExtra("content", userLabelName));
         }
     }
 
