@@ -1,20 +1,29 @@
 package com.albetia.apartmentmeet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
+import com.albetia.apartmentmeet.third.activity.IndexActivity;
 import com.albetia.apartmentmeet.ui.ChooseCityActivity;
 import com.albetia.apartmentmeet.ui.MainActivity;
 import com.albetia.apartmentmeet.ui.WjhMerchantListActivity;
 import com.albetia.apartmentmeet.ui.WjhNewGroupListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing the city and the home tab. */
+/** Choosing the city, the home tab and shaking for matched users on the IndexActivity home. */
 public class HomeTest extends AppTest {
 
     @Test
@@ -37,5 +46,33 @@ public class HomeTest extends AppTest {
         Intent next = nextStartedActivity();
         assertEquals(WjhNewGroupListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("group_class_id"));
+    }
+
+    @Test
+    public void shakingWorksAgainAfterAShakeFindsNoMoreUsers() {
+        for (int i = 0; i < 10; i++) {
+            server.add("user", "nick_name", "Mate " + i);
+        }
+        String me = login("13800000201").getUser_id();
+        server.setUser(me, "label_name_str", "1");
+        SensorManager sensors = (SensorManager) context().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        start(IndexActivity.class);
+        await(() -> popup() != null && popup().isShowing()); // a full first page of matched users
+        shake(sensors); // asks for the second page, which is empty
+        await(() -> !shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    /** Shakes the phone until the app stops listening, as it does while it asks the server for more users. */
+    private static void shake(SensorManager sensors) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        float[] x = {0};
+        await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            x[0] += 100;
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{x[0], 0, 0}).build());
+            return shadowOf(sensors).getListeners().isEmpty();
+        });
     }
 }

@@ -308,7 +308,7 @@ public class IndexListFragment extends HHBaseDataFragment {
 		public void onShake() {
 			// A shake only counts while the follow popup is open and no shake request is pending.
 			// The sensor is stopped until the reply arrives, and the GET_UNFOLLOW_USER_LIST branch
-			// restarts it on success.
+			// restarts it whatever the answer.
 			if (isShaking || followPopupWindow == null || !followPopupWindow.isShowing()) {
 				return;
 			} else {
@@ -607,14 +607,14 @@ public class IndexListFragment extends HHBaseDataFragment {
 
 			break;
 		case GET_UNFOLLOW_USER_LIST:
+			// Any answer, with users, without or an error, ends the shake: detection restarts and
+			// the end sound plays, so the user can shake again.
+			if (isShaking) {
+				mShakeListener.start();
+				WjhShakeSound.getInstance().playEndSound();
+				isShaking = false;
+			}
 			if (msg.arg1 == 100) {
-				// Restarts shake detection and plays the end sound only on success. On an error
-				// code the listener stays stopped and isShaking stays true.
-				if (isShaking) {
-					mShakeListener.start();
-					WjhShakeSound.getInstance().playEndSound();
-					isShaking = false;
-				}
 				showFollowWindow();
 			} else if (101 != msg.arg1) {
 				HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
