@@ -18,6 +18,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +51,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void shakingWorksAgainAfterAShakeFindsNoMoreUsers() {
+    public void shakingWorksAgainAfterAShakeFindsNoMoreUsers() throws IOException {
         for (int i = 0; i < 10; i++) {
             server.add("user", "nick_name", "Mate " + i);
         }
@@ -61,6 +63,18 @@ public class HomeTest extends AppTest {
         await(() -> popup() != null && popup().isShowing()); // a full first page of matched users
         shake(sensors); // asks for the second page, which is empty
         await(() -> !shadowOf(sensors).getListeners().isEmpty());
+        int dead;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            dead = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(dead));
+        try {
+            shake(sensors); // without a network
+            await(() -> !shadowOf(sensors).getListeners().isEmpty());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertToast(R.string.hh_net_error);
     }
 
     /** Shakes the phone until the app stops listening, as it does while it asks the server for more users. */

@@ -616,6 +616,8 @@ public class IndexListFragment extends HHBaseDataFragment {
 			}
 			if (msg.arg1 == 100) {
 				showFollowWindow();
+			} else if (msg.arg1 == -1) {
+				HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
 			} else if (101 != msg.arg1) {
 				HHTipUtils.getInstance().showToast(getPageContext(), msg.obj.toString());
 			}
