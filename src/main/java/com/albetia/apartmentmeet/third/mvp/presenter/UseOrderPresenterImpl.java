@@ -50,14 +50,9 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
-                    // Only code 100 finishes or refreshes the view; otherwise the server's message
-                    // is shown, or the network error for code -1.
-                    int code = JsonParse.getResponceCode(result);
-                    if (code == -1)
-                        view.vShowToast();
-                    else if (code != 100)
-                        view.vShowToast(JsonParse.getHintMsg(result));
-                    else if (finishActivity)
+                    // Only code 100 finishes or refreshes the view.
+                    if (showsFailure(view, result)) return;
+                    if (finishActivity)
                         view.vFinishActivity();
                     else
                         view.vRefresh();
@@ -76,12 +71,8 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
-                    int code = JsonParse.getResponceCode(result);
-                    if (code == -1)
-                        view.vShowToast();
-                    else if (code != 100)
-                        view.vShowToast(JsonParse.getHintMsg(result));
-                    else if (finishActivity)
+                    if (showsFailure(view, result)) return;
+                    if (finishActivity)
                         view.vFinishActivity();
                     else
                         view.vRefresh();
@@ -100,17 +91,24 @@ public class UseOrderPresenterImpl implements IUseOrderPresenter {
                     IUserOrderView view = mReference.get();
                     if (view == null) return;
                     view.vDismissProgressDialog();
+                    if (showsFailure(view, result)) return;
                     // Shipping refreshes the view on code 100 and never finishes the screen.
-                    int code = JsonParse.getResponceCode(result);
-                    if (code == -1)
-                        view.vShowToast();
-                    else if (code != 100)
-                        view.vShowToast(JsonParse.getHintMsg(result));
-                    else
-                        view.vRefresh();
+                    view.vRefresh();
                 }
             });
         }
     }
 
+    /**
+     * Shows the server's message for a refused change, or the network error for code -1, and tells
+     * whether the change failed.
+     */
+    private static boolean showsFailure(IUserOrderView view, String result) {
+        int code = JsonParse.getResponceCode(result);
+        if (code == -1)
+            view.vShowToast();
+        else if (code != 100)
+            view.vShowToast(JsonParse.getHintMsg(result));
+        return code != 100;
+    }
 }
